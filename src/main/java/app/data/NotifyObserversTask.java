@@ -1,0 +1,18 @@
+package app.data;
+
+public final class NotifyObserversTask implements Runnable {
+
+    public final MusicRepository manager;
+
+    public NotifyObserversTask(MusicRepository manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void run() {
+        // Every player listener is notified; onChanged receives no details of the change.
+        for(MusicRepository.PlayerListener observer : manager.playerListeners) {
+            observer.onChanged();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.data;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+public final class SortTask implements Runnable {
+
+    public SortTask(MusicRepository manager, MusicPlaylist playlist, MusicPlaylist.SortOrder comparator) {
+        this.manager = manager;
+        this.playlist = playlist;
+        this.comparator = comparator;
+    }
+
+    public final MusicRepository manager;
+    public final MusicPlaylist   playlist;
+    public final MusicPlaylist.SortOrder  comparator;
+
+    @Override
+    final public void run() {
+        // Sorting a copy keeps the list unchanged until the new order is complete.
+        ArrayList list = new ArrayList<>(playlist.getMusicList());
+        Collections.sort(list, comparator.getComparator());
+        // The order is stored on the entity before saving, so it is persisted with the list.
+        playlist.listEntity.sortOrder = comparator;
+        ((MusicPlaylist.MusicList) playlist.getMusicList()).clear();
+        ((MusicPlaylist.MusicList) playlist.getMusicList()).addAll(list);
+        manager.saveMusicList(playlist);
+    }
+
+}

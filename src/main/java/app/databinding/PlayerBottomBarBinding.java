@@ -1,0 +1,339 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
+
+import app.ui.bottombar.BottomBarViewModel;
+import app.ui.bottombar.PlayStateIconFunction;
+import app.ui.click.PositionClickListener;
+
+import com.pelvalix.mirroring.tvcast.R;
+
+/**
+ * Dirty bits: 1 icon, 2 progress, 4 status text, 8 progress max, 16 title, 32 view model replaced,
+ * 64 listener setup. Each view update is masked with its own bit plus 32 and 64. For example, 97 =
+ * 64 + 32 + 1 for the play/pause icon.
+ */
+public class PlayerBottomBarBinding extends PlayerBottomBarBase implements PositionClickListener.ItemClickCallback {
+
+    @Nullable
+    public static final SparseIntArray sViewsWithIds;
+
+    @Nullable
+    public final View.OnClickListener playPauseClickListener;
+    @NonNull
+    public final FrameLayout rootLayout;
+    @NonNull
+    public final ProgressBar progressBar;
+
+    public long dirtyFlags;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.divider, 5);
+        sViewsWithIds.put(R.id.ivIcon, 6);
+        sViewsWithIds.put(R.id.messagePanel, 7);
+        sViewsWithIds.put(R.id.btnShowPlaylist, 8);
+    }
+
+    public PlayerBottomBarBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // 9 slots: 0–4 are tagged views (root, subtitle, title, play/pause, progress bar) and 5–8
+        // are the IDs mapped above.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
+    }
+
+    private PlayerBottomBarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // 5 observed LiveData slots, numbered 0–4 in the same order as dirty bits 1, 2, 4, 8 and
+        // 16.
+        super(
+                bindingComponent,
+                root,
+                5,
+                (android.widget.ImageButton) bindings[3],
+                (android.widget.ImageButton) bindings[8],
+                (android.widget.FrameLayout) bindings[5],
+                (android.widget.ImageView) bindings[6],
+                (android.widget.LinearLayout) bindings[7],
+                (android.widget.TextView) bindings[2],
+                (android.widget.TextView) bindings[1]
+        );
+        this.dirtyFlags = -1L;
+        playPauseButton.setTag(null);
+        this.rootLayout = (FrameLayout) bindings[0];
+        rootLayout.setTag(null);
+        this.progressBar = (ProgressBar) bindings[4];
+        this.progressBar.setTag(null);
+        titleText.setTag(null);
+        subtitleText.setTag(null);
+        setRootTag(root);
+        this.playPauseClickListener = new PositionClickListener(this, 1);
+        synchronized (this) {
+            this.dirtyFlags = 64L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final void onItemClick(int position, View view) {
+        // Play/pause click. It is ignored when no view model is bound, and it throws
+        // IllegalStateException if the model is bound but not yet observing.
+        BottomBarViewModel viewModel = this.viewModel;
+        boolean isBound = true;
+        if (!(viewModel != null ? isBound: false)) {
+            return;
+        }
+        if (!viewModel.observing) {
+            throw new IllegalStateException("PlayerBottomBarViewModel not init yet.");
+        }
+        viewModel.playerHolder.k();
+    }
+
+    @Override
+    public void setViewModel(@Nullable BottomBarViewModel viewModel) {
+        this.viewModel = viewModel;
+        synchronized(this) {
+            dirtyFlags |= 32L;
+        }
+        notifyPropertyChanged(1);
+        super.requestRebind();
+    }
+
+    @Override
+    public void executeBindings() {
+        // Dirty bits are taken and cleared under the lock, so changes flagged mid-pass schedule
+        // another pass.
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        java.lang.String viewModelSubtitleGetValue = null;
+        java.lang.CharSequence viewModelTitleGetValue = null;
+        int mainSeekBarMax = 0;
+        int viewModelIconResId = 0;
+        int viewModelProgress = 0;
+        BottomBarViewModel viewModel = this.viewModel;
+
+        // 127 is every bit, so all reads are skipped when nothing is dirty.
+        if ((dirtyFlags & 127L) != 0) {
+
+
+            if ((dirtyFlags & 97L) != 0) {
+
+                    LiveData viewModelPlayerViewModelIconRes = null;
+                    if (viewModel != null) {
+                        // Binding a model before it is observing makes the next rebind throw, so
+                        // observing must be set before setViewModel.
+                        if (!viewModel.observing) {
+                            throw new IllegalStateException("PlayerBottomBarViewModel not init yet.");
+                        }
+                    // map builds a new LiveData on every pass through here. Registering it in slot
+                    // 0 replaces the observer on the previous one.
+                    viewModelPlayerViewModelIconRes = Transformations.map(viewModel.playerHolder.d(), PlayStateIconFunction.INSTANCE);
+                    }
+                    updateLiveDataRegistration(0, viewModelPlayerViewModelIconRes);
+
+
+                    // safeUnbox turns a missing value into 0. With no model or no value yet, the
+                    // icon resource, progress and max all come out as 0.
+                    viewModelIconResId = ViewDataBinding.safeUnbox(
+                            viewModelPlayerViewModelIconRes != null ? (Integer) viewModelPlayerViewModelIconRes.getValue() : null);
+            }
+            if ((dirtyFlags & 98L) != 0) {
+
+                    LiveData viewModelPlayerViewModelMainSeekBarProgress = null;
+                    if (viewModel != null) {
+                        if (!viewModel.observing) {
+                            throw new IllegalStateException("NavigationViewModel not init yet.");
+                        }
+                        viewModelPlayerViewModelMainSeekBarProgress = viewModel.playerHolder.c();
+
+                    }
+                    updateLiveDataRegistration(1, viewModelPlayerViewModelMainSeekBarProgress);
+
+
+                    viewModelProgress = ViewDataBinding.safeUnbox(
+                            viewModelPlayerViewModelMainSeekBarProgress != null ? (Integer) viewModelPlayerViewModelMainSeekBarProgress.getValue() : null);
+            }
+            if ((dirtyFlags & 100L) != 0) {
+
+                    LiveData<String> viewModelPlayerViewModelPlayStatusText = null;
+                    if (viewModel != null) {
+                        if (!viewModel.observing) {
+                            throw new IllegalStateException("PlayerBottomBarViewModel not init yet.");
+                        }
+                        viewModelPlayerViewModelPlayStatusText = viewModel.playerHolder.h();
+
+                    }
+                    updateLiveDataRegistration(2, viewModelPlayerViewModelPlayStatusText);
+
+
+                    viewModelSubtitleGetValue = viewModelPlayerViewModelPlayStatusText != null ? viewModelPlayerViewModelPlayStatusText.getValue() : null;
+            }
+            if ((dirtyFlags & 104L) != 0) {
+
+                    LiveData<Integer> viewModelPlayerViewModelMainSeekBarMax = null;
+                    if (viewModel != null) {
+                        if (!viewModel.observing) {
+                            throw new IllegalStateException("NavigationViewModel not init yet.");
+                        }
+                        viewModelPlayerViewModelMainSeekBarMax = viewModel.playerHolder.b();
+
+                    }
+                    updateLiveDataRegistration(3, viewModelPlayerViewModelMainSeekBarMax);
+
+
+                    mainSeekBarMax = ViewDataBinding.safeUnbox(
+                            viewModelPlayerViewModelMainSeekBarMax != null ? viewModelPlayerViewModelMainSeekBarMax.getValue() : null);
+            }
+            if ((dirtyFlags & 112L) != 0) {
+
+                    LiveData viewModelCurrentUrl = null;
+                    if (viewModel != null) {
+                        if (!viewModel.observing) {
+                            throw new IllegalStateException("PlayerBottomBarViewModel not init yet.");
+                        }
+                        viewModelCurrentUrl = viewModel.title;
+                    }
+                    updateLiveDataRegistration(4, viewModelCurrentUrl);
+
+
+                    viewModelTitleGetValue = (java.lang.CharSequence) (viewModelCurrentUrl != null ? viewModelCurrentUrl.getValue() : null);
+            }
+        }
+        // The click listener is a fixed object and is attached only on a full invalidation.
+        if ((dirtyFlags & 64L) != 0) {
+
+            this.playPauseButton.setOnClickListener(playPauseClickListener);
+        }
+        if ((dirtyFlags & 97L) != 0) {
+
+            this.playPauseButton.setImageResource(viewModelIconResId);
+        }
+        // Max is set before progress because ProgressBar clamps progress to the current max. If
+        // the order were reversed, a new progress above the old max would be cut down when both
+        // change together.
+        if ((dirtyFlags & 104L) != 0) {
+
+            this.progressBar.setMax(mainSeekBarMax);
+        }
+        if ((dirtyFlags & 98L) != 0) {
+
+            this.progressBar.setProgress(viewModelProgress);
+        }
+        if ((dirtyFlags & 112L) != 0) {
+            TextViewBindingAdapter.setText(this.titleText, viewModelTitleGetValue);
+        }
+        if ((dirtyFlags & 100L) != 0) {
+            TextViewBindingAdapter.setText(this.subtitleText, viewModelSubtitleGetValue);
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 64L;
+        }
+        requestRebind();
+    }
+
+    /**
+     * Maps a change from an observed LiveData slot to its dirty bit. Returning true schedules a
+     * rebind, while an unknown slot returns false and is ignored.
+     */
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return L_viewModelPlayerViewModelIconResId((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
+            case 1 :
+                return L_viewModelPlayerViewModelMainSeekBarProgress((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
+            case 2 :
+                return L_viewModelPlayerViewModelPlayStatusText((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
+            case 3 :
+                return L_viewModelPlayerViewModelMainSeekBarMax((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
+            case 4 :
+                return L_viewModelCurrentUrl((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
+        }
+        return false;
+    }
+    private boolean L_viewModelPlayerViewModelIconResId(androidx.lifecycle.LiveData<java.lang.Integer> viewModelPlayerViewModelIconResId, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 1L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean L_viewModelPlayerViewModelMainSeekBarProgress(androidx.lifecycle.LiveData<java.lang.Integer> viewModelPlayerViewModelMainSeekBarProgress, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 2L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean L_viewModelPlayerViewModelPlayStatusText(androidx.lifecycle.LiveData<java.lang.String> viewModelPlayerViewModelPlayStatusText, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 4L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean L_viewModelPlayerViewModelMainSeekBarMax(androidx.lifecycle.LiveData<java.lang.Integer> viewModelPlayerViewModelMainSeekBarMax, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 8L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean L_viewModelCurrentUrl(androidx.lifecycle.LiveData<java.lang.String> viewModelCurrentUrl, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 16L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        // Variable id 1 matches the id passed to notifyPropertyChanged in setViewModel.
+        if (1 == variableId) {
+            setViewModel((BottomBarViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+}

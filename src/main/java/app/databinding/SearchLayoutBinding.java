@@ -1,0 +1,52 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.search.ui.SearchViewModel;
+
+import com.pelvalix.mirroring.tvcast.widget.EditTextEx;
+
+/**
+ * Base for the search layout binding. It keeps the views that subclasses resolve and the bindable
+ * SearchViewModel.
+ */
+public abstract class SearchLayoutBinding extends ViewDataBinding {
+  @NonNull
+  public final ImageButton btnClear;
+
+  @NonNull
+  public final FrameLayout resultsContainer;
+
+  @NonNull
+  public final EditTextEx etSearch;
+
+  @NonNull
+  public final FrameLayout searchResultsContainer;
+
+  @Bindable
+  public SearchViewModel searchViewModel;
+
+  /**
+   * Views are passed by position, so subclasses must supply them in this order. rvSearchResults is
+   * accepted but not kept as a field.
+   */
+  public SearchLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageButton btnClear, FrameLayout resultsContainer, EditTextEx etSearch,
+      RecyclerView rvSearchResults, FrameLayout searchResultsContainer) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.btnClear = btnClear;
+    this.resultsContainer = resultsContainer;
+    this.etSearch = etSearch;
+    this.searchResultsContainer = searchResultsContainer;
+  }
+
+  public abstract void setSearchViewModel(@Nullable SearchViewModel searchViewModel);
+}

@@ -1,0 +1,19 @@
+package app.favorite.songs;
+
+import app.data.MusicPlaylist;
+
+public final class FavoriteOrderConsumer implements h.d.z.d_2 {
+    public final FavoriteSongsViewModel viewModel;
+
+    public FavoriteOrderConsumer(FavoriteSongsViewModel vendor) {
+        this.viewModel = vendor;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        FavoriteSongsViewModel viewModel = this.viewModel;
+        // Stores the emitted playlist before refreshing, so later sort callbacks read the newest
+        // favorites.
+        viewModel.updateList((viewModel.currentList = (MusicPlaylist) obj).getSongs());
+    }
+}

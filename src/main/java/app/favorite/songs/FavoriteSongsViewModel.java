@@ -1,0 +1,68 @@
+package app.favorite.songs;
+
+import androidx.annotation.NonNull;
+
+import app.data.MusicPlaylist;
+import app.data.MusicPlaylist.SortOrder;
+import app.data.MusicRepository;
+import app.music.list.MusicListViewModel;
+
+import com.pelvalix.mirroring.tvcast.store.Music;
+
+import java.util.List;
+
+public class FavoriteSongsViewModel extends MusicListViewModel {
+    public MusicRepository.PlayerListener dataListener;
+    public MusicPlaylist currentList;
+    public h.d.w.b disposable2;
+
+    @Override
+    @NonNull
+    public SortOrder getPlayMode() {
+        // currentList must first be set by getCurrentList or a reload, or this throws.
+        return this.currentList.info.sortOrder;
+    }
+
+    @Override
+    public void init(@NonNull String id) {
+        super.init(id);
+        this.dataListener = new FavoriteDataListener(this);
+        // Registered on each init. onCleared removes it, guarded by the initialized flag.
+        MusicRepository.getInstance().addListener(this.dataListener);
+    }
+
+    @Override
+    @NonNull
+    public List<Music> getCurrentList() {
+        this.currentList = MusicRepository.getInstance().getFavorites();
+        // Same empty-songs guard as FavoriteSource, so getSongs always has a container.
+        if (this.currentList.songs == null) {
+            this.currentList.songs = this.currentList.new Songs();
+        }
+        return this.currentList.getSongs();
+    }
+
+    @Override
+    public void setPlayMode(final @NonNull SortOrder mode) {
+        // Once sorting finishes, the change listener refreshes the list from currentList.
+        MusicRepository.getInstance().setSortOrder(this.currentList, mode, new FavoriteChangeListener(this));
+    }
+
+    @Override
+    public void removeMusic(@NonNull Music music) {
+        // Removes the song from the favorites only.
+        MusicRepository.getInstance().removeFavorite(music);
+    }
+
+    @Override
+    public void onCleared() {
+        super.onCleared();
+        if (!this.initialized)
+            return;
+
+        MusicRepository.getInstance().removeListener(this.dataListener);
+        if (this.disposable2 != null && !this.disposable2.f()) {
+            this.disposable2.dispose();
+        }
+    }
+}

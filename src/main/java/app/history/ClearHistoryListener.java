@@ -1,0 +1,25 @@
+package app.history;
+
+import android.content.DialogInterface;
+
+import com.pelvalix.mirroring.tvcast.activity.history.HistoryActivity;
+
+import java.util.Collections;
+
+public final class ClearHistoryListener implements DialogInterface.OnClickListener {
+
+    public final HistoryActivity activity;
+
+    public ClearHistoryListener(HistoryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // The UI is emptied before the store is cleared, so the placeholder row shows right away.
+        activity.viewModel.items.setValue(Collections.emptyList());
+        ClearHistoryTask task = ClearHistoryTask.instance;
+        new h.d.a0.e.f.a<>(task).h(h.d.b0.a.b).d();
+    }
+
+}

@@ -1,0 +1,37 @@
+package app.history;
+
+import com.pelvalix.mirroring.tvcast.store.HistoryEntity;
+
+import h.d.r;
+import h.d.t;
+
+import io.objectbox.query.QueryBuilder;
+
+import app.data.HistoryEntityInfo;
+import app.data.MusicRepository;
+
+public final class DeleteHistoryTask implements t {
+
+    public final HistoryEntity entity;
+
+    public DeleteHistoryTask(HistoryEntity entity) {
+        super();
+        this.entity = entity;
+    }
+
+    @Override
+    public final void a(r emitter) {
+        HistoryEntity entity = this.entity;
+        MusicRepository repository = MusicRepository.getInstance();
+        // Shares the repository lock with the load and clear tasks.
+        synchronized (repository) {
+            repository.checkInit();
+            QueryBuilder<HistoryEntity> builder = repository.historyBox.query();
+            // Only entity.id selects the stored row; the entity's other fields play no part in the
+            // delete.
+            builder.p(HistoryEntityInfo.id, entity.id);
+            builder.build().p();
+        }
+    }
+
+}

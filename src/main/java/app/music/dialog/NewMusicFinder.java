@@ -1,0 +1,90 @@
+package app.music.dialog;
+
+import com.pelvalix.mirroring.tvcast.store.Music;
+
+import h.d.a0.e.f.a;
+
+import app.data.MusicInfo;
+import app.data.MusicListEntityInfo;
+import app.data.MusicRepository;
+
+import io.objectbox.query.PropertyQuery;
+import io.objectbox.query.Query;
+import io.objectbox.query.QueryBuilder;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+public final class NewMusicFinder implements h.d.t
+{
+    public final MusicDialog.Controller source;
+    public final List<Music> musics;
+
+    public NewMusicFinder(MusicDialog.Controller source, List<Music> musics)
+    {
+        this.source = source;
+        this.musics = musics;
+    }
+
+    // Stores the musics that have no id yet, then emits the ones missing from the local music list
+    @Override
+    public final void a(h.d.r emitter)
+    {
+        MusicRepository repository = MusicRepository.getInstance();
+        MusicRepository lookupRepository = MusicRepository.getInstance();
+        ArrayList<Music> unsaved = new ArrayList<>();
+        for (Music music : musics)
+        {
+            String uri = music.getUri();
+            long id;
+            synchronized (lookupRepository)
+            {
+                // A null uri throws here and ends the whole pass before anything is stored or
+                // emitted.
+                Objects.requireNonNull(uri);
+                QueryBuilder<Music> builder = lookupRepository.musicBox.h();
+                builder.t(MusicInfo.uri, uri);
+                Query query = builder.c();
+                h.b.h_2<Music> idProperty = MusicInfo.id;
+                PropertyQuery propertyQuery = new PropertyQuery(query, idProperty);
+                Long found = (Long) query.a(new h.b.j.b(propertyQuery));
+                id = found == null ? 0L : found;
+            }
+            music.id = id;
+            // An id of zero or less means no stored row was found by uri, so only those musics are
+            // stored.
+            if (id <= 0L)
+            {
+                unsaved.add(music);
+            }
+        }
+        // Storing runs before the second loop, so that loop's queries run after the store.
+        synchronized (repository)
+        {
+            repository.prepare();
+            repository.musicBox.g(unsaved);
+        }
+        MusicRepository localRepository = MusicRepository.getInstance();
+        ArrayList<Music> result = new ArrayList<>();
+        for (Music music : musics)
+        {
+            String uri = music.getUri();
+            boolean inLocalMusic;
+            synchronized (localRepository)
+            {
+                Objects.requireNonNull(uri);
+                QueryBuilder<Music> builder = localRepository.musicBox.h();
+                builder.t(MusicInfo.uri, uri);
+                // Matches only when this uri is linked to the list named "__local_music".
+                builder.b(MusicListEntityInfo.musics).t(MusicListEntityInfo.name, "__local_music");
+                inLocalMusic = builder.c().b() > 0L;
+            }
+            if (!inLocalMusic)
+            {
+                result.add(music);
+            }
+        }
+        ((a.a_2) emitter).a(result);
+    }
+}

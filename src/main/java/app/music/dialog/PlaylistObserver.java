@@ -1,0 +1,43 @@
+package app.music.dialog;
+
+import java.util.Objects;
+
+import snow.player.PlayerClient;
+import snow.player.playlist.Playlist;
+
+public final class PlaylistObserver implements p.a.v0.b.a {
+
+    public final PlaylistFragment owner;
+    public final PlayerClient player;
+
+    public PlaylistObserver(PlaylistFragment owner, PlayerClient player) {
+        this.owner = owner;
+        this.player = player;
+    }
+
+    @Override
+    public final void a(Playlist playlist) {
+        PlaylistFragment owner = this.owner;
+        PlayerClient player = this.player;
+
+        Objects.requireNonNull(owner);
+        // Builds a new adapter for the loaded playlist, starting from position player.o.c_4.
+        owner.adapter = new PlaylistFragment.PlaylistAdapter(playlist, player.o.c_4);
+        owner.adapter.animate = false;
+        if (owner.adapter.playlist.isEmpty()) {
+            owner.adapter.notifyItemChanged(0);
+        }
+
+        PlaylistFragment.PlaylistAdapter clickAdapter = owner.adapter;
+        clickAdapter.clickBinder.clickCallback = new PlaylistItemClickHandler(owner, player);
+        // true recycles the views made by the previous adapter.
+        owner.recyclerView.swapAdapter(clickAdapter, true);
+        owner.recyclerView.scrollToPosition(player.o.c_4);
+
+        // These observers are registered only after the new adapter is in place, since both of
+        // them read owner.adapter.
+        owner.playlistData = new p.a.u0.q_2(player, playlist);
+        owner.playlistData.observe(owner, new PlaylistChangeObserver(owner, player));
+        owner.viewModel.getCurrentItemData().observe(owner, new CurrentItemObserver(owner, player));
+    }
+}

@@ -1,0 +1,30 @@
+package app.music.dialog;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatDialog;
+
+/**
+ * Closes the MessageDialog first, then calls its positiveListener, if any, with alertDialog and
+ * BUTTON_POSITIVE.
+ */
+public final class PositiveClickListener implements View.OnClickListener {
+
+    public final MessageDialog dialog;
+    public final AppCompatDialog alertDialog;
+
+    public PositiveClickListener(MessageDialog dialog, AppCompatDialog alertDialog) {
+        this.dialog = dialog;
+        this.alertDialog = alertDialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        dialog.dismiss();
+        DialogInterface.OnClickListener listener = dialog.positiveListener;
+        if (listener != null) {
+            listener.onClick(alertDialog, DialogInterface.BUTTON_POSITIVE);
+        }
+    }
+}

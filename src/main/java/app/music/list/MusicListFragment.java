@@ -1,0 +1,51 @@
+package app.music.list;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.pelvalix.mirroring.tvcast.store.Music;
+
+public class MusicListFragment extends BaseFragment {
+
+    public static final int DEFAULT_INDEX = 0;
+
+    /**
+     * Holds the pending favorite-state lookup. Only the latest one is kept.
+     */
+    public h.d.w.b loadDisposable;
+
+    @Override
+    public MusicListViewModel createViewModel(ViewModelProvider provider) {
+        Bundle bundle = getArguments();
+        // Missing arguments give an empty list name.
+        String listName = bundle != null ? bundle.getString("MUSIC_LIST_NAME", "") : "";
+        MusicListViewModel2 viewModel = provider.get(MusicListViewModel2.class);
+        viewModel.init(listName);
+        return viewModel;
+    }
+
+    @Override
+    public void showOptionMenu(@NonNull Music music) {
+        // An earlier lookup that is still running is disposed, so only the latest request opens a
+        // menu.
+        if (loadDisposable != null && !loadDisposable.f()) {
+            loadDisposable.dispose();
+        }
+        loadDisposable = new h.d.a0.e.f.a<>(new FavoriteStateLoader(music))
+                .h(h.d.b0.a.b)
+                .c(h.d.v.a.a.a())
+                .f(new OptionMenuShower(this, music), h.d.a0.b.a.e);
+    }
+
+    @Override
+    public void onDestroyView() {
+
+        super.onDestroyView();
+        // Disposed along with the view, so OptionMenuShower does not run after the view is gone.
+        if (loadDisposable != null && !loadDisposable.f()) {
+            loadDisposable.dispose();
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.music.list;
+
+import androidx.appcompat.app.AppCompatDialog;
+
+import app.music.dialog.BottomMenuDialog;
+import c.i.a.AppHelper;
+
+import com.pelvalix.mirroring.tvcast.store.Music;
+
+/**
+ * 操作菜单项点击监听器
+ */
+public final class OptionMenuCallback implements BottomMenuDialog.OnMenuItemClickListener {
+
+    public final MusicListFragment fragment;
+    public final Music music;
+    public final boolean favorite;
+
+    public OptionMenuCallback(MusicListFragment fragment, Music music, boolean favorite) {
+        this.fragment = fragment;
+        this.music = music;
+        this.favorite = favorite;
+    }
+
+    @Override
+    public void onItemSelected(AppCompatDialog dialog, int menuId) {
+        dialog.dismiss();
+        if (menuId == 0) {
+            fragment.playNext(music);
+        } else if (menuId == 1) {
+            // favorite is the state when the menu was built, so this item flips it.
+            if (favorite) {
+                fragment.removeFavorite(music);
+            } else {
+                fragment.addFavorite(music);
+            }
+        } else if (menuId == 2) {
+            fragment.addToMusicList(music);
+        } else if (menuId == 3) {
+            AppHelper.setAsRingtone(fragment.getParentFragmentManager(), music);
+        } else if (menuId == 4) {
+            fragment.removeMusic(music);
+        }
+    }
+
+}

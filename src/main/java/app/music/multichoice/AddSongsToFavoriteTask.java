@@ -1,0 +1,45 @@
+package app.music.multichoice;
+
+import app.data.MusicPlaylist;
+import app.data.MusicRepository;
+
+import com.pelvalix.mirroring.tvcast.store.Music;
+
+import h.d.r;
+import h.d.t;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Background job that adds songs to the "__favorite" playlist, creating that playlist if it does
+ * not exist yet.
+ */
+public final class AddSongsToFavoriteTask implements t {
+    public final List<Music> favorites;
+
+    public AddSongsToFavoriteTask(List<Music> favorites) {
+        this.favorites = favorites;
+    }
+
+    @Override
+    public void a(r emitter) {
+        List<Music> songs = this.favorites;
+        MusicRepository instance = MusicRepository.getInstance();
+        // Takes the same repository lock as RemoveSongsFromPlaylistTask, so concurrent playlist
+        // edits do not overwrite each other.
+        synchronized (instance) {
+            MusicPlaylist playlist;
+            Objects.requireNonNull(songs);
+            if (MusicRepository.isExist("__favorite")) {
+                playlist = instance.getPlaylist("__favorite");
+            } else {
+                playlist = instance.createPlaylist("__favorite");
+            }
+            if (playlist != null) {
+                ((MusicPlaylist.MusicCollection) playlist.getCollection()).addAll(songs);
+                instance.savePlaylist(playlist);
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.music.multichoice;
+
+import app.data.MusicPlaylist;
+import app.data.MusicRepository;
+
+import com.pelvalix.mirroring.tvcast.store.Music;
+
+import h.d.r;
+import h.d.t;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Background job that removes the given songs from the named playlist and saves the playlist.
+ */
+public final class RemoveSongsFromPlaylistTask implements t {
+    public final String playlistName;
+    public final List<Music> songs;
+
+    public RemoveSongsFromPlaylistTask(String playlistName, List<Music> songs) {
+        this.playlistName = playlistName;
+        this.songs = songs;
+    }
+
+    @Override
+    public void a(r emitter) {
+        MusicRepository instance = MusicRepository.getInstance();
+        // Locking the repository singleton keeps lookup, edit and save together, so edits from
+        // other tasks that take the same lock are not lost between read and save.
+        synchronized (instance) {
+            MusicPlaylist playlist;
+            String name = this.playlistName;
+            List<Music> removed = this.songs;
+            Objects.requireNonNull(name);
+            Objects.requireNonNull(removed);
+            if (MusicRepository.isExist(name)) {
+                playlist = instance.getPlaylist(name);
+            } else {
+                playlist = instance.createPlaylist(name);
+            }
+            if (playlist != null) {
+                ((MusicPlaylist.MusicCollection) playlist.getCollection()).removeAll(removed);
+                instance.savePlaylist(playlist);
+            }
+        }
+    }
+}

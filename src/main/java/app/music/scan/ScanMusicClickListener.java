@@ -1,0 +1,35 @@
+package app.music.scan;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import app.music.dialog.ScanMusicDialog;
+
+import com.pelvalix.mirroring.tvcast.activity.localmusic.LocalMusicActivity;
+
+/**
+ * Dialog button handler that opens the music scan dialog, passing along whether the activity is in
+ * playlist update mode.
+ */
+public final class ScanMusicClickListener implements DialogInterface.OnClickListener {
+
+    public final LocalMusicActivity activity;
+
+    @Override
+    public void onClick(DialogInterface dialog, int id) {
+        LocalMusicActivity localMusicActivity = this.activity;
+        // The update flag is read at click time rather than at construction, so the dialog gets
+        // the activity's current state.
+        boolean update = localMusicActivity.isPlaylistUpdate();
+        ScanMusicDialog requestStoragePermissionDialog = new ScanMusicDialog();
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("UPDATE_PLAYLIST", update);
+        bundle.putBoolean("IGNORE_ENTER_ANIM", false);
+        requestStoragePermissionDialog.setArguments(bundle);
+        requestStoragePermissionDialog.show(localMusicActivity.getSupportFragmentManager(), "scanMusic");
+    }
+
+    public ScanMusicClickListener(LocalMusicActivity localMusicActivity) {
+        this.activity = localMusicActivity;
+    }
+}

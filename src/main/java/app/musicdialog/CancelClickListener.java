@@ -1,0 +1,20 @@
+package app.musicdialog;
+
+import android.content.DialogInterface;
+
+/**
+ * Button handler that only dismisses the owner. The dialog and the button index are ignored.
+ */
+public final class CancelClickListener implements DialogInterface.OnClickListener {
+    public final MusicDialogHost owner;
+
+
+    public CancelClickListener(MusicDialogHost owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        owner.dismiss();
+    }
+}

@@ -1,0 +1,51 @@
+package app.musiclist.options;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.music.list.BaseFragment;
+import app.music.list.MusicListViewModel;
+
+import com.pelvalix.mirroring.tvcast.store.Music;
+
+public class AlbumMusicFragment extends BaseFragment {
+
+    public static final int DEFAULT_INDEX = 0;
+    public h.d.w.b loadDisposable;
+
+    @Override
+    public MusicListViewModel createViewModel(ViewModelProvider provider) {
+        AlbumMusicViewModel viewModel = provider.get(AlbumMusicViewModel.class);
+        Bundle args = getArguments();
+        // Missing arguments or a missing ALBUM entry give the view model an empty source id.
+        String sourceId = args != null ? args.getString("ALBUM", "") : "";
+        viewModel.init(sourceId);
+        return viewModel;
+    }
+
+    @Override
+    public void showOptionMenu(@NonNull Music music) {
+        // A previous lookup still pending is cancelled, so a quick second tap cannot open two
+        // menus.
+        if (loadDisposable != null && !loadDisposable.f()) {
+            loadDisposable.dispose();
+        }
+        FavoriteStatusSingle statusSingle = new FavoriteStatusSingle(music);
+        // Load the favorite state, generate a menu and display it.
+        loadDisposable = new h.d.a0.e.f.a<>(statusSingle)
+            .h(h.d.b0.a.b)
+            .c(h.d.v.a.a.a())
+            .f(new FavoriteStateConsumer(this, music), h.d.a0.b.a.e);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Stops a pending lookup from building a menu for a fragment whose view is gone.
+        if (loadDisposable != null && !loadDisposable.f()) {
+            loadDisposable.dispose();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.musiclist.options;
+
+import com.pelvalix.mirroring.tvcast.store.Music;
+
+import java.util.Comparator;
+
+/**
+ * Compares music by title.
+ */
+public final class MusicTitleComparator implements Comparator {
+    public final m.a.a comparator;
+
+    public MusicTitleComparator(m.a.a comparator) {
+        this.comparator = comparator;
+    }
+
+    @Override
+    public final int compare(Object second, Object first) {
+        // Despite the parameter names, the arguments are passed in their given order. Non-Music
+        // arguments throw ClassCastException.
+        return comparator.compare(((Music) second).getTitle(),
+            ((Music) first).getTitle());
+    }
+}

@@ -1,0 +1,20 @@
+package app.navigation.player;
+
+import androidx.lifecycle.Observer;
+
+/**
+ * Rebuilds the title whenever the observed Boolean changes. The value itself is ignored.
+ */
+public final class FavoriteVisibilityObserver implements Observer {
+
+    public final NowPlayingViewModel viewModel;
+
+    @Override
+    public void onChanged(Object obj) {
+        this.viewModel.updateTitle();
+    }
+
+    public FavoriteVisibilityObserver(NowPlayingViewModel nowPlayingViewModel) {
+        this.viewModel = nowPlayingViewModel;
+    }
+}

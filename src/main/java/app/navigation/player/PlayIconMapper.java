@@ -1,0 +1,27 @@
+package app.navigation.player;
+
+import androidx.arch.core.util.Function;
+
+import com.pelvalix.mirroring.tvcast.R;
+
+import p.a.u;
+
+/**
+ * Stateless mapper shared through one instance. It returns the pause icon only while PLAYING and
+ * the play icon for every other state.
+ */
+public final class PlayIconMapper implements Function {
+    public static final PlayIconMapper instance = new PlayIconMapper();
+
+    @Override
+    public Object apply(Object obj) {
+        u state = (u) obj;
+        Integer num;
+        if (state == u.PLAYING) {
+            num = Integer.valueOf(R.mipmap.ic_pause);
+        } else {
+            num = Integer.valueOf(R.mipmap.ic_play);
+        }
+        return num;
+    }
+}

@@ -1,0 +1,32 @@
+package app.player.listener;
+
+import android.os.Bundle;
+
+import app.data.MusicRepository;
+
+import c.i.a.AppHelper;
+
+import com.pelvalix.mirroring.tvcast.service.AppPlayerService;
+
+import p.a.z;
+
+import snow.player.Player;
+
+public final class PlayerStateListener implements z.d_2 {
+
+    public final AppPlayerService.AppPlayer binder;
+
+    public PlayerStateListener(AppPlayerService.AppPlayer binder) {
+        this.binder = binder;
+    }
+
+    @Override
+    public final void a(Player player, Bundle extras) {
+        z.h_2 binderBase = binder;
+        // Every call replaces the repository's current music with the converted value of the
+        // binder's field b; player and extras are ignored.
+        MusicRepository.getInstance().setCurrentMusic(AppHelper.toMusic(binderBase.b));
+
+    }
+
+}

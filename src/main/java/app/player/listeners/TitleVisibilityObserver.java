@@ -1,0 +1,26 @@
+package app.player.listeners;
+
+import android.view.View;
+
+import androidx.lifecycle.Observer;
+
+public final class TitleVisibilityObserver implements Observer {
+    public final PlayerViewModel viewModel;
+
+    public TitleVisibilityObserver(PlayerViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+    @Override
+    public final void onChanged(Object o) {
+        PlayerViewModel viewModel = this.viewModel;
+        // True copies the title from the player and shows it. False clears it and uses GONE so it
+        // takes no layout space.
+        if ((Boolean) o) {
+            viewModel.title.setValue(viewModel.player.e().o.m);
+            viewModel.titleVisibility.setValue(View.VISIBLE);
+        } else {
+            viewModel.title.setValue("");
+            viewModel.titleVisibility.setValue(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.search.ui;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.pelvalix.mirroring.tvcast.activity.search.SearchActivity;
+
+import java.util.Objects;
+
+public final class SearchEditorActionListener implements TextView.OnEditorActionListener {
+    public final SearchActivity activity;
+
+    public SearchEditorActionListener(SearchActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+        SearchActivity activity = this.activity;
+        Objects.requireNonNull(activity);
+        // 3 is the IME "search" action.
+        if (actionId == 3) {
+            activity.viewModel.search();
+            // Returning true consumes the search action. Other actions return false so default
+            // editor handling still runs.
+            return true;
+        }
+
+        return false;
+    }
+}

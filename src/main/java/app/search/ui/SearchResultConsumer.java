@@ -1,0 +1,29 @@
+package app.search.ui;
+
+import com.pelvalix.mirroring.tvcast.R;
+import com.pelvalix.mirroring.tvcast.store.Music;
+
+import java.util.Collections;
+import java.util.List;
+
+public final class SearchResultConsumer implements h.d.z.d_2 {
+    public final SearchViewModel viewModel;
+
+    public SearchResultConsumer(SearchViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+    @Override
+    public final void accept(Object result) {
+        SearchViewModel viewModel = this.viewModel;
+        List<Music> o = (List<Music>) result;
+        // Sorts in place by title with the collator before the list is published.
+        Collections.sort(o, viewModel.titleComparator);
+
+        viewModel.results.setValue(o);
+        // The not-found message is set only for empty results. Other results leave emptyMessage
+        // unchanged.
+        if (o.isEmpty()) {
+            viewModel.emptyMessage.setValue(viewModel.getApplication().getString(R.string.empty_not_found));
+        }
+    }
+}

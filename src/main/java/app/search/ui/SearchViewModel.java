@@ -1,0 +1,65 @@
+package app.search.ui;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+
+import com.pelvalix.mirroring.tvcast.activity.search.SearchActivity;
+import com.pelvalix.mirroring.tvcast.store.Music;
+
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+public class SearchViewModel extends AndroidViewModel {
+    public h.d.w.b searchDisposable;
+    public final MutableLiveData<String> keywordInput = new MutableLiveData<>("");
+    public final MutableLiveData<List<Music>> results = new MutableLiveData<>(Collections.emptyList());
+    public final MutableLiveData<String> emptyMessage = new MutableLiveData<>("");
+    public SearchActivity.SearchType searchType;
+    public String keyword;
+    public boolean searchPending;
+    public Comparator<Music> titleComparator = new Comparator<Music>() {
+        public m.a.a collator = new m.a.a();
+
+        @Override
+        public int compare(Music first, Music second) {
+            return this.collator.compare(first.f(), second.f());
+        }
+    };
+
+    public SearchViewModel(Application application) {
+        super(application);
+    }
+
+    public void search() {
+        // Any running search is disposed first, so an older, slower result cannot overwrite a
+        // newer one.
+        if (this.searchDisposable != null) {
+            this.searchDisposable.dispose();
+        }
+
+        String query = this.keywordInput.getValue();
+        // An empty query clears the results and the message at once without querying.
+        if (query.isEmpty()) {
+            this.results.setValue(Collections.emptyList());
+            this.emptyMessage.setValue("");
+            return;
+        }
+
+        // Queries in the background and delivers the results on the main thread.
+        MusicQuerySource source = new MusicQuerySource(this, query);
+        this.searchDisposable = new h.d.a0.e.f.a<>(source).h(h.d.b0.a.b).c(h.d.v.a.a.a())
+                .f(new SearchResultConsumer(this), h.d.a0.b.a.e);
+    }
+
+    @Override
+    public void onCleared() {
+        // Disposing here stops a pending result from being delivered after the view model is
+        // cleared.
+        if (this.searchDisposable != null) {
+            this.searchDisposable.dispose();
+        }
+    }
+}

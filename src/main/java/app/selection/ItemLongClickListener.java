@@ -1,0 +1,95 @@
+package app.selection;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.data.MusicRepository;
+import app.music.list.BaseFragment;
+import app.music.list.ItemListenerHolder;
+import app.music.multichoice.MusicSelectionState;
+
+import com.safedk.android.utils.Logger;
+import com.pelvalix.mirroring.tvcast.activity.multichoice.MusicMultiChoiceActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Opens the multi-choice screen when an item view is long clicked.
+ */
+public class ItemLongClickListener implements View.OnLongClickListener {
+
+    public final ClickBinder selector;
+
+    public ItemLongClickListener(ClickBinder tracker) {
+        selector = tracker;
+    }
+
+    /**
+     * Implementation of {@link View.OnLongClickListener}. Looks up the view
+     * holder containing the long clicked view, stores the current list state
+     * and starts the multi-choice activity at the clicked position.
+     *
+     * @param view the long clicked view
+     */
+    @Override
+    public boolean onLongClick(View view) {
+        if (selector.recyclerView == null) {
+            return false;
+        }
+
+        RecyclerView.ViewHolder vh =
+                selector.recyclerView.findContainingViewHolder(view);
+
+        if (vh == null) {
+            return false;
+        }
+
+        // Returning false leaves the long press unconsumed, so the framework may still deliver a
+        // regular click when the finger lifts.
+        if (selector.longClickCallback == null) {
+            return false;
+        }
+
+        int position = vh.getAdapterPosition();
+        view.getId();
+        // The cast requires longClickCallback to be an ItemListenerHolder. Any other
+        // LongClickCallback throws ClassCastException here.
+        BaseFragment fragment = ((ItemListenerHolder) selector.longClickCallback).fragment;
+
+        // Hand the current list over to the multi-choice screen.
+        MusicSelectionState state = MusicSelectionState.getInstance();
+        List items = (List) fragment.viewModel.getItems().getValue();
+        // Throws if the list LiveData has no value yet, instead of opening the screen with no
+        // items.
+        Objects.requireNonNull(items);
+        // The list is copied, so later changes to the fragment's list leave the handed-over items
+        // untouched.
+        state.items = new ArrayList<>(items);
+        // playlistKey must be non-null here, or this throws NullPointerException.
+        state.isFavorite = fragment.viewModel.playlistKey.equals("__favorite");
+        state.playlist = MusicRepository.getInstance().findPlaylist(fragment.viewModel.playlistKey);
+        state.listState = fragment.layoutManager.onSaveInstanceState();
+        state.playlistKey = fragment.viewModel.playlistKey;
+        state.position = position;
+        // The fragment's onActivityResult sees request code 1 for this screen.
+        startActivityForResultSafely(fragment,
+                new Intent(fragment.getContext(), MusicMultiChoiceActivity.class), 1);
+        // Consumes the long press, so no click follows it.
+        return true;
+    }
+
+    public static void startActivityForResultSafely(Fragment fragment, Intent intent,
+            int requestCode) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/fragment/app/Fragment;->startActivityForResult(Landroid/content/Intent;I)V");
+        // A null intent is silently ignored.
+        if (intent == null) {
+            return;
+        }
+        fragment.startActivityForResult(intent, requestCode);
+    }
+}

@@ -1,0 +1,19 @@
+package app.setting.listener;
+
+import android.view.View;
+
+import com.pelvalix.mirroring.tvcast.activity.setting.SettingActivity;
+
+public final class FirstModeClickListener implements View.OnClickListener {
+    public final SettingActivity activity;
+
+    public FirstModeClickListener(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Index 1 is what ModeChangeObserver selects for NightMode ordinal 0.
+        this.activity.modeSelector.select(1);
+    }
+}

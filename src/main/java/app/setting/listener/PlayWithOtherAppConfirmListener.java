@@ -1,0 +1,21 @@
+package app.setting.listener;
+
+import android.content.DialogInterface;
+
+import com.pelvalix.mirroring.tvcast.activity.setting.SettingActivity;
+
+public final class PlayWithOtherAppConfirmListener implements DialogInterface.OnClickListener {
+    public final SettingActivity activity;
+
+    public PlayWithOtherAppConfirmListener(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        SettingActivity settingActivity = this.activity;
+        // In the code shown, confirming the tips dialog is the only path that turns ignoring audio
+        // focus on.
+        settingActivity.settingViewModel.setIgnoreAudioFocus(true);
+    }
+}

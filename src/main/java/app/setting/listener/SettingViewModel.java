@@ -1,0 +1,57 @@
+package app.setting.listener;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+
+import app.ui.state.NightMode;
+
+import com.tencent.mmkv.MMKV;
+
+import java.util.Objects;
+
+import p.a.u0.e_2;
+import snow.player.PlayerClient;
+
+public class SettingViewModel extends AndroidViewModel {
+    public e_2 playerClientProvider;
+    public boolean initialized;
+    public MutableLiveData<NightMode> modeLiveData;
+    public MutableLiveData<Boolean> ignoreAudioFocusLiveData;
+
+    public SettingViewModel(Application application) {
+        super(application);
+        Objects.requireNonNull(application);
+        // With no stored "mode", 0 is used and NightMode.fromValue converts it.
+        NightMode mode = NightMode.fromValue(MMKV.mmkvWithID(c.f.b.b.b2.d_2.j(application)).decodeInt("mode", 0));
+        this.modeLiveData = new MutableLiveData<>(mode);
+        this.ignoreAudioFocusLiveData = new MutableLiveData<>(false);
+    }
+
+    public void setMode(@NonNull NightMode mode) {
+        // An unchanged mode writes nothing and leaves the default night mode alone.
+        if (mode == this.modeLiveData.getValue()) return;
+
+        this.modeLiveData.setValue(mode);
+        Application application = getApplication();
+        Objects.requireNonNull(application);
+        MMKV.mmkvWithID(c.f.b.b.b2.d_2.j(application)).encode("mode", mode.value);
+        // Runs after the value is stored, since changing the default night mode can recreate
+        // running activities.
+        AppCompatDelegate.setDefaultNightMode(NightMode.toValue(mode));
+    }
+
+    public void setIgnoreAudioFocus(boolean value) {
+        // The LiveData starts at false and only gets booleans, so getValue() is never null here.
+        if (this.ignoreAudioFocusLiveData.getValue() == value) return;
+
+        this.ignoreAudioFocusLiveData.setValue(value);
+        PlayerClient player = this.playerClientProvider.e();
+        if (player.g()) {
+            player.j.setIgnoreAudioFocus(value);
+        }
+    }
+}

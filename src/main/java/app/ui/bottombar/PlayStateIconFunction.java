@@ -1,0 +1,19 @@
+package app.ui.bottombar;
+
+import androidx.arch.core.util.Function;
+
+import com.pelvalix.mirroring.tvcast.R;
+
+import p.a.u;
+
+public final class PlayStateIconFunction implements Function<u, Integer>
+{
+    public static final PlayStateIconFunction INSTANCE = new PlayStateIconFunction();
+
+    @Override
+    public final Integer apply(u state)
+    {
+        // Every state but PLAYING, null included, gives the play icon.
+        return (Integer)(state == u.PLAYING ? R.drawable.ic_bottom_bar_pause : R.drawable.ic_bottom_bar_play);
+    }
+}

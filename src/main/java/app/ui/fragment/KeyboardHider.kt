@@ -1,0 +1,13 @@
+package app.ui.fragment
+
+import android.widget.EditText
+import c.i.a.AppHelper
+
+class KeyboardHider(private val editText: EditText) : Runnable {
+    /**
+     * When run, asks AppHelper to show the soft input for editText.
+     */
+    override fun run() {
+        AppHelper.showSoftInput(editText)
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui.fragment
+
+import android.view.View
+import c.i.a.AppHelper
+
+class SwipeBackEnabler(
+    private val owner: SwipeBackFragment,
+    private val view: View) : Runnable {
+
+    override fun run() {
+        // Edges change only for right-to-left views; otherwise the current setting stays.
+        if (AppHelper.isRtl(view)) {
+            owner.swipeBackLayout.setEnabledEdges(2)
+        }
+    }
+}

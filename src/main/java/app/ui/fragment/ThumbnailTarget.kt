@@ -1,0 +1,45 @@
+package app.ui.fragment
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import c.c.a.q.j.d_2
+import com.pelvalix.mirroring.tvcast.R
+
+/**
+ * The Target for applying the thumbnail.
+ */
+class ThumbnailTarget(
+    private val width: Int,
+    private val textView: TextView,
+    context: Context, view: View) : d_2<View, Drawable>(view) {
+
+    val placeholderDrawable: Drawable = ContextCompat.getDrawable(context, R.drawable.ic_default_thumb)!!
+
+    override fun b(resource: Drawable, transition: c.c.a.q.k.d_2<in Drawable>?) {
+        textView.setCompoundDrawablesWithIntrinsicBounds(null, resource, null, null)
+    }
+
+    override fun d(drawable: Drawable?) {
+        applyPlaceholder()
+    }
+
+    override fun e(drawable: Drawable?) {
+        applyPlaceholder()
+    }
+
+    override fun f(drawable: Drawable?) {
+        applyPlaceholder()
+    }
+
+    fun applyPlaceholder() {
+        // Height is width at 16:9, rounded: width 320 gives 180 exactly; width 100 gives 56.25 +
+        // 0.5, truncated to 56.
+        placeholderDrawable.setBounds(0, 0, width, (width * 9.0f / 16.0f + 0.5f).toInt())
+        // setCompoundDrawables uses the bounds set above, unlike the intrinsic-bounds call used
+        // for loaded images.
+        textView.setCompoundDrawables(null, placeholderDrawable, null, null)
+    }
+}

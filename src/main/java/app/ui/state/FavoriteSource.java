@@ -1,0 +1,48 @@
+package app.ui.state;
+
+import app.data.MusicRepository;
+
+import h.d.a0.e.f.a;
+import h.d.r;
+import h.d.t;
+
+import snow.player.audio.MusicItem;
+
+public final class FavoriteSource implements t<Boolean>
+{
+	public final FavoriteState player;
+
+	public FavoriteSource(FavoriteState player)
+	{
+		this.player = player;
+	}
+
+	@Override
+	public final void a(r<Boolean> emitter)
+	{
+		MusicItem current;
+		// Reads the current item under the state's lock, the same lock setMusic holds while
+		// replacing it.
+		synchronized (player)
+		{
+			current = player.music;
+		}
+
+		boolean favorite;
+		// 如果为空则默认为false
+		if (current == null)
+			favorite = false;
+		else
+		{
+			MusicRepository repository = MusicRepository.getInstance();
+			MusicItem music = player.music;
+			// The item's a_4 field is parsed as a long; a non-numeric value throws
+			// NumberFormatException.
+			favorite = repository.isFavorite(Long.parseLong(music.a_4));
+		}
+
+		a.a_2 singleEmitter = (a.a_2) emitter;
+		if (!singleEmitter.f())
+			singleEmitter.a(favorite);
+	}
+}

@@ -1,0 +1,12 @@
+package app.video;
+
+public final class HostAdapterB implements q.a.a.a.a.d_2 {
+    /**
+     * Set once from the constructor argument and never reassigned.
+     */
+    public final ListenerHost host;
+
+    public HostAdapterB(ListenerHost simpleExoPlayerView) {
+        this.host = simpleExoPlayerView;
+    }
+}

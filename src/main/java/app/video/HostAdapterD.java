@@ -1,0 +1,12 @@
+package app.video;
+
+public final class HostAdapterD implements q.a.a.a.a.c_2 {
+    /**
+     * Set once from the constructor argument and never reassigned.
+     */
+    public final ListenerHost host;
+
+    public HostAdapterD(ListenerHost simpleExoPlayerView) {
+        this.host = simpleExoPlayerView;
+    }
+}

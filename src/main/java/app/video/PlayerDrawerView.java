@@ -1,0 +1,85 @@
+package app.video;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.util.AttributeSet;
+import android.view.Surface;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import java.util.List;
+
+public abstract class PlayerDrawerView extends DrawerLayout {
+    public final Context context;
+    public final Resources resources;
+    public final String appName;
+    public final String userAgent;
+    public PlayerDrawerView(@NonNull Context context, @Nullable AttributeSet set) {
+        this(context, set, 0);
+    }
+
+    public PlayerDrawerView(@NonNull Context context, @Nullable AttributeSet set, int defStyleAttr) {
+        super(context, set, defStyleAttr);
+        this.context = context;
+        resources = getResources();
+        // Uses the application label, not this view's own attributes.
+        appName = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+        // Computed once here, so a later label change is not picked up.
+        userAgent = c.f.b.b.b2.c0.A(context, appName);
+    }
+
+    /**
+     * Subclasses own the player; these calls form the whole playback contract the drawer exposes.
+     */
+    public abstract boolean isPrepared();
+    public abstract boolean isPlaying();
+    public abstract boolean isReleased();
+    public abstract void setLooping(boolean flag);
+    public abstract void setMuted(boolean flag);
+    public abstract void setVolume(float volume);
+    @Nullable
+    public abstract Surface getSurface();
+    public abstract void setAutoPlay(boolean flag);
+    public abstract void setFullscreen(boolean flag);
+    public abstract void seekTo(int position);
+    public abstract void start();
+    public abstract void setVideoSize(int width, int height);
+    public abstract void pause();
+    public abstract void stop();
+    public abstract void release();
+    public abstract void setSource(@Nullable Uri uri);
+    public abstract void setSubtitle(@Nullable CharSequence charSequence, @Nullable Rect rect);
+    public abstract void setSubtitleTracks(@Nullable List<c.f.b.b.y1.c_2> list);
+
+    /**
+     * INVISIBLE and GONE both count as not visible; only VISIBLE returns true.
+     */
+    public boolean isWindowVisible() {
+        return getWindowVisibility() == View.VISIBLE;
+    }
+    @Override
+    public int getDrawerLockMode(@NonNull View drawerView) {
+        checkDrawerView(drawerView, FileMimeUtils.resolveAbsoluteGravity(this, ((LayoutParams) drawerView.getLayoutParams()).gravity));
+        return getDrawerLockMode(((LayoutParams) drawerView.getLayoutParams()).gravity & 8388615);
+    }
+    @Override
+    public void setDrawerLockMode(int lockMode, @NonNull View drawerView) {
+        checkDrawerView(drawerView, FileMimeUtils.resolveAbsoluteGravity(this, ((LayoutParams) drawerView.getLayoutParams()).gravity));
+        setDrawerLockMode(lockMode, ((LayoutParams) drawerView.getLayoutParams()).gravity & 8388615);
+    }
+    /**
+     * Passes when the resolved gravity has all bits of 3 or all bits of 5 set; a gravity of 7
+     * passes both tests.
+     */
+    public final void checkDrawerView(View view, int i) {
+        if ((i & 3) != 3 && (i & 5) != 5) {
+            throw new IllegalArgumentException("View " + view + " is not a drawer with appropriate layout_gravity");
+        }
+    }
+
+}

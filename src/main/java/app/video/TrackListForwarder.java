@@ -1,0 +1,22 @@
+package app.video;
+
+import java.util.List;
+
+public final class TrackListForwarder implements c.f.b.b.y1.l_2
+{
+	public final PlayerHost host;
+
+	@Override
+	public final void d(List playlist)
+	{
+		PlayerDrawerView drawer = host.engine;
+		// The list is dropped when the host has no drawer attached.
+		if(drawer != null)
+			drawer.setSubtitleTracks(playlist);
+	}
+
+	public TrackListForwarder(PlayerHost host)
+	{
+		this.host = host;
+	}
+}

@@ -1,0 +1,64 @@
+package app.video;
+
+import androidx.annotation.NonNull;
+
+import com.pelvalix.texturevideoview.bean.TrackInfo;
+
+public interface VideoController {
+	
+	/**
+	 * Shared empty result for getTrackInfo, which must never return null.
+	 */
+	public static final TrackInfo[] EMPTY_TRACKS=new TrackInfo[0];
+	
+	@NonNull
+	TrackInfo[] getTrackInfo();
+	
+	int getSelectedTrack(int trackType);
+	
+	void selectTrack(int index,boolean select);
+	
+	boolean isTrackSelected(int index);
+	
+	void setSpeed(int speed);
+	
+	void setLooping(boolean looping);
+	
+	int getBufferPercentage();
+	
+	int getVideoHeight();
+	
+	void setScaleMode(int mode);
+	
+	/**
+	 * Takes a flag, unlike the no-argument pause in PlaybackControl; PlaybackHelper passes its
+	 * mute value here.
+	 */
+	abstract void pause(boolean pause);
+	
+	abstract void setMuted(boolean muted);
+	
+	abstract boolean isPlaying();
+	
+	static interface VideoStateListener {
+		
+		public void onProgress(int position);
+		
+		public void onVideoStarted();
+		
+		public void onVideoStopped();
+		
+		public void onVideoSizeUpdated(int width, int height);
+		
+		public void onPlayerReset();
+		
+		public void onBufferingChanged(boolean buffering);
+	
+	}
+	
+	
+	static interface SizeChangeListener {
+		
+		public void onSizeChanged(int width, int height);
+	}
+}

@@ -1,0 +1,922 @@
+package c.i.a;
+
+import android.app.Activity;
+import android.app.ActivityOptions;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
+
+import androidx.annotation.ColorInt;
+import androidx.annotation.DimenRes;
+import androidx.annotation.FloatRange;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
+import androidx.annotation.StringRes;
+import androidx.core.view.GravityCompat;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.MutableLiveData;
+
+import app.musicdialog.MusicDialogHost;
+import app.data.HistoryEntityInfo;
+import app.data.MusicInfo;
+import app.data.MusicListEntityInfo;
+import app.video.FileMimeUtils;
+import billing.client.b;
+import billing.client.c_2;
+
+import com.pelvalix.mirroring.tvcast.R;
+import com.pelvalix.mirroring.tvcast.store.Music;
+import com.pelvalix.mirroring.tvcast.videos.App;
+
+import h.b.d_2;
+import h.b.f_2;
+
+import java.lang.reflect.Method;
+import java.nio.Buffer;
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Objects;
+
+import p.a.t;
+import p.a.u;
+import p.a.u0.e_2;
+import p.a.u0.i_2;
+import p.a.u0.k_2;
+import p.a.u0.m_2;
+import p.a.u0.n_2;
+import p.a.u0.o_2;
+import p.a.u0.p_2;
+import p.a.z;
+
+import snow.player.Player;
+import snow.player.PlayerClient;
+import snow.player.PlayerState;
+import snow.player.SleepTimer;
+import snow.player.audio.MusicItem;
+import snow.player.playlist.Playlist;
+
+public final class AppHelper {
+
+    /**
+     * Views whose params are not MarginLayoutParams, including null params, are left unchanged.
+     */
+    public static void setViewMargins(@NonNull View view, int left, int top, int right, int bottom) {
+        if (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).setMargins(left, top, right, bottom);
+        }
+    }
+
+    /**
+     * Focus is requested only when the view lacks it. If focus cannot be taken, no keyboard is
+     * shown.
+     */
+    public static void showSoftInput(@NonNull View view) {
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null && (view.hasFocus() || view.requestFocus())) {
+            imm.showSoftInput(view, 0);
+        }
+    }
+
+    public static void setStringResource(@NonNull View view, @StringRes int resId, int formatArg) {
+        c.b.b.a.a.O(view, resId, view, false, formatArg);
+    }
+
+    /**
+     * Every preference helper here uses the private file "PEOPLE_PREFERENCES2". A key is seen only
+     * by code that opens that same file name.
+     */
+    public static boolean getBooleanPref(Context context, String str, boolean value) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("PEOPLE_PREFERENCES2", 0);
+        return sharedPreferences.getBoolean(str, value);
+    }
+
+    public static void putBooleanPref(Context context, String str, boolean value) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("PEOPLE_PREFERENCES2", 0);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putBoolean(str, value);
+        // commit() writes synchronously on the calling thread, and its success result is ignored.
+        editor.commit();
+    }
+
+    public static void putIntPref(Context context, String str, int value) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("PEOPLE_PREFERENCES2", 0);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putInt(str, value);
+        editor.commit();
+    }
+
+    public static int getIntPrefOrDefault(Context context, String str, int value) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("PEOPLE_PREFERENCES2", 0);
+        int intPref = sharedPreferences.getInt(str, value);
+        return intPref;
+    }
+    public static int getIntPrefValue(Context context, String str, int value) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("PEOPLE_PREFERENCES2", 0);
+        int result = sharedPreferences.getInt(str, value);
+        return result;
+    }
+
+    /**
+     * The id string goes through Long.parseLong, so a non-numeric id throws NumberFormatException.
+     * The add time comes from the "add_time" extra that toMusicItem writes. Without extras or
+     * without that key, the current time is used.
+     */
+    public static Music toMusicEntity(@NonNull MusicItem musicItem) {
+        Objects.requireNonNull(musicItem);
+        return new Music(Long.parseLong(musicItem.a_4), musicItem.b, musicItem.c_4, musicItem.d, musicItem.e, musicItem.f, musicItem.g, musicItem.i == null ? System.currentTimeMillis() : musicItem.i.getLong("add_time", System.currentTimeMillis()));
+    }
+
+    /**
+     * Every text field of the entity must be non-null, or this throws NullPointerException. A
+     * negative duration is stored as 0. The add time goes into a fresh extras bundle under
+     * "add_time" so that toMusicEntity can read it back.
+     */
+    public static MusicItem toMusicItem(@NonNull Music musicEntity) {
+        Objects.requireNonNull(musicEntity);
+        String id = String.valueOf(musicEntity.id);
+        Objects.requireNonNull(id);
+        String title = musicEntity.getTitle();
+        Objects.requireNonNull(title);
+        String artist = musicEntity.getArtist();
+        Objects.requireNonNull(artist);
+        String album = musicEntity.getAlbum();
+        Objects.requireNonNull(album);
+        String uri = musicEntity.getUri();
+        Objects.requireNonNull(uri);
+        String iconUri = musicEntity.getIconUri();
+        Objects.requireNonNull(iconUri);
+        int duration = musicEntity.getDuration();
+        if (duration < 0) {
+            duration = 0;
+        }
+        MusicItem musicItem = new MusicItem();
+        Objects.requireNonNull(id);
+        musicItem.a_4 = id;
+        Objects.requireNonNull(title);
+        musicItem.b = title;
+        Objects.requireNonNull(artist);
+        musicItem.c_4 = artist;
+        Objects.requireNonNull(album);
+        musicItem.d = album;
+        Objects.requireNonNull(uri);
+        musicItem.e = uri;
+        Objects.requireNonNull(iconUri);
+        musicItem.f = iconUri;
+        if (duration < 0) {
+            musicItem.g = 0;
+        } else {
+            musicItem.g = duration;
+        }
+        musicItem.h = false;
+        musicItem.i = null;
+        Bundle bundle = new Bundle();
+        bundle.putLong("add_time", musicEntity.getAddTime());
+        musicItem.i = bundle;
+        return musicItem;
+    }
+
+    /**
+     * Items keep the list's order. current is passed to the Playlist unchanged and is not checked
+     * against the list size here. An empty list gives an empty playlist.
+     */
+    @NonNull
+    public static Playlist createPlaylist(@NonNull String name, @NonNull List<Music> musicEntities, int current) {
+        Objects.requireNonNull(name);
+        Objects.requireNonNull(musicEntities);
+        ArrayList<MusicItem> musicItems = new ArrayList<>();
+        for (Music musicEntity : musicEntities) {
+            musicItems.add(toMusicItem(musicEntity));
+        }
+        return new Playlist(name, musicItems, current, true, null);
+    }
+
+    public static d_2 createDatabaseSchema() {
+        final f_2 schemaBuilder = new f_2();
+        schemaBuilder.c_4 = 4;
+        // Each id here is paired with a long value, and the same pairs recur below. (4,
+        // 3159153831802680421) is HistoryEntity's first pair, and 4 is the largest of the entity
+        // ids 4, 1 and 3. (5, 5691205513405041255) is musicId's c pair, and 5 is the largest of
+        // the c ids 4, 5, 3 and 2. (2, 7497635376339594094) is the musicElements pair. If one side
+        // changes, the other must change with it.
+        schemaBuilder.d = 3159153831802680421l;
+        schemaBuilder.e = 5;
+        schemaBuilder.f = 5691205513405041255l;
+        schemaBuilder.g = 2;
+        schemaBuilder.h = 7497635376339594094l;
+        final f_2.a entityBuilder0 = schemaBuilder.new a("HistoryEntity");
+        entityBuilder0.d(4, 3159153831802680421l);
+        // Each entity's e pair repeats the b pair of its highest-numbered property. Here (3, ...)
+        // is musicId; on Music, (8, ...) is addTime; on MusicListEntity, (6, ...) is sortOrder.
+        // Keep them in step when properties are added.
+        entityBuilder0.e(3, 2194668822285168520l);
+        entityBuilder0.f = 1;
+        final f_2.b propertyBuilder0 = entityBuilder0.f("id", null, null, 6);
+        propertyBuilder0.b(1, 2410443832676476843l);
+        propertyBuilder0.a();
+        propertyBuilder0.f = 1;
+        final f_2.b propertyBuilder1 = entityBuilder0.f("timestamp", null, null, 6);
+        propertyBuilder1.b(2, 5648341865157716549l);
+        propertyBuilder1.a();
+        propertyBuilder1.f = 12;
+        propertyBuilder1.c(4, 4599596560928431067l);
+        final f_2.b propertyBuilder2 = entityBuilder0.f("musicId", "Music", "music", 11);
+        propertyBuilder2.b(3, 2194668822285168520l);
+        propertyBuilder2.a();
+        propertyBuilder2.f = 1548;
+        propertyBuilder2.c(5, 5691205513405041255l);
+        entityBuilder0.c();
+        final f_2.a entityBuilder1 = schemaBuilder.new a("Music");
+        entityBuilder1.d(1, 5775022343501581136l);
+        entityBuilder1.e(8, 1813883673919228300l);
+        final f_2.b propertyBuilder3 = entityBuilder1.f("id", null, null, 6);
+        propertyBuilder3.b(1, 6395610917097990510l);
+        propertyBuilder3.a();
+        propertyBuilder3.f = 1;
+        final f_2.b propertyBuilder4 = entityBuilder1.f("title", null, null, 9);
+        propertyBuilder4.b(2, 4827872039429123785l);
+        final f_2.b propertyBuilder5 = entityBuilder1.f("artist", null, null, 9);
+        propertyBuilder5.b(3, 1108341578396321121l);
+        final f_2.b propertyBuilder6 = entityBuilder1.f("album", null, null, 9);
+        propertyBuilder6.b(4, 3420633603377084055l);
+        final f_2.b propertyBuilder7 = entityBuilder1.f("uri", null, null, 9);
+        propertyBuilder7.b(5, 5609003660258288444l);
+        propertyBuilder7.a();
+        propertyBuilder7.f = 2080;
+        propertyBuilder7.c(3, 4221013553340286897l);
+        final f_2.b propertyBuilder8 = entityBuilder1.f("iconUri", null, null, 9);
+        propertyBuilder8.b(6, 2141684719747267287l);
+        final f_2.b propertyBuilder9 = entityBuilder1.f("duration", null, null, 5);
+        propertyBuilder9.b(7, 8233111239104405919l);
+        propertyBuilder9.a();
+        propertyBuilder9.f = 4;
+        final f_2.b propertyBuilder10 = entityBuilder1.f("addTime", null, null, 6);
+        propertyBuilder10.b(8, 1813883673919228300l);
+        propertyBuilder10.a();
+        propertyBuilder10.f = 4;
+        entityBuilder1.c();
+        final f_2.a entityBuilder2 = schemaBuilder.new a("MusicListEntity");
+        entityBuilder2.d(3, 5067723784643407434l);
+        entityBuilder2.e(6, 7368343324959184704l);
+        final f_2.b propertyBuilder11 = entityBuilder2.f("id", null, null, 6);
+        propertyBuilder11.b(1, 4464609362064412654l);
+        propertyBuilder11.a();
+        propertyBuilder11.f = 1;
+        final f_2.b propertyBuilder12 = entityBuilder2.f("name", null, null, 9);
+        propertyBuilder12.b(2, 7798647114351950037l);
+        propertyBuilder12.a();
+        propertyBuilder12.f = 2080;
+        propertyBuilder12.c(2, 3465847823813479526l);
+        final f_2.b propertyBuilder13 = entityBuilder2.f("size", null, null, 5);
+        propertyBuilder13.b(5, 5122587991808729882l);
+        propertyBuilder13.a();
+        propertyBuilder13.f = 4;
+        final f_2.b propertyBuilder14 = entityBuilder2.f("sortOrder", null, null, 5);
+        propertyBuilder14.b(6, 7368343324959184704l);
+        propertyBuilder14.a();
+        propertyBuilder14.f = 2;
+        final f_2.b propertyBuilder15 = entityBuilder2.f("orderBytes", null, null, 23);
+        propertyBuilder15.b(4, 5769298761492464371l);
+        entityBuilder2.b();
+        entityBuilder2.a();
+        // the entity builder writes into its outer schema builder's buffer
+        final int nameOffset0 = schemaBuilder.a.h("musicElements");
+        // The name string is written before q(3) opens the table, so its offset already exists
+        // when e(1, ...) stores it. The finished table's offset is queued on entityBuilder2 before
+        // that builder's c() call.
+        schemaBuilder.a.q(3);
+        schemaBuilder.a.e(1, nameOffset0, 0);
+        // The target pair (1, 5775022343501581136) is the same pair the Music entity passes to its
+        // d call.
+        final int uidOffset0 = FileMimeUtils.createIdUid(schemaBuilder.a, 2, 7497635376339594094l);
+        schemaBuilder.a.g(0, uidOffset0, 0);
+        final int uidOffset1 = FileMimeUtils.createIdUid(schemaBuilder.a, 1, 5775022343501581136l);
+        schemaBuilder.a.g(2, uidOffset1, 0);
+        entityBuilder2.c_4.add(schemaBuilder.a.i());
+        entityBuilder2.c();
+        final int nameOffset1 = schemaBuilder.a.h("default");
+        // The top level follows the same order: the name string and the entity list are written
+        // before q(8) opens the schema table.
+        final int entitiesOffset0 = schemaBuilder.a(schemaBuilder.b);
+        schemaBuilder.a.q(8);
+        schemaBuilder.a.e(1, nameOffset1, 0);
+        schemaBuilder.a.b(0, (int) 2l, 0);
+        schemaBuilder.a.c(2, 1l, 0l);
+        schemaBuilder.a.e(3, entitiesOffset0, 0);
+        // The three optional pairs are written only when set. All three are assigned at the top of
+        // this method, so every branch runs.
+        final Integer version = schemaBuilder.c_4;
+        if (version != null) {
+            final int uidOffset2 = FileMimeUtils.createIdUid(schemaBuilder.a, (int) version, schemaBuilder.d);
+            schemaBuilder.a.g(4, uidOffset2, 0);
+        }
+        final Integer lastEntityId = schemaBuilder.e;
+        if (lastEntityId != null) {
+            final int uidOffset3 = FileMimeUtils.createIdUid(schemaBuilder.a, (int) lastEntityId, schemaBuilder.f);
+            schemaBuilder.a.g(5, uidOffset3, 0);
+        }
+        final Integer lastIndexId = schemaBuilder.g;
+        if (lastIndexId != null) {
+            final int uidOffset4 = FileMimeUtils.createIdUid(schemaBuilder.a, (int) lastIndexId, schemaBuilder.h);
+            schemaBuilder.a.g(7, uidOffset4, 0);
+        }
+        final int offset = schemaBuilder.a.i();
+        final c.f.f.a ff = schemaBuilder.a;
+        ff.n(ff.c_4, 4);
+        // These steps finish the buffer and mark it done. The cast makes position bind to
+        // Buffer.position(int), which every Android runtime has, not to a covariant override that
+        // subclasses such as ByteBuffer gained in Java 9.
+        ff.d(offset);
+        ((Buffer) ff.a_4).position(ff.b_3);
+        ff.g = true;
+        final byte[] bytes = schemaBuilder.a.p();
+        final d_2 entitySchema1 = new d_2(bytes);
+
+        // One info object per entity declared above, added in the same order.
+        entitySchema1.d.add(HistoryEntityInfo.INSTANCE);
+        entitySchema1.d.add(MusicInfo.INSTANCE);
+        entitySchema1.d.add(MusicListEntityInfo.INSTANCE);
+
+        return entitySchema1;
+    }
+
+    /**
+     * Both arguments are milliseconds. The text is Chinese when the app configuration's language
+     * is "zh" and English otherwise. For 5,400,000 watched of 7,200,000, the English result is
+     * "Watched to 1 hour 30 minutes | 2 hours long".
+     */
+    @NonNull
+    public static String formatWatchedDuration(int watchTime, int duration) {
+        StringBuilder buf = new StringBuilder();
+        boolean isChinease = "zh".equals(App.instance.getResources().getConfiguration().locale.getLanguage());
+        String tip = isChinease ? "已看完" : "Have finished watching";
+        String emptyChar = isChinease ? "" : " ";
+        String watchTo = isChinease ? "观看至" : "Watched to";
+        String times = isChinease ? "时长" : "long";
+        String lessThanOneMinute = isChinease ? "小于1分钟" : "Less than a minute";
+
+        // Stopping within 100 ms of the end counts as finished.
+        if ((watchTime >= (duration - 100))) {
+            buf.append(tip);
+            buf.append(" | ");
+        } else {
+            // Seconds are truncated, and minutes are taken modulo 60 so they add to the hours.
+            // Watching under one minute without finishing adds no prefix at all.
+            int watchDuration = watchTime / 1000;
+            int watchMinute = watchDuration / 60 % 60;
+            int watchHour = watchDuration / 3600;
+            String watchHourStr = isChinease ? "小时" : watchHour > 1 ? "hours" : "hour";
+            String watchMinuteStr = isChinease ? "分钟" : watchMinute > 1 ? "minutes" : "minute";
+            if (watchHour > 0) {
+                buf.append(watchTo);
+                buf.append(emptyChar);
+                buf.append(watchHour);
+                buf.append(emptyChar);
+                buf.append(watchHourStr);
+                if (watchMinute > 0) {
+                    buf.append(emptyChar);
+                    buf.append(watchMinute);
+                    buf.append(emptyChar);
+                    buf.append(watchMinuteStr);
+                }
+                buf.append(" | ");
+            } else if (watchMinute > 0) {
+                buf.append(watchTo);
+                buf.append(emptyChar);
+                buf.append(watchMinute);
+                buf.append(emptyChar);
+                buf.append(watchMinuteStr);
+                buf.append(" | ");
+            }
+        }
+        // A duration under 60,000 ms, including zero or a negative value, prints the
+        // less-than-a-minute text.
+        int durationSec = duration / 1000;
+        int minute = durationSec / 60 % 60;
+        int hour = durationSec / 3600;
+        // Plural English forms are used only for counts above 1. A zero count is never printed,
+        // because zero parts are skipped.
+        String hourStr = isChinease ? "小时" : hour > 1 ? "hours" : "hour";
+        String minuteStr = isChinease ? "分钟" : minute > 1 ? "minutes" : "minute";
+        if (hour > 0) {
+            if (isChinease) {
+                buf.append(times);
+                buf.append(emptyChar);
+                buf.append(hour);
+                buf.append(emptyChar);
+                buf.append(hourStr);
+            } else {
+                buf.append(hour);
+                buf.append(emptyChar);
+                buf.append(hourStr);
+            }
+            if (minute > 0) {
+                buf.append(emptyChar);
+                buf.append(minute);
+                buf.append(emptyChar);
+                buf.append(minuteStr);
+            }
+            if (!isChinease) {
+                buf.append(emptyChar);
+                buf.append(times);
+            }
+        } else if (minute > 0) {
+            if (isChinease) {
+                buf.append(times);
+                buf.append(emptyChar);
+                buf.append(minute);
+                buf.append(emptyChar);
+                buf.append(minuteStr);
+            } else {
+                buf.append(minute);
+                buf.append(emptyChar);
+                buf.append(minuteStr);
+                buf.append(emptyChar);
+                buf.append(times);
+            }
+        } else {
+            buf.append(lessThanOneMinute);
+        }
+        return buf.toString();
+    }
+
+    /**
+     * Calls Activity.convertToTranslucent through reflection, with a null listener. The method's
+     * hidden listener type is found by simple name among Activity's public nested classes. If that
+     * type is absent, nothing happens. Lookup and invocation errors propagate to the caller.
+     */
+    public static void convertActivityToTranslucent(Activity activity) throws Exception {
+        Class<?>[] classes = Activity.class.getClasses();
+        Class<?> translucentConversionListenerClazz = null;
+        for (Class clazz : classes) {
+            if ("TranslucentConversionListener".equals(clazz.getSimpleName())) {
+                translucentConversionListenerClazz = clazz;
+                break;
+            }
+        }
+        if (translucentConversionListenerClazz != null) {
+            Method activityOptions = Activity.class.getMethod("convertToTranslucent", translucentConversionListenerClazz);
+            activityOptions.invoke(activity, (Object) null);
+        }
+
+    }
+
+    @RequiresApi(21)
+    public static void convertActivityToTranslucentWithOptions(Activity activity) throws Exception {
+        Class<?>[] classes = Activity.class.getClasses();
+        Class<?> translucentConversionListenerClazz = null;
+        for (Class clazz : classes) {
+            if ("TranslucentConversionListener".equals(clazz.getSimpleName())) {
+                translucentConversionListenerClazz = clazz;
+                break;
+            }
+        }
+        if (translucentConversionListenerClazz != null) {
+            Method getActivityOptions = Activity.class.getDeclaredMethod("getActivityOptions");
+            getActivityOptions.setAccessible(true);
+            Method convertToTranslucent = Activity.class.getMethod("convertToTranslucent", translucentConversionListenerClazz, ActivityOptions.class);
+            convertToTranslucent.invoke(activity, null, getActivityOptions.invoke(activity));
+        }
+
+    }
+
+    /**
+     * Adding 0.5 before the cast rounds to nearest for non-negative values. For example, 3 dp at
+     * density 1.5 is 4.5, giving 5 pixels.
+     */
+    public static int dpToPx(@NonNull Context context, float dp) {
+        float density = context.getResources().getDisplayMetrics().density;
+        return (int) (dp * density + 0.5f);
+    }
+
+    /**
+     * Divides by 1024 per step and stops at GB. For example, 1536 becomes 1.5 with "KB", and 1024
+     * GB or more stays in GB.
+     */
+    @NonNull
+    public static String formatFileSize(double size) {
+        if (size < 1024) {
+            return FileMimeUtils.formatNumber(size) + "B";
+        }
+        size /= 1024.0;
+        if (size < 1024) {
+            return FileMimeUtils.formatNumber(size) + "KB";
+        }
+        size /= 1024.0;
+        if (size < 1024) {
+            return FileMimeUtils.formatNumber(size) + "MB";
+        }
+        size /= 1024.0;
+        return FileMimeUtils.formatNumber(size) + "GB";
+    }
+
+    /**
+     * Resolves START and END to LEFT and RIGHT using the view's layout direction.
+     */
+    public static int getAbsoluteGravity(@NonNull View view, int gravity) {
+        return GravityCompat.getAbsoluteGravity(gravity, ViewCompat.getLayoutDirection(view));
+    }
+
+    public static int getDimensionPixelSize(@NonNull Resources res, @DimenRes int id) {
+        return Objects.requireNonNull(res).getDimensionPixelSize(id);
+    }
+
+    public static boolean isRtl(@NonNull View view) {
+        return ViewCompat.getLayoutDirection(view) == ViewCompat.LAYOUT_DIRECTION_RTL;
+    }
+
+    /**
+     * Returns one longest common subsequence, found with a dynamic-programming table. Lower-casing
+     * uses the default locale. If either string is empty, the result is "".
+     */
+    @NonNull
+    public static String longestCommonSubsequence(@NonNull String a, @NonNull String b, boolean caseInsensitive) {
+        if (caseInsensitive) {
+            a = a.toLowerCase();
+            b = b.toLowerCase();
+        }
+
+        final char[] x = a.toCharArray(), y = b.toCharArray();
+        // result[i][j] is the LCS length of the first i chars of x and the first j chars of y. Row
+        // 0 and column 0 stay 0. For "abc" and "axc", result[3][3] is 2.
+        final int[][] result = new int[x.length + 1][y.length + 1];
+
+        for (int i = 0; i < result[0].length; i++) {
+            result[0][i] = 0;
+        }
+
+        for (int i = 0; i < result.length; i++) {
+            result[i][0] = 0;
+        }
+
+        for (int i = 1; i < result.length; i++) {
+            for (int j = 1; j < result[i].length; j++) {
+                if (x[i - 1] == y[j - 1]) {
+                    result[i][j] = result[i - 1][j - 1] + 1;
+                } else {
+                    result[i][j] = Math.max(result[i - 1][j], result[i][j - 1]);
+                }
+            }
+        }
+
+        final LinkedList<Character> stack = new LinkedList<>();
+        // Walks back from the last characters. On a tie, i is decremented, and that choice decides
+        // which of several equal-length answers is returned. Characters are pushed so that popping
+        // yields them in forward order, giving "ac" for the pair above.
+        int i = x.length - 1, j = y.length - 1;
+        while (i >= 0 && j >= 0) {
+            if (x[i] == y[j]) {
+                stack.push(x[i]);
+                i--;
+                j--;
+            } else if (result[i + 1][j] > result[i][j + 1]) {
+                j--;
+            } else {
+                i--;
+            }
+        }
+
+        final StringBuilder sequence = new StringBuilder();
+        while (!stack.isEmpty()) {
+            sequence.append(stack.pop());
+        }
+
+        return sequence.toString();
+    }
+
+    /**
+     * Each channel, alpha included, is mixed linearly and rounded. Ratio 0 returns color1 and
+     * ratio 1 returns color2. A ratio of 0.5 between opaque black and white gives 0xFF808080.
+     */
+    public static int blendColors(@ColorInt int color1, @ColorInt int color2, @FloatRange(from = 0.0, to = 1.0) float ratio) {
+        final float inverseRatio = 1f - ratio;
+        float r = Color.red(color1) * inverseRatio + Color.red(color2) * ratio;
+        float g = Color.green(color1) * inverseRatio + Color.green(color2) * ratio;
+        float b = Color.blue(color1) * inverseRatio + Color.blue(color2) * ratio;
+        float a = Color.alpha(color1) * inverseRatio + Color.alpha(color2) * ratio;
+        return Color.argb((int) (a + 0.5f), (int) (r + 0.5f), (int) (g + 0.5f), (int) (b + 0.5f));
+    }
+
+    /**
+     * Parses the single character at index 9 of the display id. An empty value, a value shorter
+     * than ten characters, or a non-digit at that index yields false. A digit of 4 or more yields
+     * true.
+     */
+    public static boolean checkBuildDisplayVersion() {
+        String version = getSystemProperty("ro.build.display.id");
+        if (!TextUtils.isEmpty(version)) {
+            try {
+                int miuiVersion = Integer.parseInt(version.substring(9, 10));
+                return miuiVersion >= 4;
+            } catch (IndexOutOfBoundsException e) {
+                return false;
+            } catch (NumberFormatException e) {
+                return false;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Every "V" is stripped before parsing, so "V12" gives 12. "V12.5", or the "" returned for an
+     * unset property, fails to parse and gives 0.
+     */
+    public static int getMiuiVersion() {
+        String version = getSystemProperty("ro.miui.ui.version.name");
+        if (version != null) {
+            try {
+                return Integer.parseInt(version.replace("V", ""));
+            } catch (NumberFormatException e) {
+                //ignore
+            }
+        }
+        return 0;
+    }
+
+    public static b createDelegate(final Context context, final c.b.a.a.j_2 listener) {
+        return new c_2(null, true, context, listener);
+    }
+
+    /**
+     * Gives "" rather than null when the property is unset or cannot be read.
+     */
+    public static String getSystemProperty(String key) {
+        return getSystemPropertyOrDefault(key, "");
+    }
+
+    /**
+     * Reads through the hidden android.os.SystemProperties.get(String, String). The class is
+     * passed as the receiver, which Method.invoke ignores for a static method. Any failure is
+     * logged and defaultValue is returned, so no exception leaves this method.
+     */
+    public static String getSystemPropertyOrDefault(String key, String defaultValue) {
+        String value = null;
+
+        try {
+            Class<?> props = Class.forName("android.os.SystemProperties");
+            Method get = props.getMethod("get", String.class, String.class);
+            value = (String) get.invoke(props, key, defaultValue);
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            value = defaultValue;
+        }
+        return value;
+    }
+
+    /**
+     * Does nothing unless the view has focus. Focus is cleared only when the hide call returns
+     * true.
+     */
+    public static void hideSoftInput(@NonNull View view) {
+        if (view.hasFocus()) {
+            InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (imm != null && imm.hideSoftInputFromWindow(view.getWindowToken(), 0)) {
+                view.clearFocus();
+            }
+        }
+    }
+
+    /**
+     * Attaches a PlayerClient for the given player class, seeds every LiveData from the client's
+     * current state and registers the view model's listeners. If K is already set, the method
+     * returns at once. K is set only at the very end, so a failure midway leaves it unset and a
+     * later call runs the whole setup again.
+     */
+    static public void initPlayerViewModel(
+            @NonNull Context context,
+            @NonNull e_2 playerViewModel,
+            @NonNull Class<? extends z> player) {
+        Objects.requireNonNull(context);
+        Objects.requireNonNull(playerViewModel);
+        if (playerViewModel.K) {
+            return;
+        }
+
+        PlayerClient client = PlayerClient.i(context, player);
+        client.v = true;
+        client.d();
+
+        // The fallback strings are read before any field is assigned, so a missing resource throws
+        // before the view model is touched.
+        String defaultTitle = context.getString(R.string.snow_music_item_unknown_title);
+        String defaultArtist = context.getString(R.string.snow_music_item_unknown_artist);
+        String defaultAlbum = context.getString(R.string.snow_music_item_unknown_album);
+
+        Objects.requireNonNull(defaultTitle);
+        Objects.requireNonNull(defaultArtist);
+        Objects.requireNonNull(defaultAlbum);
+
+        if (playerViewModel.K) {
+            throw new IllegalArgumentException("PlayerViewModel is initialized, please do not repeat initialization.");
+        }
+
+        // A view model with L set is rejected with IllegalStateException instead of being
+        // attached.
+        if (playerViewModel.L) {
+            throw new IllegalStateException("PlayerViewModel is cleared.");
+        }
+
+        playerViewModel.a = client;
+        playerViewModel.F = defaultTitle;
+        playerViewModel.G = defaultArtist;
+        playerViewModel.H = defaultAlbum;
+        playerViewModel.b = new MutableLiveData<String>(playerViewModel.F);
+        playerViewModel.c = new MutableLiveData<String>(playerViewModel.G);
+        playerViewModel.d = new MutableLiveData<String>(playerViewModel.H);
+        playerViewModel.e = new MutableLiveData<String>((playerViewModel.a.o.b == null ? "" : playerViewModel.a.o.b.f));
+        // Times from the client are divided by 1000, so these LiveData hold whole seconds,
+        // truncated.
+        playerViewModel.f = new MutableLiveData<Integer>(playerViewModel.a.f() / 1000);
+        // When h() is true, a_4 is advanced by the realtime elapsed since e. For example, a_4 of
+        // 30000 with 5000 ms elapsed gives 35.
+        playerViewModel.g = new MutableLiveData<Integer>(playerViewModel.a.h() ? (int) ((playerViewModel.a.o.a_4 + (SystemClock.elapsedRealtime() - playerViewModel.a.o.e)) / 1000) : playerViewModel.a.o.a_4);
+        playerViewModel.h = new MutableLiveData<Integer>(playerViewModel.a.o.j / 1000);
+        playerViewModel.i = new MutableLiveData<Boolean>(playerViewModel.a.o.n);
+        playerViewModel.j = new MutableLiveData<Integer>((int) (playerViewModel.a.o.o / 1000));
+        // This is the number of seconds since p_3 only while n is true; otherwise it starts at 0.
+        playerViewModel.k = new MutableLiveData<Integer>((int) ((playerViewModel.a.o.n ? SystemClock.elapsedRealtime() - playerViewModel.a.o.p_3 : 0) / 1000));
+        playerViewModel.l = new MutableLiveData<Integer>(playerViewModel.a.o.c_4);
+        playerViewModel.m = new MutableLiveData<t>(playerViewModel.a.o.d);
+        playerViewModel.n = new MutableLiveData<u>(playerViewModel.a.o.f);
+        playerViewModel.o = new MutableLiveData<Boolean>(playerViewModel.a.o.k);
+        playerViewModel.p_3 = new MutableLiveData<Boolean>(playerViewModel.a.g());
+        playerViewModel.q = new MutableLiveData<Boolean>(playerViewModel.a.o.g);
+        playerViewModel.r = new MutableLiveData<String>(playerViewModel.a.o.m);
+        playerViewModel.s = new MutableLiveData<MusicItem>(playerViewModel.a.o.b);
+        playerViewModel.t = new MutableLiveData<Boolean>(playerViewModel.a.h() && !playerViewModel.a.o.k);
+        playerViewModel.u_2 = new p.a.u0.h_2(playerViewModel);
+        playerViewModel.v = new i_2(playerViewModel);
+        playerViewModel.w = new p.a.u0.j_2(playerViewModel);
+        playerViewModel.x = new k_2(playerViewModel);
+        playerViewModel.y = new p.a.u0.l_2(playerViewModel);
+        playerViewModel.z = new m_2(playerViewModel);
+        playerViewModel.A = new n_2(playerViewModel);
+        playerViewModel.B = new o_2(playerViewModel);
+        playerViewModel.C = new p_2(playerViewModel);
+        playerViewModel.D = new p.a.u0.a(playerViewModel);
+        playerViewModel.E = new p.a.u0.b(playerViewModel);
+        (playerViewModel.I = new p.a.x0.c_2(new p.a.u0.c_2(playerViewModel))).b = true;
+        playerViewModel.J = new p.a.x0.c_2(true, new p.a.u0.d_2(playerViewModel));
+
+        PlayerClient playerClient = playerViewModel.a;
+
+        // Each listener below is added only if its list lacks it, so none is registered twice.
+        // Most are then handed the current state at once instead of waiting for the next change.
+        // That catch-up is skipped while j() returns true.
+        Player.d_2 playingMusicItemListener = playerViewModel.u_2;
+        Objects.requireNonNull(playerClient);
+        Objects.requireNonNull(playingMusicItemListener);
+        if (!playerClient.B.contains(playingMusicItemListener)) {
+            playerClient.B.add(playingMusicItemListener);
+            if (!playerClient.j()) {
+                PlayerState playerState = playerClient.o;
+                playingMusicItemListener.onPlayingMusicItemChanged(playerState.b, playerState.c_4, playerState.a_4);
+            }
+        }
+
+        playerClient.c(playerViewModel.v);
+
+        Player.b playerListener = playerViewModel.w;
+        Objects.requireNonNull(playerClient);
+        Objects.requireNonNull(playerListener);
+        if (!playerClient.E.contains(playerListener)) {
+            playerClient.E.add(playerListener);
+            playerClient.o();
+        }
+
+        PlayerClient.w playbackStateListener = playerViewModel.x;
+        Objects.requireNonNull(playerClient);
+        Objects.requireNonNull(playbackStateListener);
+        if (!playerClient.F.contains(playbackStateListener)) {
+            playerClient.F.add(playbackStateListener);
+            if (!playerClient.j()) {
+                PlayerState playerState = playerClient.o;
+                playbackStateListener.a(playerState.f, playerState.k);
+            }
+        }
+
+        Player.a bufferedProgressListener = playerViewModel.y;
+        Objects.requireNonNull(playerClient);
+        Objects.requireNonNull(bufferedProgressListener);
+        if (!playerClient.A.contains(bufferedProgressListener)) {
+            playerClient.A.add(bufferedProgressListener);
+            if (!playerClient.j()) {
+                bufferedProgressListener.onBufferedProgressChanged(playerClient.o.j);
+            }
+        }
+
+        SleepTimer.OnStateChangeListener sleepTimerListener = playerViewModel.z;
+        Objects.requireNonNull(playerClient);
+        Objects.requireNonNull(sleepTimerListener);
+        if (!playerClient.H.contains(sleepTimerListener)) {
+            playerClient.H.add(sleepTimerListener);
+            // This listener is caught up through y() only while n is true, the same flag that
+            // drives k above.
+            if (playerClient.o.n) {
+                playerClient.y(sleepTimerListener);
+            }
+        }
+
+        Player.h_2 seekCompleteListener = playerViewModel.A;
+        Objects.requireNonNull(playerClient);
+        Objects.requireNonNull(seekCompleteListener);
+        if (!playerClient.C.contains(seekCompleteListener)) {
+            playerClient.C.add(seekCompleteListener);
+            if (!playerClient.j()) {
+                PlayerState playerState = playerClient.o;
+                seekCompleteListener.onSeekComplete(playerState.a_4, playerState.e, playerState.k);
+            }
+        }
+
+        Player.i_2 stalledListener = playerViewModel.B;
+        Objects.requireNonNull(playerClient);
+        Objects.requireNonNull(stalledListener);
+        if (!playerClient.z_2.contains(stalledListener)) {
+            playerClient.z_2.add(stalledListener);
+            if (!playerClient.j()) {
+                PlayerState playerState = playerClient.o;
+                stalledListener.onStalledChanged(playerState.k, playerState.a_4, playerState.e);
+            }
+        }
+
+        Player.f_2 playerStateListener = playerViewModel.C;
+        Objects.requireNonNull(playerClient);
+        Objects.requireNonNull(playerStateListener);
+        if (!playerClient.y.contains(playerStateListener)) {
+            playerClient.y.add(playerStateListener);
+            playerClient.v(playerStateListener);
+        }
+
+        PlayerClient.v connectionListener = playerViewModel.D;
+        Objects.requireNonNull(playerClient);
+        Objects.requireNonNull(connectionListener);
+        if (!playerClient.J.contains(connectionListener)) {
+            playerClient.J.add(connectionListener);
+            // The connection listener is always told the current g() value, with no j() check.
+            connectionListener.a(playerClient.g());
+        }
+
+        Player.g_2 extraListener = playerViewModel.E;
+        Objects.requireNonNull(playerClient);
+        Objects.requireNonNull(extraListener);
+        // Unlike the others, this listener gets no initial call.
+        if (!playerClient.I.contains(extraListener)) {
+            playerClient.I.add(extraListener);
+        }
+
+        // Set last, after every listener is in place.
+        playerViewModel.K = true;
+        playerViewModel.M = true;
+    }
+
+    /**
+     * The view is sized to the scaled width with a 16:9 height; a width of 1080 gives a height of
+     * 608. The params are reassigned only when they differ. The view must already have layout
+     * params, otherwise reading width throws NullPointerException.
+     */
+    public static void loadThumbnail(@Nullable Fragment fragment, @NonNull ImageView imageView, @NonNull String model) {
+        Context context = imageView.getContext();
+
+        final int width = App.from(context).getScaledWidth();
+        final int height = (int) (0.5f + width * 9.f / 16.f);
+
+        ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
+        if (layoutParams.width != width || layoutParams.height != height) {
+            layoutParams.width = width;
+            layoutParams.height = height;
+            imageView.setLayoutParams(layoutParams);
+        }
+
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        (fragment != null ? c.c.a.c_2.f(fragment) : c.c.a.c_2.e(context))
+                .n(model)
+                .r(width, height)
+                .c()
+                .s(R.drawable.ic_default_thumb)
+                .K(imageView);
+    }
+
+    /**
+     * The dialog is added without a container, under the tag "setAsRingtone". commit() runs
+     * asynchronously and throws IllegalStateException once the manager's state has been saved.
+     */
+    public static void showSetAsRingtoneDialog(@NonNull FragmentManager fragmentManager, @NonNull Music musicEntity) {
+        Objects.requireNonNull(fragmentManager);
+        Objects.requireNonNull(musicEntity);
+
+        MusicDialogHost dialogHost = new MusicDialogHost();
+        dialogHost.music = musicEntity;
+        fragmentManager.beginTransaction().add(dialogHost, "setAsRingtone").commit();
+    }
+}

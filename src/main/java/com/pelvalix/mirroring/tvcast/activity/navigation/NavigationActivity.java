@@ -1,0 +1,242 @@
+package com.pelvalix.mirroring.tvcast.activity.navigation;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
+
+import c.i.a.AppHelper;
+import app.databinding.NavigationBinding;
+import app.music.player.ui.dialog.LocalMusicScannerDialog;
+import app.music.player.ui.dialog.PlaylistDialog;
+import app.image.request.base.AppBaseActivity;
+import app.navigation.player.NowPlayingObserver;
+import app.navigation.player.NowPlayingViewModel;
+import app.navigation.player.ReviewInfoListener;
+import c.f.b.d.a.f.a;
+import c.f.b.d.a.h.r;
+
+import com.google.android.play.core.review.ReviewInfo;
+import com.pelvalix.mirroring.tvcast.R;
+import com.pelvalix.mirroring.tvcast.activity.browser.album.AlbumBrowserActivity;
+import com.pelvalix.mirroring.tvcast.activity.browser.artist.ArtistBrowserActivity;
+import com.pelvalix.mirroring.tvcast.activity.favorite.FavoriteActivity;
+import com.pelvalix.mirroring.tvcast.activity.history.HistoryActivity;
+import com.pelvalix.mirroring.tvcast.activity.localmusic.LocalMusicActivity;
+import com.pelvalix.mirroring.tvcast.activity.player.PlayerActivity;
+import com.pelvalix.mirroring.tvcast.service.AppPlayerService;
+import com.pelvalix.mirroring.tvcast.videos.miracast.screenmirror.screen_mirroring_miracast_wifi;
+
+import java.util.Objects;
+
+import media.player.viewmodel.PlayerViewModel;
+
+public class NavigationActivity extends AppBaseActivity {
+
+    public int albumIconCornerRadius;
+    public PlayerViewModel viewModel;
+    public NavigationBinding binding;
+    public NowPlayingViewModel adViewModel;
+    public FrameLayout adViewContainer;
+
+    public a reviewManager;
+    public ReviewInfo reviewInfo;
+    public Bundle adRequestExtras;
+    public int showAdsCount=0;
+    public Intent launchIntent = null;
+
+    public void finishSelf(View view) {
+        this.finish();
+    }
+    public void navbtnMiracastgo(View view) {
+        AppHelper.getIntPrefValue(this.getApplicationContext(),"setViewMode",0);
+        // The handlers only read SHOW_ADS, with 1 when unset. Only showPlaylist increments it.
+        showAdsCount =AppHelper.getIntPrefOrDefault(this.getApplicationContext(),"SHOW_ADS",1);
+        Log.e("compteadshow_pref fb","="+showAdsCount);
+        launchIntent=null;
+        // The intent is built with the application context but started from this activity, so no
+        // new-task flag is needed.
+        launchIntent = new Intent(getApplicationContext(), screen_mirroring_miracast_wifi.class);
+        startActivity(launchIntent);
+    }
+
+
+    public void navigateToAlbumbtn(View view) {
+        AppHelper.getIntPrefValue(this.getApplicationContext(),"setViewMode",0);
+        showAdsCount =AppHelper.getIntPrefOrDefault(this.getApplicationContext(),"SHOW_ADS",1);
+        Log.e("compteadshow_pref fb","=8");
+        launchIntent=null;
+        launchIntent = new Intent(getApplicationContext(), AlbumBrowserActivity.class);
+        startActivity(launchIntent);
+    }
+
+    public void navigateToArtistBrowserbtn(View view) {
+        AppHelper.getIntPrefValue(this.getApplicationContext(),"setViewMode",0);
+        showAdsCount =AppHelper.getIntPrefOrDefault(this.getApplicationContext(),"SHOW_ADS",1);
+        Log.e("compteadshow_pref fb","=9");
+        launchIntent=null;
+        launchIntent = new Intent(getApplicationContext(), ArtistBrowserActivity.class);
+        startActivity(launchIntent);
+    }
+
+    public void navigateToFavoritebtn(View view) {
+        AppHelper.getIntPrefValue(this.getApplicationContext(),"setViewMode",0);
+        showAdsCount =AppHelper.getIntPrefOrDefault(this.getApplicationContext(),"SHOW_ADS",1);
+        Log.e("compteadshow_pref fb","="+showAdsCount);
+        launchIntent=null;
+        launchIntent = new Intent(getApplicationContext(), FavoriteActivity.class);
+        startActivity(launchIntent);
+    }
+
+    public void navigateToHistorybtn(View view) {
+        AppHelper.getIntPrefValue(this.getApplicationContext(),"setViewMode",0);
+        showAdsCount = AppHelper.getIntPrefOrDefault(this.getApplicationContext(),"SHOW_ADS",1);
+        Log.e("compteadshow_pref fb","=4");
+        launchIntent=null;
+        launchIntent = new Intent(getApplicationContext(), HistoryActivity.class);
+        startActivity(launchIntent);
+    }
+
+    public void navigateToLocalMusicbtn(View view) {
+        AppHelper.getIntPrefValue(this.getApplicationContext(),"setViewMode",0);
+        showAdsCount =AppHelper.getIntPrefOrDefault(this.getApplicationContext(),"SHOW_ADS",1);
+        Log.e("compteadshow_pref fb","=2233");
+        launchIntent=null;
+        launchIntent = new Intent(getApplicationContext(), LocalMusicActivity.class);
+        startActivity(launchIntent);
+    }
+
+    public void navigateToPlayerbtn(View view) {
+        int setViewMode =AppHelper.getIntPrefValue( this.getApplicationContext(),"setViewMode", 0);
+        showAdsCount =AppHelper.getIntPrefOrDefault(this.getApplicationContext(),"SHOW_ADS",1);
+        Log.e("compteadshow_pref fb","=33");
+        Log.e("compteadshow_pref ZA","="+showAdsCount);
+        Log.e("compteadshow_pref BA","="+setViewMode );
+        launchIntent=null;
+        launchIntent = new Intent(getApplicationContext(), PlayerActivity.class);
+        startActivity(launchIntent);
+    }
+    @Override
+    public void onBackPressed() {
+        // Back always goes to the default handling. The review flow is started only once
+        // reviewInfo is set, and its result is not waited for.
+        if (reviewInfo != null){
+            r<Void> flow = reviewManager.a(this, reviewInfo);
+            flow.b(new c.f.b.d.a.h.a<Void>() {
+                @Override
+                public void a(@NonNull r<Void> task) {
+                    task.f();
+                }
+            });
+            super.onBackPressed();
+        }else {
+            super.onBackPressed();
+        }
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.binding = DataBindingUtil.setContentView(this, R.layout.activity_navigation);
+        TextView bannertextview = findViewById(R.id.bannerTextloading);
+        LinearLayout bannerContainer = findViewById(R.id.container_banner_adu);
+
+
+        adViewContainer = findViewById(R.id.ad_view_container);
+        adRequestExtras = new Bundle();
+        // These extras are built once per onCreate and kept for later ad requests.
+        adRequestExtras.putString("max_ad_content_rating", "G");
+
+        ViewModelProvider provider = new ViewModelProvider(this);
+        this.viewModel = provider.get(PlayerViewModel.class);
+        this.adViewModel = provider.get(NowPlayingViewModel.class);
+
+        AppHelper.initPlayerViewModel(this, viewModel, AppPlayerService.class);
+
+        // bind the navigation view model to the player only once
+        NowPlayingViewModel navigationViewModel = this.adViewModel;
+        // NowPlayingViewModel is scoped to this activity and outlives recreation such as rotation.
+        // The initialized flag stops a second onCreate from starting the updater again and from
+        // adding duplicate observeForever observers, which are not tied to any lifecycle.
+        if (!navigationViewModel.initialized) {
+            navigationViewModel.initialized = true;
+            navigationViewModel.playerViewModel = this.viewModel;
+            navigationViewModel.updater.start();
+            navigationViewModel.playerViewModel.getNowPlaying().observeForever(navigationViewModel.nowPlayingObserver);
+            navigationViewModel.playerViewModel.getPlayState().observeForever(navigationViewModel.playStateObserver);
+            navigationViewModel.playerViewModel.getProgress().observeForever(navigationViewModel.progressObserver);
+        }
+        // playerController is inherited from AppBaseActivity. It is read only after
+        // initPlayerViewModel has run.
+        this.playerController = this.viewModel.getPlayerController();
+
+
+        this.binding.setNavigationViewModel(this.adViewModel);
+        // The layout's LiveData bindings update only while a lifecycle owner is set.
+        this.binding.setLifecycleOwner(this);
+
+
+        // This observer is bound to this activity's lifecycle and is dropped on destroy, unlike
+        // the observeForever ones above.
+        this.viewModel.getNowPlaying().observe(this, new NowPlayingObserver(this));
+
+
+        //scan local music on the first launch only
+        SharedPreferences preferences = this.getPreferences(0);
+        // A missing key reads as true, so a fresh install counts as the first launch.
+        boolean scanRequested = preferences.getBoolean("scan_local_music", true);
+        if (scanRequested){
+
+            //reset variable
+            preferences.edit().putBoolean("scan_local_music", false).apply();
+
+            //show dialog
+            LocalMusicScannerDialog dialog = new LocalMusicScannerDialog();
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("UPDATE_PLAYLIST", true);
+            bundle.putBoolean("IGNORE_ENTER_ANIM", true);
+            dialog.setArguments(bundle);
+            dialog.show(this.getSupportFragmentManager(), "scannerDialog");
+        }
+
+        //album icon corner radius
+        albumIconCornerRadius = AppHelper.getDimensionPixelSize(this.getResources(),R.dimen.album_icon_corner_radius);
+        this.reviewManager = c.f.b.c.a.C(this);
+        // The review info request is sent on every onCreate, and its result goes to
+        // ReviewInfoListener.
+        r<ReviewInfo> managerInfoTask = this.reviewManager.b();
+        managerInfoTask.b(new ReviewInfoListener(this));
+
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+
+    public void showPlaylist(View view) {
+        // A null view throws NullPointerException before the count changes.
+        Objects.requireNonNull(view);
+         showAdsCount =AppHelper.getIntPrefOrDefault(this.getApplicationContext(),"SHOW_ADS",1);
+        // Each opening stores the count plus one. When the key is unset the default 1 is read, so
+        // the first call stores 2 and the next stores 3.
+        AppHelper.putIntPref(this.getApplicationContext(),"SHOW_ADS",showAdsCount+1);
+        PlaylistDialog dialog = new PlaylistDialog();
+        dialog.show(this.getSupportFragmentManager(), "Playlist");
+    }
+
+}
