@@ -194,7 +194,7 @@ public class NavigationBindingImpl extends NavigationBinding implements Position
                 }
 
                 // When there is no current item, nothing is sent to MusicRepository.
-                MusicItem value = (MusicItem) nav.playerController.f().getValue();
+                MusicItem value = (MusicItem) nav.playerController.getPlayingMusicItem().getValue();
                 if (value == null) {
                     return;
                 }
@@ -208,7 +208,7 @@ public class NavigationBindingImpl extends NavigationBinding implements Position
                 }
 
                 if (nav.isObserving) {
-                    nav.playerController.m();
+                    nav.playerController.skipPrevious();
                     return;
                 } else throw new IllegalStateException("NavigationViewModel not init yet.");
 
@@ -232,7 +232,7 @@ public class NavigationBindingImpl extends NavigationBinding implements Position
                 }
 
                 if (nav.isObserving) {
-                    nav.playerController.l();
+                    nav.playerController.skipNext();
                     return;
                 } else throw new IllegalStateException("NavigationViewModel not init yet.");
 
@@ -282,7 +282,7 @@ public class NavigationBindingImpl extends NavigationBinding implements Position
                     // Every source except iconResource requires isObserving. Setting a view model
                     // that is not yet observing throws on the next pass.
                     if (navigationViewModel.isObserving) {
-                        iconTransformed = Transformations.map(navigationViewModel.playerController.d(),
+                        iconTransformed = Transformations.map(navigationViewModel.playerController.getPlaybackState(),
                                 PlayIconMapper.INSTANCE);
                     } else
                         throw new IllegalStateException("NavigationViewModel not init yet.");
@@ -334,7 +334,7 @@ public class NavigationBindingImpl extends NavigationBinding implements Position
                 LiveData<String> subtitleLiveData;
                 if (navigationViewModel != null) {
                     if (navigationViewModel.isObserving) {
-                        subtitleLiveData = navigationViewModel.playerController.h();
+                        subtitleLiveData = navigationViewModel.playerController.getArtist();
                     } else
                         throw new IllegalStateException("NavigationViewModel not init yet.");
                 } else
@@ -348,7 +348,7 @@ public class NavigationBindingImpl extends NavigationBinding implements Position
                 LiveData currentLiveData;
                 if (navigationViewModel != null) {
                     if (navigationViewModel.isObserving) {
-                        currentLiveData = navigationViewModel.playerController.c();
+                        currentLiveData = navigationViewModel.playerController.getPlayProgress();
                     } else
                         throw new IllegalStateException("NavigationViewModel not init yet.");
                 } else
@@ -362,7 +362,7 @@ public class NavigationBindingImpl extends NavigationBinding implements Position
                 LiveData<Integer> maxLiveData;
                 if (navigationViewModel != null) {
                     if (navigationViewModel.isObserving) {
-                        maxLiveData = navigationViewModel.playerController.b();
+                        maxLiveData = navigationViewModel.playerController.getDuration();
                     } else
                         throw new IllegalStateException("NavigationViewModel not init yet.");
                 } else
@@ -370,7 +370,7 @@ public class NavigationBindingImpl extends NavigationBinding implements Position
 
                 updateLiveDataRegistration(5, maxLiveData);
                 // Despite the name, iconValue1 holds the progress bar maximum from
-                // playerController.b().
+                // playerController.getDuration().
                 iconValue1 = safeUnbox((maxLiveData != null) ? (maxLiveData).getValue() : null);
             }
         }

@@ -139,7 +139,7 @@ public class PlayerBottomBarBinding extends PlayerBottomBarBase implements Posit
                         }
                     // map builds a new LiveData on every pass through here. Registering it in slot
                     // 0 replaces the observer on the previous one.
-                    viewModelPlayerViewModelIconRes = Transformations.map(viewModel.playerHolder.d(), PlayStateIconFunction.INSTANCE);
+                    viewModelPlayerViewModelIconRes = Transformations.map(viewModel.playerHolder.getPlaybackState(), PlayStateIconFunction.INSTANCE);
                     }
                     updateLiveDataRegistration(0, viewModelPlayerViewModelIconRes);
 
@@ -156,7 +156,7 @@ public class PlayerBottomBarBinding extends PlayerBottomBarBase implements Posit
                         if (!viewModel.observing) {
                             throw new IllegalStateException("NavigationViewModel not init yet.");
                         }
-                        viewModelPlayerViewModelMainSeekBarProgress = viewModel.playerHolder.c();
+                        viewModelPlayerViewModelMainSeekBarProgress = viewModel.playerHolder.getPlayProgress();
 
                     }
                     updateLiveDataRegistration(1, viewModelPlayerViewModelMainSeekBarProgress);
@@ -172,7 +172,7 @@ public class PlayerBottomBarBinding extends PlayerBottomBarBase implements Posit
                         if (!viewModel.observing) {
                             throw new IllegalStateException("PlayerBottomBarViewModel not init yet.");
                         }
-                        viewModelPlayerViewModelPlayStatusText = viewModel.playerHolder.h();
+                        viewModelPlayerViewModelPlayStatusText = viewModel.playerHolder.getArtist();
 
                     }
                     updateLiveDataRegistration(2, viewModelPlayerViewModelPlayStatusText);
@@ -187,7 +187,7 @@ public class PlayerBottomBarBinding extends PlayerBottomBarBase implements Posit
                         if (!viewModel.observing) {
                             throw new IllegalStateException("NavigationViewModel not init yet.");
                         }
-                        viewModelPlayerViewModelMainSeekBarMax = viewModel.playerHolder.b();
+                        viewModelPlayerViewModelMainSeekBarMax = viewModel.playerHolder.getDuration();
 
                     }
                     updateLiveDataRegistration(3, viewModelPlayerViewModelMainSeekBarMax);

@@ -30,10 +30,10 @@ import c.i.a.AppHelper;
 
 import com.pelvalix.mirroring.tvcast.R;
 
-import media.playback.PlayMode;
-import media.playback.viewmodel.DurationTextFunction;
-import media.playback.viewmodel.PlayerViewModel;
-import media.playback.viewmodel.ProgressTextFunction;
+import snow.player.PlayMode;
+import snow.player.lifecycle.DurationTextFunction;
+import snow.player.lifecycle.PlayerViewModel;
+import snow.player.lifecycle.ProgressTextFunction;
 
 import snow.player.PlayerClient;
 import snow.player.PlayerState;

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.feature.player.NavigationViewModel;
 
-import media.playback.viewmodel.PlayerViewModel;
+import snow.player.lifecycle.PlayerViewModel;
 
 /**
  * Base for the player layout bindings. It holds the views that subclasses resolve and the two

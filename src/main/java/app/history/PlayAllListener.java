@@ -9,7 +9,7 @@ import com.pelvalix.mirroring.tvcast.store.Music;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.player.PlayerViewModel;
+import snow.player.lifecycle.PlayerViewModel;
 import c.i.a.AppHelper;
 import snow.player.playlist.Playlist;
 

@@ -5,7 +5,7 @@ import java.util.Objects;
 import snow.player.PlayerClient;
 import snow.player.playlist.Playlist;
 
-public final class PlaylistObserver implements p.a.v0.b.a {
+public final class PlaylistObserver implements snow.player.playlist.OnPlaylistLoadedListener {
 
     public final PlaylistFragment owner;
     public final PlayerClient player;
@@ -36,7 +36,7 @@ public final class PlaylistObserver implements p.a.v0.b.a {
 
         // These observers are registered only after the new adapter is in place, since both of
         // them read owner.adapter.
-        owner.playlistData = new p.a.u0.q_2(player, playlist);
+        owner.playlistData = new snow.player.lifecycle.PlaylistLiveData(player, playlist);
         owner.playlistData.observe(owner, new PlaylistChangeObserver(owner, player));
         owner.viewModel.getCurrentItemData().observe(owner, new CurrentItemObserver(owner, player));
     }

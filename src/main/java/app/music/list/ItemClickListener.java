@@ -10,7 +10,7 @@ import c.i.a.AppHelper;
 import com.pelvalix.mirroring.tvcast.R;
 import com.pelvalix.mirroring.tvcast.store.Music;
 
-import p.a.u0.e_2;
+import snow.player.lifecycle.PlayerViewModel;
 
 import snow.player.playlist.Playlist;
 
@@ -32,17 +32,17 @@ public final class ItemClickListener implements ClickBinder.ClickCallback {
             // song is the one playing, only toggle play and pause.
             if (owner.isPlayingCurrentList()
                     && (owner.isPlaylistSynced()
-                    || AppHelper.toMusicItem((Music) owner.getMusicList().get(position)).equals(owner.playerViewModel.e().o.b))) {
-                owner.playerViewModel.e().playPause(position);
+                    || AppHelper.toMusicItem((Music) owner.getMusicList().get(position)).equals(owner.playerViewModel.getPlayerClient().o.b))) {
+                owner.playerViewModel.getPlayerClient().playPause(position);
             } else {
-                e_2 playerViewModel = owner.playerViewModel;
+                PlayerViewModel playerViewModel = owner.playerViewModel;
                 // Otherwise build a new playlist from this list that starts at the tapped
                 // position.
                 Playlist playlist = AppHelper.createPlaylist(owner.viewModel.sourceId, owner.getMusicList(), position);
                 // The playlist is set only while playerViewModel.K is true; otherwise the tap has
                 // no effect.
-                if (playerViewModel.K) {
-                    playerViewModel.a.setPlaylist(playlist, position, true);
+                if (playerViewModel.initialized) {
+                    playerViewModel.playerClient.setPlaylist(playlist, position, true);
                 }
             }
         } else if (viewType == R.id.btnOptionMenu) {

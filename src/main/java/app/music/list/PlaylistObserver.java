@@ -46,7 +46,7 @@ public final class PlaylistObserver implements Observer<List<Music>> {
                 adapter.notifyDataSetChanged();
             }
 
-            MusicItem playingMusicItem = owner.playerViewModel.e().o.b;
+            MusicItem playingMusicItem = owner.playerViewModel.getPlayerClient().o.b;
             if (playingMusicItem != null && owner.isPlayingCurrentList()) {
                 MusicListViewModel currentViewModel = owner.viewModel;
                 Music music = AppHelper.toMusic(playingMusicItem);

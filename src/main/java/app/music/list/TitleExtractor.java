@@ -5,7 +5,7 @@ import com.pelvalix.mirroring.tvcast.store.Music;
 /**
  * 获取音频列表歌曲名的集合的标题标识器
  */
-public final class TitleExtractor implements p.a.x0.b {
+public final class TitleExtractor implements snow.player.util.TextExtractor {
 
     public static final TitleExtractor INSTANCE = new TitleExtractor();
 

@@ -45,14 +45,14 @@ public class NowPlayingViewModel extends ViewModel {
         playingObserver = favoriteManager::setMusic;
     }
 
-    public p.a.u0.e_2 playerController;
+    public snow.player.lifecycle.PlayerViewModel playerController;
 
     /**
      * playerController must be assigned before any observer triggers this method.
      */
     public final void updateTitle(){
-        PlayerClient client = playerController.e();
-        CharSequence title = (CharSequence) this.playerController.a().getValue();
+        PlayerClient client = playerController.getPlayerClient();
+        CharSequence title = (CharSequence) this.playerController.getTitle().getValue();
         PlayerState state = client.o;
         // A non-zero error code replaces the title with the error message in red
         if(state.l != 0){
@@ -79,9 +79,9 @@ public class NowPlayingViewModel extends ViewModel {
         // flag, or they stay attached after this model is cleared.
         favoriteManager.unregister();
         if(isObserving){
-            playerController.f().removeObserver(playingObserver);
-            playerController.a().removeObserver(favoriteObserver);
-            playerController.i().removeObserver(visibilityObserver);
+            playerController.getPlayingMusicItem().removeObserver(playingObserver);
+            playerController.getTitle().removeObserver(favoriteObserver);
+            playerController.messageVisible.removeObserver(visibilityObserver);
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.arch.core.util.Function;
 
 import com.pelvalix.mirroring.tvcast.R;
 
-import p.a.u;
+import snow.player.PlaybackState;
 
 /**
  * Stateless mapper shared through one instance. It returns the pause icon only while PLAYING and
@@ -15,9 +15,9 @@ public final class PlayIconMapper implements Function {
 
     @Override
     public Object apply(Object obj) {
-        u state = (u) obj;
+        PlaybackState state = (PlaybackState) obj;
         Integer num;
-        if (state == u.PLAYING) {
+        if (state == PlaybackState.PLAYING) {
             num = Integer.valueOf(R.mipmap.ic_pause);
         } else {
             num = Integer.valueOf(R.mipmap.ic_play);

@@ -8,11 +8,11 @@ import c.i.a.AppHelper;
 
 import com.pelvalix.mirroring.tvcast.service.AppPlayerService;
 
-import p.a.z;
+import snow.player.PlayerService;
 
 import snow.player.Player;
 
-public final class PlayerStateListener implements z.d_2 {
+public final class PlayerStateListener implements PlayerService.d_2 {
 
     public final AppPlayerService.AppPlayer binder;
 
@@ -22,7 +22,7 @@ public final class PlayerStateListener implements z.d_2 {
 
     @Override
     public final void a(Player player, Bundle extras) {
-        z.h_2 binderBase = binder;
+        PlayerService.h_2 binderBase = binder;
         // Every call replaces the repository's current music with the converted value of the
         // binder's field b; player and extras are ignored.
         MusicRepository.getInstance().setCurrentMusic(AppHelper.toMusic(binderBase.b));

@@ -4,7 +4,7 @@ import androidx.arch.core.util.Function;
 
 import com.pelvalix.mirroring.tvcast.R;
 
-import p.a.t;
+import snow.player.PlayMode;
 
 /**
  * Maps a play mode to its icon resource. One shared stateless instance is used.
@@ -14,7 +14,7 @@ public final class PlayModeIconFunction implements Function {
 
     @Override
     public final Object apply(Object o) {
-        t mode = (t) o;
+        PlayMode mode = (PlayMode) o;
         int resource;
         // Ordinal 1 gives the loop icon and 2 the shuffle icon. Ordinal 0 and any unknown ordinal
         // get the playlist-loop icon.

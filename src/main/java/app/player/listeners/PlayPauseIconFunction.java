@@ -4,7 +4,7 @@ import androidx.arch.core.util.Function;
 
 import com.pelvalix.mirroring.tvcast.R;
 
-import p.a.u;
+import snow.player.PlaybackState;
 
 public final class PlayPauseIconFunction implements Function {
     public static final PlayPauseIconFunction instance = new PlayPauseIconFunction();
@@ -12,6 +12,6 @@ public final class PlayPauseIconFunction implements Function {
     @Override
     public final Object apply(Object o) {
         // While PLAYING the button shows the pause icon. Every other state shows play.
-        return (u) o == u.PLAYING ? R.mipmap.ic_pause : R.mipmap.ic_play;
+        return (PlaybackState) o == PlaybackState.PLAYING ? R.mipmap.ic_pause : R.mipmap.ic_play;
     }
 }

@@ -17,7 +17,7 @@ import snow.player.audio.MusicItem;
 
 public class PlayerViewModel extends ViewModel {
     public boolean initialized;
-    public p.a.u0.e_2 player;
+    public snow.player.lifecycle.PlayerViewModel player;
     public final Observer<Boolean> visibilityObserver;
     public final FavoriteState favoriteManager;
     public final Observer<MusicItem> musicObserver;
@@ -40,7 +40,7 @@ public class PlayerViewModel extends ViewModel {
         this.visibilityObserver = new TitleVisibilityObserver(this);
     }
 
-    public void attach(@NonNull p.a.u0.e_2 player, boolean autoPlay) {
+    public void attach(@NonNull snow.player.lifecycle.PlayerViewModel player, boolean autoPlay) {
         Objects.requireNonNull(player);
         // Only the first attach takes effect. Later calls are ignored so the forever observers are
         // never added twice.
@@ -53,8 +53,8 @@ public class PlayerViewModel extends ViewModel {
         this.favoriteManager.register();
         // observeForever is not tied to a lifecycle, so these observers must be removed in
         // onCleared.
-        this.player.f().observeForever(this.musicObserver);
-        this.player.i().observeForever(this.visibilityObserver);
+        this.player.getPlayingMusicItem().observeForever(this.musicObserver);
+        this.player.messageVisible.observeForever(this.visibilityObserver);
     }
 
     @Override
@@ -62,8 +62,8 @@ public class PlayerViewModel extends ViewModel {
         this.favoriteManager.unregister();
         // Skipped when attach never ran, since player is still null and nothing was observed.
         if (this.initialized) {
-            this.player.f().removeObserver(this.musicObserver);
-            this.player.i().removeObserver(this.visibilityObserver);
+            this.player.getPlayingMusicItem().removeObserver(this.musicObserver);
+            this.player.messageVisible.removeObserver(this.visibilityObserver);
         }
     }
 }

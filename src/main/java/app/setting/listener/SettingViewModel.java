@@ -13,11 +13,11 @@ import com.tencent.mmkv.MMKV;
 
 import java.util.Objects;
 
-import p.a.u0.e_2;
+import snow.player.lifecycle.PlayerViewModel;
 import snow.player.PlayerClient;
 
 public class SettingViewModel extends AndroidViewModel {
-    public e_2 playerClientProvider;
+    public PlayerViewModel playerClientProvider;
     public boolean initialized;
     public MutableLiveData<NightMode> modeLiveData;
     public MutableLiveData<Boolean> ignoreAudioFocusLiveData;
@@ -49,9 +49,9 @@ public class SettingViewModel extends AndroidViewModel {
         if (this.ignoreAudioFocusLiveData.getValue() == value) return;
 
         this.ignoreAudioFocusLiveData.setValue(value);
-        PlayerClient player = this.playerClientProvider.e();
-        if (player.g()) {
-            player.j.setIgnoreAudioFocus(value);
+        PlayerClient player = this.playerClientProvider.getPlayerClient();
+        if (player.isConnected()) {
+            player.playerManager.setIgnoreAudioFocus(value);
         }
     }
 }

@@ -14,7 +14,7 @@ import snow.player.PlayerState;
 
 public class BottomBarViewModel extends ViewModel
 {
-    public p.a.u0.e_2 playerHolder;
+    public snow.player.lifecycle.PlayerViewModel playerHolder;
     public boolean observing;
     public MutableLiveData<CharSequence> title;
     public Observer<String> titleObserver;
@@ -23,8 +23,8 @@ public class BottomBarViewModel extends ViewModel
     // Shows the error message in red instead of the title while the player reports an error
     public final void updateTitle()
     {
-        PlayerClient player = playerHolder.e();
-        CharSequence text = (CharSequence) playerHolder.a().getValue();
+        PlayerClient player = playerHolder.getPlayerClient();
+        CharSequence text = (CharSequence) playerHolder.getTitle().getValue();
         PlayerState state = player.o;
         // A nonzero value replaces the title with the message, spanned in red over its full
         // length.
@@ -46,8 +46,8 @@ public class BottomBarViewModel extends ViewModel
         // Both observers are removed only when observing is set.
         if (observing)
         {
-            playerHolder.a().removeObserver(titleObserver);
-            playerHolder.i().removeObserver(stateObserver);
+            playerHolder.getTitle().removeObserver(titleObserver);
+            playerHolder.messageVisible.removeObserver(stateObserver);
         }
     }
 }

@@ -4,16 +4,16 @@ import androidx.arch.core.util.Function;
 
 import com.pelvalix.mirroring.tvcast.R;
 
-import p.a.u;
+import snow.player.PlaybackState;
 
-public final class PlayStateIconFunction implements Function<u, Integer>
+public final class PlayStateIconFunction implements Function<PlaybackState, Integer>
 {
     public static final PlayStateIconFunction INSTANCE = new PlayStateIconFunction();
 
     @Override
-    public final Integer apply(u state)
+    public final Integer apply(PlaybackState state)
     {
         // Every state but PLAYING, null included, gives the play icon.
-        return (Integer)(state == u.PLAYING ? R.drawable.ic_bottom_bar_pause : R.drawable.ic_bottom_bar_play);
+        return (Integer)(state == PlaybackState.PLAYING ? R.drawable.ic_bottom_bar_pause : R.drawable.ic_bottom_bar_play);
     }
 }

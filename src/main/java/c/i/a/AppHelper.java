@@ -49,16 +49,11 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Objects;
 
-import p.a.t;
-import p.a.u;
-import p.a.u0.e_2;
-import p.a.u0.i_2;
-import p.a.u0.k_2;
-import p.a.u0.m_2;
-import p.a.u0.n_2;
-import p.a.u0.o_2;
-import p.a.u0.p_2;
-import p.a.z;
+import snow.player.PlayMode;
+import snow.player.PlaybackState;
+import snow.player.PlayerService;
+import snow.player.lifecycle.PlayerViewModel;
+import snow.player.util.ProgressClock;
 
 import snow.player.Player;
 import snow.player.PlayerClient;
@@ -689,17 +684,17 @@ public final class AppHelper {
 
     /**
      * Attaches a PlayerClient for the given player class, seeds every LiveData from the client's
-     * current state and registers the view model's listeners. If K is already set, the method
-     * returns at once. K is set only at the very end, so a failure midway leaves it unset and a
+     * current state and registers the view model's listeners. If initialized is already set, the
+     * method returns at once. It is set only at the very end, so a failure midway leaves it unset and a
      * later call runs the whole setup again.
      */
     static public void initPlayerViewModel(
             @NonNull Context context,
-            @NonNull e_2 playerViewModel,
-            @NonNull Class<? extends z> player) {
+            @NonNull PlayerViewModel playerViewModel,
+            @NonNull Class<? extends PlayerService> player) {
         Objects.requireNonNull(context);
         Objects.requireNonNull(playerViewModel);
-        if (playerViewModel.K) {
+        if (playerViewModel.initialized) {
             return;
         }
 
@@ -717,7 +712,7 @@ public final class AppHelper {
         Objects.requireNonNull(defaultArtist);
         Objects.requireNonNull(defaultAlbum);
 
-        if (playerViewModel.K) {
+        if (playerViewModel.initialized) {
             throw new IllegalArgumentException("PlayerViewModel is initialized, please do not repeat initialization.");
         }
 
@@ -727,49 +722,49 @@ public final class AppHelper {
             throw new IllegalStateException("PlayerViewModel is cleared.");
         }
 
-        playerViewModel.a = client;
+        playerViewModel.playerClient = client;
         playerViewModel.F = defaultTitle;
         playerViewModel.G = defaultArtist;
         playerViewModel.H = defaultAlbum;
         playerViewModel.b = new MutableLiveData<String>(playerViewModel.F);
         playerViewModel.c = new MutableLiveData<String>(playerViewModel.G);
         playerViewModel.d = new MutableLiveData<String>(playerViewModel.H);
-        playerViewModel.e = new MutableLiveData<String>((playerViewModel.a.o.b == null ? "" : playerViewModel.a.o.b.f));
+        playerViewModel.e = new MutableLiveData<String>((playerViewModel.playerClient.o.b == null ? "" : playerViewModel.playerClient.o.b.f));
         // Times from the client are divided by 1000, so these LiveData hold whole seconds,
         // truncated.
-        playerViewModel.f = new MutableLiveData<Integer>(playerViewModel.a.f() / 1000);
+        playerViewModel.duration = new MutableLiveData<Integer>(playerViewModel.playerClient.f() / 1000);
         // When h() is true, a_4 is advanced by the realtime elapsed since e. For example, a_4 of
         // 30000 with 5000 ms elapsed gives 35.
-        playerViewModel.g = new MutableLiveData<Integer>(playerViewModel.a.h() ? (int) ((playerViewModel.a.o.a_4 + (SystemClock.elapsedRealtime() - playerViewModel.a.o.e)) / 1000) : playerViewModel.a.o.a_4);
-        playerViewModel.h = new MutableLiveData<Integer>(playerViewModel.a.o.j / 1000);
-        playerViewModel.i = new MutableLiveData<Boolean>(playerViewModel.a.o.n);
-        playerViewModel.j = new MutableLiveData<Integer>((int) (playerViewModel.a.o.o / 1000));
+        playerViewModel.playProgress = new MutableLiveData<Integer>(playerViewModel.playerClient.h() ? (int) ((playerViewModel.playerClient.o.a_4 + (SystemClock.elapsedRealtime() - playerViewModel.playerClient.o.e)) / 1000) : playerViewModel.playerClient.o.a_4 / 1000);
+        playerViewModel.h = new MutableLiveData<Integer>(playerViewModel.playerClient.o.j);
+        playerViewModel.i = new MutableLiveData<Boolean>(playerViewModel.playerClient.o.n);
+        playerViewModel.j = new MutableLiveData<Integer>((int) (playerViewModel.playerClient.o.o / 1000));
         // This is the number of seconds since p_3 only while n is true; otherwise it starts at 0.
-        playerViewModel.k = new MutableLiveData<Integer>((int) ((playerViewModel.a.o.n ? SystemClock.elapsedRealtime() - playerViewModel.a.o.p_3 : 0) / 1000));
-        playerViewModel.l = new MutableLiveData<Integer>(playerViewModel.a.o.c_4);
-        playerViewModel.m = new MutableLiveData<t>(playerViewModel.a.o.d);
-        playerViewModel.n = new MutableLiveData<u>(playerViewModel.a.o.f);
-        playerViewModel.o = new MutableLiveData<Boolean>(playerViewModel.a.o.k);
-        playerViewModel.p_3 = new MutableLiveData<Boolean>(playerViewModel.a.g());
-        playerViewModel.q = new MutableLiveData<Boolean>(playerViewModel.a.o.g);
-        playerViewModel.r = new MutableLiveData<String>(playerViewModel.a.o.m);
-        playerViewModel.s = new MutableLiveData<MusicItem>(playerViewModel.a.o.b);
-        playerViewModel.t = new MutableLiveData<Boolean>(playerViewModel.a.h() && !playerViewModel.a.o.k);
-        playerViewModel.u_2 = new p.a.u0.h_2(playerViewModel);
-        playerViewModel.v = new i_2(playerViewModel);
-        playerViewModel.w = new p.a.u0.j_2(playerViewModel);
-        playerViewModel.x = new k_2(playerViewModel);
-        playerViewModel.y = new p.a.u0.l_2(playerViewModel);
-        playerViewModel.z = new m_2(playerViewModel);
-        playerViewModel.A = new n_2(playerViewModel);
-        playerViewModel.B = new o_2(playerViewModel);
-        playerViewModel.C = new p_2(playerViewModel);
-        playerViewModel.D = new p.a.u0.a(playerViewModel);
-        playerViewModel.E = new p.a.u0.b(playerViewModel);
-        (playerViewModel.I = new p.a.x0.c_2(new p.a.u0.c_2(playerViewModel))).b = true;
-        playerViewModel.J = new p.a.x0.c_2(true, new p.a.u0.d_2(playerViewModel));
+        playerViewModel.k = new MutableLiveData<Integer>((int) ((playerViewModel.playerClient.o.n ? SystemClock.elapsedRealtime() - playerViewModel.playerClient.o.p_3 : 0) / 1000));
+        playerViewModel.l = new MutableLiveData<Integer>(playerViewModel.playerClient.o.c_4);
+        playerViewModel.playMode = new MutableLiveData<PlayMode>(playerViewModel.playerClient.o.d);
+        playerViewModel.n = new MutableLiveData<PlaybackState>(playerViewModel.playerClient.o.f);
+        playerViewModel.o = new MutableLiveData<Boolean>(playerViewModel.playerClient.o.k);
+        playerViewModel.p_3 = new MutableLiveData<Boolean>(playerViewModel.playerClient.isConnected());
+        playerViewModel.messageVisible = new MutableLiveData<Boolean>(playerViewModel.playerClient.o.g);
+        playerViewModel.r = new MutableLiveData<String>(playerViewModel.playerClient.o.m);
+        playerViewModel.s = new MutableLiveData<MusicItem>(playerViewModel.playerClient.o.b);
+        playerViewModel.t = new MutableLiveData<Boolean>(playerViewModel.playerClient.h() && !playerViewModel.playerClient.o.k);
+        playerViewModel.u_2 = new PlayerViewModel.PlayingMusicItemListener(playerViewModel);
+        playerViewModel.v = new PlayerViewModel.PreparedListener(playerViewModel);
+        playerViewModel.w = new PlayerViewModel.PlaylistListener(playerViewModel);
+        playerViewModel.x = new PlayerViewModel.PlaybackStateListener(playerViewModel);
+        playerViewModel.y = new PlayerViewModel.BufferedProgressListener(playerViewModel);
+        playerViewModel.z = new PlayerViewModel.SleepTimerListener(playerViewModel);
+        playerViewModel.A = new PlayerViewModel.SeekCompleteListener(playerViewModel);
+        playerViewModel.B = new PlayerViewModel.StalledListener(playerViewModel);
+        playerViewModel.C = new PlayerViewModel.PlayModeListener(playerViewModel);
+        playerViewModel.D = new PlayerViewModel.ConnectionListener(playerViewModel);
+        playerViewModel.E = new PlayerViewModel.RepeatListener(playerViewModel);
+        (playerViewModel.progressTimer = new ProgressClock(new PlayerViewModel.ProgressCallback(playerViewModel))).b = true;
+        playerViewModel.J = new ProgressClock(true, new PlayerViewModel.SleepTimerProgressCallback(playerViewModel));
 
-        PlayerClient playerClient = playerViewModel.a;
+        PlayerClient playerClient = playerViewModel.playerClient;
 
         // Each listener below is added only if its list lacks it, so none is registered twice.
         // Most are then handed the current state at once instead of waiting for the next change.
@@ -864,7 +859,7 @@ public final class AppHelper {
         if (!playerClient.J.contains(connectionListener)) {
             playerClient.J.add(connectionListener);
             // The connection listener is always told the current g() value, with no j() check.
-            connectionListener.a(playerClient.g());
+            connectionListener.a(playerClient.isConnected());
         }
 
         Player.g_2 extraListener = playerViewModel.E;
@@ -876,7 +871,7 @@ public final class AppHelper {
         }
 
         // Set last, after every listener is in place.
-        playerViewModel.K = true;
+        playerViewModel.initialized = true;
         playerViewModel.M = true;
     }
 

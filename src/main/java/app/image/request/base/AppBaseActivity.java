@@ -12,7 +12,7 @@ public class AppBaseActivity extends AppCompatActivity {
     @Override public void onResume() {
         super.onResume();
         // playerClient may stay null; g() and d() are called only when it is set.
-        if (playerClient != null && !playerClient.g()) {
+        if (playerClient != null && !playerClient.isConnected()) {
             playerClient.d();
         }
     }

@@ -37,7 +37,7 @@ import com.pelvalix.mirroring.tvcast.videos.miracast.screenmirror.screen_mirrori
 
 import java.util.Objects;
 
-import media.player.viewmodel.PlayerViewModel;
+import snow.player.lifecycle.PlayerViewModel;
 
 public class NavigationActivity extends AppBaseActivity {
 
@@ -169,13 +169,13 @@ public class NavigationActivity extends AppBaseActivity {
             navigationViewModel.initialized = true;
             navigationViewModel.playerViewModel = this.viewModel;
             navigationViewModel.updater.start();
-            navigationViewModel.playerViewModel.getNowPlaying().observeForever(navigationViewModel.nowPlayingObserver);
-            navigationViewModel.playerViewModel.getPlayState().observeForever(navigationViewModel.playStateObserver);
-            navigationViewModel.playerViewModel.getProgress().observeForever(navigationViewModel.progressObserver);
+            navigationViewModel.playerViewModel.getPlayingMusicItem().observeForever(navigationViewModel.nowPlayingObserver);
+            navigationViewModel.playerViewModel.getPlaybackState().observeForever(navigationViewModel.playStateObserver);
+            navigationViewModel.playerViewModel.getPlayProgress().observeForever(navigationViewModel.progressObserver);
         }
         // playerController is inherited from AppBaseActivity. It is read only after
         // initPlayerViewModel has run.
-        this.playerController = this.viewModel.getPlayerController();
+        this.playerController = this.viewModel.getPlayerClient();
 
 
         this.binding.setNavigationViewModel(this.adViewModel);
@@ -185,7 +185,7 @@ public class NavigationActivity extends AppBaseActivity {
 
         // This observer is bound to this activity's lifecycle and is dropped on destroy, unlike
         // the observeForever ones above.
-        this.viewModel.getNowPlaying().observe(this, new NowPlayingObserver(this));
+        this.viewModel.getPlayingMusicItem().observe(this, new NowPlayingObserver(this));
 
 
         //scan local music on the first launch only

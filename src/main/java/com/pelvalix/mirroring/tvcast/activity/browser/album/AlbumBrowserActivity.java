@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.player.PlayerViewModel;
+import snow.player.lifecycle.PlayerViewModel;
 import app.image.request.base.BaseBrowserActivity;
 import app.image.request.base.browser.album.AlbumDataObserver;
 import app.image.request.base.browser.album.AlbumItemClickListener;
@@ -66,7 +66,7 @@ public class AlbumBrowserActivity extends BaseBrowserActivity {
         recyclerView.setAdapter(adapter);
         viewModel.albums.observe(this, new AlbumListObserver(adapter));
 
-        playerViewModel.getPlayerData().observe(
+        playerViewModel.getPlayingMusicItem().observe(
                 this,
                 new AlbumDataObserver(this, adapter));
 

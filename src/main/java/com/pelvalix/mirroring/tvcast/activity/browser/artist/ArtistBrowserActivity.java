@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.player.PlayerViewModel;
+import snow.player.lifecycle.PlayerViewModel;
 import app.image.request.base.BaseBrowserActivity;
 import app.ui.browser.artist.ArtistDataObserver;
 import app.ui.browser.artist.ArtistItemClickListener;
@@ -62,7 +62,7 @@ public class ArtistBrowserActivity extends BaseBrowserActivity{
         recyclerView.setAdapter(adapter);
         viewModel.albums.observe(this, new ArtistListObserver(adapter));
 
-        playerViewModel.getPlayerData().observe(
+        playerViewModel.getPlayingMusicItem().observe(
                 this,
                 new ArtistDataObserver(this, adapter));
 
