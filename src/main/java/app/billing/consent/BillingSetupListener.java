@@ -5,17 +5,16 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import billing.client.d_2;
-import billing.client.f_2;
-import billing.client.k_2;
-
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetailsParams;
 import com.pelvalix.mirroring.tvcast.R;
 import com.pelvalix.mirroring.tvcast.videos.miracast.Main_CastfacebookLive_tv_screenmirror;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-public class BillingSetupListener implements d_2 {
+public class BillingSetupListener implements BillingClientStateListener {
     public final Main_CastfacebookLive_tv_screenmirror activity;
 
     @Override
@@ -28,11 +27,11 @@ public class BillingSetupListener implements d_2 {
     }
 
     @Override
-    public void a(@NonNull f_2 billingResult) {
+    public void onSetupFinished(@NonNull BillingResult billingResult) {
         System.out.println("mypurchase 2 = ");
         Log.e("mypurchase12", "3");
         Main_CastfacebookLive_tv_screenmirror mainActivity = this.activity;
-        int i = Main_CastfacebookLive_tv_screenmirror.show_count;
+        int i = Main_CastfacebookLive_tv_screenmirror.showAdsFlag;
         Objects.requireNonNull(mainActivity);
         Log.e("mypurchase12", "9");
         if (mainActivity.billingClient.b()) {
@@ -43,7 +42,7 @@ public class BillingSetupListener implements d_2 {
             arrayList.add(mainActivity.getString(R.string.playstoresubscription_premium12months));
             ArrayList arrayList2 = new ArrayList(arrayList);
             c.b.a.a.b billingClient = mainActivity.billingClient;
-            k_2 params = new k_2();
+            SkuDetailsParams params = new SkuDetailsParams();
             params.a = "subs";
             params.b = arrayList2;
             billingClient.e(params, PurchaseDataHolder.INSTANCE);

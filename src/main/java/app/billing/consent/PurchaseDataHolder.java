@@ -1,22 +1,21 @@
 package app.billing.consent;
 
-import app.purchases.PurchaseStore;
+import app.image.request.subscription.product.ProductCache;
 
-import billing.client.f_2;
-import billing.client.l_2;
-
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.pelvalix.mirroring.tvcast.videos.miracast.Main_CastfacebookLive_tv_screenmirror;
 
 import java.util.List;
 
-public final class PurchaseDataHolder implements l_2 {
+public final class PurchaseDataHolder implements SkuDetailsResponseListener {
     public static final PurchaseDataHolder INSTANCE = new PurchaseDataHolder();
 
-    public final void a(f_2 billingResult, List purchases) {
-        int show_count = Main_CastfacebookLive_tv_screenmirror.show_count;
+    public final void a(BillingResult billingResult, List purchases) {
+        int show_count = Main_CastfacebookLive_tv_screenmirror.showAdsFlag;
         System.out.println("mypurchase 1 = ");
         try {
-            PurchaseStore.purchases = purchases;
+            ProductCache.skuDetails = purchases;
             System.out.println("mypurchase 0 = " + purchases.get(0));
 
         } catch (Exception e) {

@@ -1,20 +1,19 @@
 package app.billing.consent;
 
-import billing.client.f_2;
-import billing.client.j_2;
-
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.pelvalix.mirroring.tvcast.videos.miracast.Main_CastfacebookLive_tv_screenmirror;
 
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-public final class PurchasesUpdateListener implements j_2 {
+public final class PurchasesUpdateListener implements PurchasesUpdatedListener {
     public final Main_CastfacebookLive_tv_screenmirror activity;
 
     @Override
-    public final void j(f_2 billingResult, List list) {
+    public final void j(BillingResult billingResult, List list) {
         Main_CastfacebookLive_tv_screenmirror mainActivity = this.activity;
         Objects.requireNonNull(mainActivity);
         if (list != null) {

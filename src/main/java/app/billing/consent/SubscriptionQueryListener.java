@@ -5,19 +5,18 @@ import android.view.View;
 
 import c.i.a.AppHelper;
 
-import billing.client.f_2;
-import billing.client.i_2;
-
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
 
 import java.util.List;
 import java.util.Objects;
 
-public final class SubscriptionQueryListener implements i_2 {
+public final class SubscriptionQueryListener implements PurchasesResponseListener {
     public final BillingSetupListener host;
 
     @Override
-    public final void a(f_2 billingResult, List list) {
+    public final void a(BillingResult billingResult, List list) {
         BillingSetupListener listener = this.host;
         Objects.requireNonNull(listener);
         System.out.println("mypurchase 6.5 = ");
@@ -26,8 +25,8 @@ public final class SubscriptionQueryListener implements i_2 {
         if (isSub) {
             Log.e("mypurchase12 isSub", "5 true");
             AppHelper.putBooleanPref(listener.activity.getApplicationContext(), "false", true);
-            listener.activity.activeSubscriptionLayout.setVisibility(View.GONE);
-            listener.activity.rateAppImage.setVisibility(View.GONE);
+            listener.activity.active_subscription.setVisibility(View.GONE);
+            listener.activity.img_rate_app.setVisibility(View.GONE);
             for (Purchase purchase : (Iterable<Purchase>) list) {
                 listener.activity.handlePurchase(purchase);
             }
@@ -35,8 +34,8 @@ public final class SubscriptionQueryListener implements i_2 {
         }
         Log.e("mypurchase12 isSub", "6 false");
         AppHelper.putBooleanPref(listener.activity.getApplicationContext(), "false", false);
-        listener.activity.activeSubscriptionLayout.setVisibility(View.VISIBLE);
-        listener.activity.rateAppImage.setVisibility(View.VISIBLE);
+        listener.activity.active_subscription.setVisibility(View.VISIBLE);
+        listener.activity.img_rate_app.setVisibility(View.VISIBLE);
 
         Log.e("mypurchase12 isSub", "61 false");
 

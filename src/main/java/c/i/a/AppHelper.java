@@ -32,9 +32,10 @@ import app.data.HistoryEntityInfo;
 import app.data.MusicInfo;
 import app.data.MusicListEntityInfo;
 import app.video.FileMimeUtils;
-import billing.client.b;
-import billing.client.c_2;
+import c.b.a.a.b;
 
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.pelvalix.mirroring.tvcast.R;
 import com.pelvalix.mirroring.tvcast.store.Music;
 import com.pelvalix.mirroring.tvcast.videos.App;
@@ -644,8 +645,8 @@ public final class AppHelper {
         return 0;
     }
 
-    public static b createDelegate(final Context context, final c.b.a.a.j_2 listener) {
-        return new c_2(null, true, context, listener);
+    public static b createDelegate(final Context context, final PurchasesUpdatedListener listener) {
+        return new BillingClientImpl(null, true, context, listener);
     }
 
     /**

@@ -5,13 +5,12 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import billing.client.BillingResponse;
-import billing.client.BillingStateListener;
-
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 import com.pelvalix.mirroring.tvcast.InAppSub.SubscriptionActivity;
 import com.pelvalix.mirroring.tvcast.R;
 
-public class SubscriptionBillingListener implements BillingStateListener {
+public class SubscriptionBillingListener implements BillingClientStateListener {
     public final SubscriptionActivity activity;
 
     public SubscriptionBillingListener(SubscriptionActivity activity) {
@@ -19,7 +18,7 @@ public class SubscriptionBillingListener implements BillingStateListener {
     }
 
     @Override
-    public void onSetupFinished(@NonNull BillingResponse purchase) {
+    public void onSetupFinished(@NonNull BillingResult purchase) {
         System.out.println("mypurchase 2 = ");
         // Once setup finishes, the loading view is hidden and the product list is redrawn.
         activity.loadingView.setVisibility(View.GONE);
@@ -27,7 +26,7 @@ public class SubscriptionBillingListener implements BillingStateListener {
         activity.adapter.notifyDataSetChanged();
         // Subscription purchases are queried only after setup has finished; results go to a
         // listener wrapping this one.
-        activity.billingClient.queryPurchases("subs", new SubscriptionPurchasesListener(this));
+        activity.billingClient.d("subs", new SubscriptionPurchasesListener(this));
     }
 
     @Override

@@ -1,23 +1,26 @@
 package c.b.a.a;
 
-import com.google.android.gms.internal.play_billing.zzp;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesResponseListener;
+
+import java.util.Collections;
 
 /**
- * Passes {@code r.m} and {@code zzp.zzg()} to the listener.
+ * Passes {@code BillingResult.DISCONNECTED} and an empty list to the listener.
  */
 public final class a0 implements Runnable {
-    public final i_2 a;
+    public final PurchasesResponseListener a;
 
-    public a0(i_2 listener) {
+    public a0(PurchasesResponseListener listener) {
         this.a = listener;
     }
 
     @Override
     public final void run() {
         // Each run calls the listener once, without a null check.
-        i_2 listener = a;
-        f_2 result = r.m;
+        PurchasesResponseListener listener = a;
+        BillingResult result = BillingResult.DISCONNECTED;
 
-        listener.a(result, zzp.zzg());
+        listener.a(result, Collections.emptyList());
     }
 }

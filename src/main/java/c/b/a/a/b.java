@@ -6,7 +6,14 @@ import androidx.annotation.AnyThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.UiThread;
 
-import app.billing.listener.ResponseListener;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 /**
  * Only c must run on the UI thread; every other method may be called from any thread.
@@ -14,24 +21,24 @@ import app.billing.listener.ResponseListener;
 public abstract class b {
 
     @AnyThread
-    public abstract void f(@NonNull d_2 listener);
+    public abstract void f(@NonNull BillingClientStateListener listener);
 
     @AnyThread
     public abstract boolean b();
 
     @NonNull
     @UiThread
-    public abstract f_2 c(@NonNull Activity activity,
-                                                @NonNull e_2 params);
+    public abstract BillingResult c(@NonNull Activity activity,
+                                                @NonNull BillingFlowParams params);
 
     @AnyThread
-    public abstract void d(@NonNull String purchaseToken, @NonNull i_2 listener);
+    public abstract void d(@NonNull String purchaseToken, @NonNull PurchasesResponseListener listener);
 
     @AnyThread
-    public abstract void e(@NonNull k_2 params,
-                                           @NonNull l_2 listener);
+    public abstract void e(@NonNull SkuDetailsParams params,
+                                           @NonNull SkuDetailsResponseListener listener);
 
     @AnyThread
-    public abstract void a(@NonNull a params,
-                                          @NonNull ResponseListener listener);
+    public abstract void a(@NonNull AcknowledgePurchaseParams params,
+                                          @NonNull AcknowledgePurchaseResponseListener listener);
 }

@@ -1,19 +1,22 @@
 package c.b.a.a;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetailsResponseListener;
+
 /**
- * Passes {@code r.m} and no list to the listener.
+ * Passes {@code BillingResult.DISCONNECTED} and no list to the listener.
  */
 public final class b0 implements Runnable {
-    public final l_2 a;
+    public final SkuDetailsResponseListener a;
 
-    public b0(l_2 listener) {
+    public b0(SkuDetailsResponseListener listener) {
         this.a = listener;
     }
 
     @Override
     public final void run() {
-        l_2 listener = this.a;
-        f_2 result = r.m;
+        SkuDetailsResponseListener listener = this.a;
+        BillingResult result = BillingResult.DISCONNECTED;
         // Listeners must accept a null second argument from this runnable.
         listener.a(result, null);
     }

@@ -20,7 +20,7 @@ import app.billing.consent.BillingSetupListener;
 import app.billing.consent.PurchasesUpdateListener;
 import c.i.a.AppHelper;
 import app.ui.system.window.statusbar.StatusBarHelper;
-import billing.client.b;
+import c.b.a.a.b;
 
 import com.android.billingclient.api.Purchase;
 import com.applovin.mediation.ads.MaxAdView;
@@ -136,7 +136,7 @@ public class Main_CastfacebookLive_tv_screenmirror extends AppCompatActivity  {
         try {
             System.out.println("mypurchase12 2 = ");
             Log.e("mypurchase12", "2");
-            billingClient = AppHelper.buildBilling(this , new PurchasesUpdateListener(Main_CastfacebookLive_tv_screenmirror.this));
+            billingClient = AppHelper.createDelegate(this , new PurchasesUpdateListener(Main_CastfacebookLive_tv_screenmirror.this));
             billingClient.f(new BillingSetupListener(Main_CastfacebookLive_tv_screenmirror.this));
             // get config ads
             initAds();

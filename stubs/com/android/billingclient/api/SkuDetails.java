@@ -1,0 +1,15 @@
+// Stand-in for com.android.billingclient.api.SkuDetails (Play Billing): one product, as JSON.
+package com.android.billingclient.api;
+
+public final class SkuDetails {
+    private final String originalJson;
+
+    public SkuDetails(String originalJson) {
+        this.originalJson = originalJson;
+    }
+
+    @Override
+    public String toString() {
+        return "SkuDetails: " + originalJson;
+    }
+}
