@@ -168,7 +168,7 @@ public class NavigationBindingImpl extends NavigationBinding implements Position
                 }
 
                 Objects.requireNonNull(nav);
-                SearchActivity.start(v.getContext(), SearchActivity.Type.MUSIC_LIST, "__local_music");
+                SearchActivity.start(v.getContext(), SearchActivity.SearchType.MUSIC_LIST, "__local_music");
                 return;
             }
             case 2: {

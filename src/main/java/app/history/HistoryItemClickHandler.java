@@ -54,8 +54,7 @@ public final class HistoryItemClickHandler implements ClickBinder.ClickCallback 
                 dialog.positiveListener = listener;
                 dialog.negativeListener = null;
                 // Neither dialog can be cancelled, so the user has to pick one of the two buttons.
-                dialog.cancelable = false;
-                dialog.canceledOnTouchOutside = false;
+                dialog.setCancelable(false);
                 dialog.show(activity.getSupportFragmentManager(), "playMusic");
             } else if (viewId == R.id.btnRemove) {
                 HistoryEntity entity = adapter.items.get(position);
@@ -82,8 +81,7 @@ public final class HistoryItemClickHandler implements ClickBinder.ClickCallback 
                 dialog.negativeColor = negativeColor;
                 dialog.positiveListener = listener;
                 dialog.negativeListener = null;
-                dialog.cancelable = false;
-                dialog.canceledOnTouchOutside = false;
+                dialog.setCancelable(false);
                 dialog.show(activity.getSupportFragmentManager(), "removeHistory");
             }
         }

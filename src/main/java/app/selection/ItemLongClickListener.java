@@ -59,22 +59,22 @@ public class ItemLongClickListener implements View.OnLongClickListener {
         view.getId();
         // The cast requires longClickCallback to be an ItemListenerHolder. Any other
         // LongClickCallback throws ClassCastException here.
-        BaseFragment fragment = ((ItemListenerHolder) selector.longClickCallback).fragment;
+        BaseFragment fragment = ((ItemListenerHolder) selector.longClickCallback).owner;
 
         // Hand the current list over to the multi-choice screen.
         MusicSelectionState state = MusicSelectionState.getInstance();
-        List items = (List) fragment.viewModel.getItems().getValue();
+        List items = (List) fragment.viewModel.getMusicList().getValue();
         // Throws if the list LiveData has no value yet, instead of opening the screen with no
         // items.
         Objects.requireNonNull(items);
         // The list is copied, so later changes to the fragment's list leave the handed-over items
         // untouched.
-        state.items = new ArrayList<>(items);
-        // playlistKey must be non-null here, or this throws NullPointerException.
-        state.isFavorite = fragment.viewModel.playlistKey.equals("__favorite");
-        state.playlist = MusicRepository.getInstance().findPlaylist(fragment.viewModel.playlistKey);
+        state.musicList = new ArrayList<>(items);
+        // sourceId must be non-null here, or this throws NullPointerException.
+        state.isFavorite = fragment.viewModel.sourceId.equals("__favorite");
+        state.playlist = MusicRepository.getInstance().getPlaylist(fragment.viewModel.sourceId);
         state.listState = fragment.layoutManager.onSaveInstanceState();
-        state.playlistKey = fragment.viewModel.playlistKey;
+        state.playlistName = fragment.viewModel.sourceId;
         state.position = position;
         // The fragment's onActivityResult sees request code 1 for this screen.
         startActivityForResultSafely(fragment,

@@ -25,7 +25,7 @@ public final class ArtistSongsOptionListener implements BottomMenuDialog.OnMenuI
     }
 
     @Override
-    public final void onMenuItemClick(AppCompatDialog menu, int menuItemId) {
+    public final void onItemSelected(AppCompatDialog menu, int menuItemId) {
         ArtistSongsFragment fragment = this.fragment;
         Music music = this.music;
         // Every id dismisses the dialog first. Unknown ids do nothing else.
@@ -42,7 +42,7 @@ public final class ArtistSongsOptionListener implements BottomMenuDialog.OnMenuI
         } else if (menuItemId == 2) {
             fragment.addToMusicList(music);
         } else if (menuItemId == 3) {
-            AppHelper.setAsRingtone(fragment.getParentFragmentManager(), music);
+            AppHelper.showSetAsRingtoneDialog(fragment.getParentFragmentManager(), music);
         }
     }
 }

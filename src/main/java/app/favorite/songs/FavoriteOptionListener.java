@@ -22,7 +22,7 @@ public final class FavoriteOptionListener implements BottomMenuDialog.OnMenuItem
     }
 
     @Override
-    public final void onMenuItemClick(AppCompatDialog menu, int menuItemId) {
+    public final void onItemSelected(AppCompatDialog menu, int menuItemId) {
         FavoriteSongsFragment fragment = this.fragment;
         Music music = this.music;
         // Every id dismisses the dialog first. Unknown ids do nothing else.
@@ -32,9 +32,9 @@ public final class FavoriteOptionListener implements BottomMenuDialog.OnMenuItem
         } else if (menuItemId == 1) {
             fragment.addToMusicList(music);
         } else if (menuItemId == 2) {
-            AppHelper.setAsRingtone(fragment.getParentFragmentManager(), music);
+            AppHelper.showSetAsRingtoneDialog(fragment.getParentFragmentManager(), music);
         } else if (menuItemId == 3) {
-            fragment.removeItem(music);
+            fragment.removeMusic(music);
         }
     }
 }

@@ -26,8 +26,9 @@ public class FavoriteSongsViewModel extends MusicListViewModel {
     @Override
     public void init(@NonNull String id) {
         super.init(id);
+        // Registered once per view model. onCleared removes it, guarded by the initialized flag.
+        if (this.dataListener != null) return;
         this.dataListener = new FavoriteDataListener(this);
-        // Registered on each init. onCleared removes it, guarded by the initialized flag.
         MusicRepository.getInstance().addListener(this.dataListener);
     }
 

@@ -115,6 +115,13 @@ public class AddToMusicListDialog extends BaseDialogFragment {
         }
     }
 
+    /**
+     * The songs to add: the single song when one is set, otherwise the song list.
+     */
+    public List<Music> getSongs() {
+        return music != null ? Collections.singletonList(music) : musicList;
+    }
+
     @Override
     public boolean shouldKeepOnRestart() {
         // Not brought back after recreation: BaseDialogFragment dismisses it in onCreate.
@@ -142,7 +149,7 @@ public class AddToMusicListDialog extends BaseDialogFragment {
             this.selectionHelper = new SelectionManager(this);
             this.clickHelper = new ClickBinder();
 
-            this.selectionHelper.setMode(SelectionManager.Mode.MULTIPLE);
+            this.selectionHelper.setMode(SelectionManager.SelectionMode.MULTIPLE);
             this.clickHelper.clickCallback = new MusicItemClickHandler(this);
         }
 
@@ -237,7 +244,7 @@ public class AddToMusicListDialog extends BaseDialogFragment {
             }
 
             @Override
-            public void onDeselected() {
+            public void onUnselected() {
                 if (isEmptyItem) {
                     return;
                 }

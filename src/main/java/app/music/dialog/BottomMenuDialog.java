@@ -30,7 +30,7 @@ public class BottomMenuDialog extends BaseDialogFragment {
      * Read once in setupDialog. The defaults give an empty title and a menu with no rows.
      */
     public String title = "";
-    public List<MenuItem2> menuItems = new ArrayList<>();
+    public List<MenuItem> menuItems = new ArrayList<>();
     @Nullable
     public OnMenuItemClickListener menuItemListener;
 
@@ -70,10 +70,10 @@ public class BottomMenuDialog extends BaseDialogFragment {
     public static class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder> {
 
         @NonNull
-        public final List<MenuItem2> items;
+        public final List<MenuItem> items;
         public final ClickBinder clickHelper;
 
-        public MenuAdapter(@NonNull List<MenuItem2> items) {
+        public MenuAdapter(@NonNull List<MenuItem> items) {
             this.items = Objects.requireNonNull(items);
             this.clickHelper = new ClickBinder();
         }
@@ -93,7 +93,7 @@ public class BottomMenuDialog extends BaseDialogFragment {
 
         @Override
         public void onBindViewHolder(@NonNull MenuViewHolder holder, int position) {
-            MenuItem2 menuItem = items.get(position);
+            MenuItem menuItem = items.get(position);
             holder.icon.setImageResource(menuItem.iconRes);
             holder.title.setText(menuItem.title);
             // Rebound on every bind, because holders are reused for other positions.
@@ -130,13 +130,13 @@ public class BottomMenuDialog extends BaseDialogFragment {
      * One menu row: an icon drawable resource and a title. The title is checked for null at
      * construction.
      */
-    public static class MenuItem2 {
+    public static class MenuItem {
         @DrawableRes
         public final int iconRes;
         @NonNull
         public final String title;
 
-        public MenuItem2(@DrawableRes int iconRes, @NonNull String title) {
+        public MenuItem(@DrawableRes int iconRes, @NonNull String title) {
             this.iconRes = iconRes;
             this.title = Objects.requireNonNull(title);
         }

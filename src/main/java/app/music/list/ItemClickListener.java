@@ -46,7 +46,7 @@ public final class ItemClickListener implements ClickBinder.ClickCallback {
                 }
             }
         } else if (viewType == R.id.btnOptionMenu) {
-            owner.showOptionMenu((Music) owner.getMusicList().get(position));
+            owner.showItemOptionMenu((Music) owner.getMusicList().get(position));
         }
     }
 

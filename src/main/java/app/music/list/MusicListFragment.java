@@ -27,7 +27,7 @@ public class MusicListFragment extends BaseFragment {
     }
 
     @Override
-    public void showOptionMenu(@NonNull Music music) {
+    public void showItemOptionMenu(@NonNull Music music) {
         // An earlier lookup that is still running is disposed, so only the latest request opens a
         // menu.
         if (loadDisposable != null && !loadDisposable.f()) {

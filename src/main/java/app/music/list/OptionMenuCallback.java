@@ -30,14 +30,14 @@ public final class OptionMenuCallback implements BottomMenuDialog.OnMenuItemClic
         } else if (menuId == 1) {
             // favorite is the state when the menu was built, so this item flips it.
             if (favorite) {
-                fragment.removeFavorite(music);
+                fragment.removeFromFavorite(music);
             } else {
-                fragment.addFavorite(music);
+                fragment.addToFavorite(music);
             }
         } else if (menuId == 2) {
             fragment.addToMusicList(music);
         } else if (menuId == 3) {
-            AppHelper.setAsRingtone(fragment.getParentFragmentManager(), music);
+            AppHelper.showSetAsRingtoneDialog(fragment.getParentFragmentManager(), music);
         } else if (menuId == 4) {
             fragment.removeMusic(music);
         }

@@ -62,8 +62,8 @@ public final class OptionMenuShower implements Consumer {
         OptionMenuCallback callback = new OptionMenuCallback(fragment, music, favorite);
         BottomMenuDialog dialog = new BottomMenuDialog();
         dialog.title = title;
-        dialog.items = new ArrayList<>(items);
-        dialog.listener = callback;
+        dialog.menuItems = new ArrayList<>(items);
+        dialog.menuItemListener = callback;
         dialog.show(fragment.getParentFragmentManager(), "showItemOptionMenu");
     }
 

@@ -28,20 +28,20 @@ public final class PlayingStateObserver implements Observer<Integer> {
             MusicItem playingMusicItem = owner.playerViewModel.e().o.b;
             if (playingMusicItem != null && owner.isPlayingCurrentList()) {
                 if (owner.isPlaylistSynced()) {
-                    owner.adapter.setPlayingPosition(playPosition);
+                    owner.adapter.setSelectedPosition(playPosition);
                 } else {
                     // When not synced, the playing song is found by value; indexOf gives -1 when
                     // it is absent.
                     MusicListViewModel viewModel = owner.viewModel;
-                    Music music = AppHelper.toMusic(playingMusicItem);
+                    Music music = AppHelper.toMusicEntity(playingMusicItem);
                     List<Music> value = viewModel.musicList.getValue();
                     Objects.requireNonNull(value);
                     int index = value.indexOf(music);
-                    owner.adapter.setPlayingPosition(index);
+                    owner.adapter.setSelectedPosition(index);
                 }
             } else {
                 // Nothing is playing, or another list is, so no row stays highlighted.
-                owner.adapter.playPositionHelper.clearPlayPosition();
+                owner.adapter.selectionManager.clearSelection();
             }
         }
     }

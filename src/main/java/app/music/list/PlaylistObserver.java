@@ -39,7 +39,7 @@ public final class PlaylistObserver implements Observer<List<Music>> {
                 ArrayList<Music> newList = new ArrayList<>(musicList);
                 // The diff compares against the adapter's old list, so that list is replaced only
                 // after the updates are dispatched.
-                DiffUtil.calculateDiff(new MusicListAdapter.DiffCallback(adapter.musicList, newList)).dispatchUpdatesTo(adapter);
+                DiffUtil.calculateDiff(new MusicListAdapter.MusicDiffCallback(adapter.musicList, newList)).dispatchUpdatesTo(adapter);
                 adapter.musicList = newList;
             } else {
                 adapter.musicList = new ArrayList<>(musicList);
@@ -49,14 +49,14 @@ public final class PlaylistObserver implements Observer<List<Music>> {
             MusicItem playingMusicItem = owner.playerViewModel.e().o.b;
             if (playingMusicItem != null && owner.isPlayingCurrentList()) {
                 MusicListViewModel currentViewModel = owner.viewModel;
-                Music music = AppHelper.toMusic(playingMusicItem);
+                Music music = AppHelper.toMusicEntity(playingMusicItem);
                 List<Music> value = currentViewModel.musicList.getValue();
                 Objects.requireNonNull(value);
                 // indexOf gives -1 when the playing song is not in this list.
                 int index = value.indexOf(music);
-                owner.adapter.setPlayingPosition(index);
+                owner.adapter.setSelectedPosition(index);
             } else {
-                owner.adapter.playPositionHelper.clearPlayPosition();
+                owner.adapter.selectionManager.clearSelection();
             }
         }
     }

@@ -38,7 +38,7 @@ public final class DeleteSelectedClickListener implements DialogInterface.OnClic
         adapter.notifyDataSetChanged();
         // The selection is cleared after the data swap, so old positions do not stay checked
         // against new rows.
-        activity.adapter.selectionManager.clear();
+        activity.adapter.selectionManager.clearSelection();
         activity.updateToolbar();
         activity.refreshView();
         Toast.makeText(activity.getApplicationContext(), R.string.toast_removed, Toast.LENGTH_SHORT).show();

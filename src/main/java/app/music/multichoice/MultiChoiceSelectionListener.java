@@ -5,8 +5,8 @@ import com.pelvalix.mirroring.tvcast.activity.multichoice.MusicMultiChoiceActivi
 import app.selection.SelectionManager;
 
 /**
- * Selection listener that holds the multi-choice activity. It declares no callback methods of its
- * own.
+ * Selection listener that holds the multi-choice activity and refreshes its toolbar when the
+ * selection changes.
  */
 public final class MultiChoiceSelectionListener implements SelectionManager.SelectionListener {
 
@@ -14,5 +14,10 @@ public final class MultiChoiceSelectionListener implements SelectionManager.Sele
 
     public MultiChoiceSelectionListener(MusicMultiChoiceActivity musicMultiChoiceActivity) {
         this.activity = musicMultiChoiceActivity;
+    }
+
+    @Override
+    public void onSelectionChanged() {
+        activity.updateToolbar();
     }
 }

@@ -18,7 +18,7 @@ public final class MusicItemClickListener implements ClickBinder.ClickCallback {
     @Override
     public void onItemClick(int position, int viewId, View view, RecyclerView.ViewHolder viewHolder) {
         SelectionManager selectionManager = this.adapter.selectionManager;
-        selectionManager.select(position, !selectionManager.selection.contains(position));
+        selectionManager.select(position, !selectionManager.selectedPositions.contains(position));
     }
 
     public MusicItemClickListener(MusicMultiChoiceAdapter musicMultiChoiceAdapter) {

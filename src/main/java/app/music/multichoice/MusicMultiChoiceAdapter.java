@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.selection.ClickBinder;
-import app.selection.ExpandHelper;
+import app.selection.AdapterWrapper;
 import app.selection.SelectionManager;
 
 import com.pelvalix.mirroring.tvcast.R;
@@ -26,7 +26,7 @@ import java.util.Objects;
  * selection by position, not by song.
  */
 public class MusicMultiChoiceAdapter extends RecyclerView.Adapter {
-    public ExpandHelper<MusicViewHolder> expandHelper;
+    public AdapterWrapper<MusicViewHolder> expandHelper;
     public List<Music> musicList;
     public ClickBinder selectionHelper;
     public SelectionManager selectionManager;
@@ -34,7 +34,7 @@ public class MusicMultiChoiceAdapter extends RecyclerView.Adapter {
     /**
      * Row holder whose checkbox image is switched by the selection manager.
      */
-    public static class MusicViewHolder extends RecyclerView.ViewHolder implements SelectionManager.SelectableHolder, ExpandHelper.PositionShiftListener {
+    public static class MusicViewHolder extends RecyclerView.ViewHolder implements SelectionManager.SelectableHolder, AdapterWrapper.PositionShiftListener {
         public ImageView checkBox;
         public TextView detailText;
         public TextView positionText;
@@ -49,18 +49,18 @@ public class MusicMultiChoiceAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void setChecked() {
+        public void onSelected() {
             this.checkBox.setImageResource(R.drawable.ic_checkbox_checked);
         }
 
         @Override
-        public void setUnchecked() {
+        public void onUnselected() {
             this.checkBox.setImageResource(R.drawable.ic_checkbox_unchecked);
         }
 
         @Override
         public void onPositionShifted(int oldPosition, int newPosition) {
-            this.positionText.setText(String.valueOf(newPosition));
+            this.positionText.setText(String.valueOf(newPosition + 1));
         }
     }
 
@@ -76,7 +76,7 @@ public class MusicMultiChoiceAdapter extends RecyclerView.Adapter {
         this.musicList = new ArrayList<>(music);
         this.selectionHelper = new ClickBinder();
         this.selectionManager = new SelectionManager(this);
-        this.expandHelper = new ExpandHelper<>(this);
+        this.expandHelper = new AdapterWrapper<>(this);
         // Multiple mode is set before the restore loop, so that loop can leave more than one
         // position selected.
         this.selectionManager.setMode(SelectionManager.SelectionMode.MULTIPLE);
@@ -92,7 +92,7 @@ public class MusicMultiChoiceAdapter extends RecyclerView.Adapter {
      * in musicList, so call this before replacing the list.
      */
     public List<Music> getSelectedMusic() {
-        List<Integer> selectedPositions = this.selectionManager.getSelectedPositions();
+        List<Integer> selectedPositions = this.selectionManager.selectedPositions;
         ArrayList<Music> arrayList = new ArrayList<>(selectedPositions.size());
         for (Integer position : selectedPositions) {
             arrayList.add(this.musicList.get(position.intValue()));
@@ -101,7 +101,7 @@ public class MusicMultiChoiceAdapter extends RecyclerView.Adapter {
     }
 
     public int getSelectedCount() {
-        return this.selectionManager.selection.size();
+        return this.selectionManager.selectedPositions.size();
     }
 
     @Override
@@ -129,7 +129,7 @@ public class MusicMultiChoiceAdapter extends RecyclerView.Adapter {
         musicViewHolder.detailText.setText(music.getArtist() + " - " + music.getAlbum());
         // Binding the selection on every bind gives a recycled holder the checkbox state of its
         // new position.
-        this.selectionHelper.adjustHolder(musicViewHolder.itemView);
+        this.selectionHelper.bindClickListeners(musicViewHolder.itemView);
         this.selectionManager.bindHolder(musicViewHolder, position);
     }
 

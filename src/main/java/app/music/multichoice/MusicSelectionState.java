@@ -4,6 +4,8 @@ import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
 
+import app.data.MusicPlaylist;
+
 import com.pelvalix.mirroring.tvcast.store.Music;
 
 import java.util.Collections;
@@ -43,4 +45,8 @@ public class MusicSelectionState {
     public int selectionMode;
 
     public boolean isSelectionMode;
+    public boolean isFavorite;
+    @Nullable
+    public MusicPlaylist playlist;
+    public int position;
 }

@@ -17,7 +17,7 @@ public final class SelectAllClickListener implements View.OnClickListener {
         // If everything is already selected, a tap clears it. Otherwise every index is selected;
         // for example, 5 songs select positions 0 through 4.
         if (musicMultiChoiceActivity.isAllSelected()) {
-            musicMultiChoiceActivity.adapter.selectionManager.clear();
+            musicMultiChoiceActivity.adapter.selectionManager.clearSelection();
         } else {
             MusicMultiChoiceAdapter adapter = musicMultiChoiceActivity.adapter;
             for (int i = 0; i < adapter.musicList.size(); i++) {

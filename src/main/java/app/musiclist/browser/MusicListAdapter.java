@@ -43,8 +43,9 @@ public class MusicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The list is copied, so later changes to the caller's list do not reach the adapter.
         this.musicLists = new ArrayList<>(Objects.requireNonNull(musicLists));
         menuHelper = new ClickBinder();
-        // Clicks bound through menuHelper come back here as a position and an action code.
-        menuHelper.clickCallback = this::onItemAction;
+        // Clicks bound through menuHelper come back here as a position and an action code: the
+        // option button gives 1, the row 0.
+        menuHelper.clickCallback = (position, id, view, holder) -> onItemAction(position, id == R.id.btnOptionMenu ? 1 : 0);
     }
 
     /**
@@ -77,8 +78,8 @@ public class MusicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 MusicListMenuListener listener = new MusicListMenuListener(activity, position, playlist);
                 BottomMenuDialog dialog = new BottomMenuDialog();
                 dialog.title = name;
-                dialog.items = new ArrayList<>(menuItems);
-                dialog.listener = listener;
+                dialog.menuItems = new ArrayList<>(menuItems);
+                dialog.menuItemListener = listener;
                 dialog.show(activity.getSupportFragmentManager(), "editMusicList");
             }
         } else {

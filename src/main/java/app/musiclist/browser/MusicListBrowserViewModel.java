@@ -55,10 +55,10 @@ public class MusicListBrowserViewModel extends ViewModel {
     }
 
     /**
-     * Returns true if the name is empty or already used by a music list.
+     * Returns true if the name is not empty and not yet used by a music list.
      */
     public boolean isValidName(@NonNull String name) {
-        return name.isEmpty() || MusicRepository.getInstance().containsName(name);
+        return !name.isEmpty() && !MusicRepository.getInstance().containsName(name);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class AlbumMusicFragment extends BaseFragment {
     }
 
     @Override
-    public void showOptionMenu(@NonNull Music music) {
+    public void showItemOptionMenu(@NonNull Music music) {
         // A previous lookup still pending is cancelled, so a quick second tap cannot open two
         // menus.
         if (loadDisposable != null && !loadDisposable.f()) {

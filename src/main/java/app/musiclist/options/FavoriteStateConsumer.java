@@ -56,8 +56,8 @@ public final class FavoriteStateConsumer implements h.d.z.d_2 {
         OptionMenuListener listener = new OptionMenuListener(fragment, music, isFavorite);
         BottomMenuDialog dialog = new BottomMenuDialog();
         dialog.title = musicTitle;
-        dialog.items = new ArrayList<>(menuItems);
-        dialog.listener = listener;
+        dialog.menuItems = new ArrayList<>(menuItems);
+        dialog.menuItemListener = listener;
         dialog.show(fragment.getParentFragmentManager(), "showItemOptionMenu");
     }
 }

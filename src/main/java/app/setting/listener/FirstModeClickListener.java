@@ -14,6 +14,6 @@ public final class FirstModeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Index 1 is what ModeChangeObserver selects for NightMode ordinal 0.
-        this.activity.modeSelector.select(1);
+        this.activity.modeSelector.setMode(1);
     }
 }

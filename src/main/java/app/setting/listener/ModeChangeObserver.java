@@ -26,13 +26,13 @@ public final class ModeChangeObserver implements Observer {
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal == 2) {
-                    settingActivity.modeSelector.select(3);
+                    settingActivity.modeSelector.setMode(3);
                 }
             } else {
-                settingActivity.modeSelector.select(2);
+                settingActivity.modeSelector.setMode(2);
             }
         } else {
-            settingActivity.modeSelector.select(1);
+            settingActivity.modeSelector.setMode(1);
         }
     }
 }

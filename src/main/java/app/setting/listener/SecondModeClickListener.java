@@ -14,6 +14,6 @@ public final class SecondModeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Index 2 is what ModeChangeObserver selects for NightMode ordinal 1.
-        this.activity.modeSelector.select(2);
+        this.activity.modeSelector.setMode(2);
     }
 }

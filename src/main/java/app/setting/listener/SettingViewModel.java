@@ -31,7 +31,7 @@ public class SettingViewModel extends AndroidViewModel {
         this.ignoreAudioFocusLiveData = new MutableLiveData<>(false);
     }
 
-    public void setMode(@NonNull NightMode mode) {
+    public void setNightMode(@NonNull NightMode mode) {
         // An unchanged mode writes nothing and leaves the default night mode alone.
         if (mode == this.modeLiveData.getValue()) return;
 

@@ -15,6 +15,6 @@ public final class ThirdModeClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Selector indices start at 1; 3 is what ModeChangeObserver selects for NightMode ordinal
         // 2.
-        this.activity.modeSelector.select(3);
+        this.activity.modeSelector.setMode(3);
     }
 }

@@ -46,13 +46,13 @@ public class NightModeManager {
             // only.
             switch (mode) {
                 case 1:
-                    activity.nightModeController.setNightMode(NightMode.NIGHT_FOLLOW_SYSTEM);
+                    activity.settingViewModel.setNightMode(NightMode.NIGHT_FOLLOW_SYSTEM);
                     break;
                 case 2:
-                    activity.nightModeController.setNightMode(NightMode.NIGHT_NO);
+                    activity.settingViewModel.setNightMode(NightMode.NIGHT_NO);
                     break;
                 case 3:
-                    activity.nightModeController.setNightMode(NightMode.NIGHT_YES);
+                    activity.settingViewModel.setNightMode(NightMode.NIGHT_YES);
                     break;
             }
         }

@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.search.ui.g_2;
+import app.search.ui.SearchTextListener;
 
 public class EditTextEx extends androidx.appcompat.widget.AppCompatEditText {
 
@@ -25,10 +25,10 @@ public class EditTextEx extends androidx.appcompat.widget.AppCompatEditText {
     @Override
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // Any listener that is not a g_2 throws ClassCastException here.
+            // Any listener that is not a SearchTextListener throws ClassCastException here.
             if (backPressListener != null) {
                 // closes the activity held by the listener
-                ((g_2) backPressListener).a.finish();
+                ((SearchTextListener) backPressListener).activity.finish();
             }
         }
 

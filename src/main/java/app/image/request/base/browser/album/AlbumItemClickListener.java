@@ -15,7 +15,7 @@ import com.pelvalix.mirroring.tvcast.activity.detail.album.AlbumDetailActivity;
 import java.util.List;
 import java.util.Objects;
 
-public final class AlbumItemClickListener implements ClickBinder.OnItemClickListener {
+public final class AlbumItemClickListener implements ClickBinder.ClickCallback {
     public final AlbumBrowserActivity activity;
 
     public AlbumItemClickListener(AlbumBrowserActivity activity) {

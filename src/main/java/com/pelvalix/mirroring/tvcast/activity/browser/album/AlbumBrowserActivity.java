@@ -70,7 +70,7 @@ public class AlbumBrowserActivity extends BaseBrowserActivity {
                 this,
                 new AlbumDataObserver(this, adapter));
 
-        adapter.clickHelper.itemClickListener = new AlbumItemClickListener(this);
+        adapter.clickBinder.clickCallback = new AlbumItemClickListener(this);
         // This view-type check runs once, at creation. Later list updates never show or hide the
         // banner again.
         if(adapter.getItemViewType(1) == 1){

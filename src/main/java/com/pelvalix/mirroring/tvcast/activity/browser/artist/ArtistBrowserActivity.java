@@ -66,7 +66,7 @@ public class ArtistBrowserActivity extends BaseBrowserActivity{
                 this,
                 new ArtistDataObserver(this, adapter));
 
-        adapter.clickHelper.itemClickListener = new ArtistItemClickListener(this);
+        adapter.clickHelper.clickCallback = new ArtistItemClickListener(this);
         // This view-type check runs once, at creation. Later list updates don't show or hide the
         // banner again.
         if(adapter.getItemViewType(1) == 1){
