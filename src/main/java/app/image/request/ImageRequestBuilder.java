@@ -8,94 +8,84 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.c.a.h_2;
-import c.c.a.i_2;
-import c.c.a.j_2;
-import c.c.a.m.o_2;
-import c.c.a.m.t;
-import c.c.a.m.v.k_2;
-import c.c.a.m.x.c.m_2;
-import c.c.a.q.a;
-import c.c.a.q.f_2;
-
-import java.util.ArrayList;
-import java.util.Objects;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Every override casts the superclass result back to ImageRequestBuilder, so chained calls keep
  * this type or fail at once with ClassCastException.
  */
-public class ImageRequestBuilder<TranscodeType> extends h_2<TranscodeType> implements Cloneable {
-    public ImageRequestBuilder(@NonNull c.c.a.c_2 imageLoader, @NonNull i_2 requestManager, @NonNull Class<TranscodeType> cls, @NonNull Context context) {
+public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
+    public ImageRequestBuilder(@NonNull Glide imageLoader, @NonNull RequestManager requestManager, @NonNull Class<TranscodeType> cls, @NonNull Context context) {
         super(imageLoader, requestManager, cls, context);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public a C(@NonNull t[] transformations) {
-        return (ImageRequestBuilder) super.C(transformations);
+    public RequestBuilder<TranscodeType> transform(@NonNull Transformation<Bitmap>... transformations) {
+        return (ImageRequestBuilder) super.transform(transformations);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public a D(boolean enabled) {
-        return (ImageRequestBuilder) super.D(enabled);
+    public RequestBuilder<TranscodeType> useAnimationPool(boolean enabled) {
+        return (ImageRequestBuilder) super.useAnimationPool(enabled);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public h_2 E(@Nullable f_2 listener) {
+    public RequestBuilder<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> listener) {
         // A null listener is ignored. The list is created only when the first non-null listener
         // arrives. Adding the same listener twice stores it twice.
-        if (listener != null) {
-            if (this.G == null) {
-                this.G = new ArrayList();
-            }
-            this.G.add(listener);
-        }
-        return this;
+        return (ImageRequestBuilder) super.addListener(listener);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public h_2 F_2(@NonNull a options) {
-        return (ImageRequestBuilder) super.F_2(options);
+    public RequestBuilder<TranscodeType> apply(@NonNull BaseRequestOptions<?> options) {
+        return (ImageRequestBuilder) super.apply(options);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public h_2 L(@Nullable Object model) {
-        this.F = model;
-        this.I = true;
-        return this;
+    public RequestBuilder<TranscodeType> load(@Nullable Object model) {
+        return (ImageRequestBuilder) super.load(model);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public h_2 M(@Nullable String string) {
-        // Same as L, but for a string model. A null string is stored as is.
-        this.F = string;
-        this.I = true;
-        return this;
+    public RequestBuilder<TranscodeType> load(@Nullable String string) {
+        // Same as load(Object), but for a string model. A null string is stored as is.
+        return (ImageRequestBuilder) super.load(string);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public h_2 N(@Nullable byte[] bytes) {
-        return (ImageRequestBuilder) super.N(bytes);
+    public RequestBuilder<TranscodeType> load(@Nullable byte[] bytes) {
+        return (ImageRequestBuilder) super.load(bytes);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public h_2 Q(@NonNull j_2 transitionOptions) {
+    public RequestBuilder<TranscodeType> transition(@NonNull TransitionOptions<?, ? super TranscodeType> transitionOptions) {
         // Delegates so that both entry points share the null check and the reset of H.
         setTransitionOptions(transitionOptions);
         return this;
@@ -110,154 +100,133 @@ public class ImageRequestBuilder<TranscodeType> extends h_2<TranscodeType> imple
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> s(@DrawableRes int resourceId) {
-        return (ImageRequestBuilder) super.s(resourceId);
+    public ImageRequestBuilder<TranscodeType> placeholder(@DrawableRes int resourceId) {
+        return (ImageRequestBuilder) super.placeholder(resourceId);
     }
 
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> transformBitmaps(@NonNull t<Bitmap>... transformations) {
-        // The generic varargs array is passed to C as a raw t[]; each element must be a t<Bitmap>.
-        return (ImageRequestBuilder) super.C((t[]) transformations);
+    public ImageRequestBuilder<TranscodeType> transformBitmaps(@NonNull Transformation<Bitmap>... transformations) {
+        return (ImageRequestBuilder) super.transform(transformations);
     }
 
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> setTransitionOptions(@NonNull j_2<?, ? super TranscodeType> transitionOptions) {
-        // A null argument throws NullPointerException with this message before any field changes.
-        Objects.requireNonNull(transitionOptions, "Argument must not be null");
-        this.E = transitionOptions;
-        // Cleared on every set, including a set to the same options again.
-        this.H = false;
-        return this;
+    public ImageRequestBuilder<TranscodeType> setTransitionOptions(@NonNull TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        // A null argument throws NullPointerException before any field changes.
+        return (ImageRequestBuilder) super.transition(transitionOptions);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public a a(@NonNull a options) {
-        // Routed to F_2, not super.a, so merging options always goes through the builder's own
-        // path.
-        return (ImageRequestBuilder) super.F_2((a<?>) options);
+    public RequestBuilder<TranscodeType> centerCrop() {
+        return (ImageRequestBuilder) super.centerCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public a c() {
-        return (ImageRequestBuilder) super.c();
-    }
-
-    @Override
-    @CheckResult
-    public a d_6() {
-        // Returns clone() so that d_6 and clone give identical results.
-        return clone();
+    public RequestBuilder<TranscodeType> decode(@NonNull Class<?> cls) {
+        return (ImageRequestBuilder) super.decode(cls);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public a e(@NonNull Class cls) {
-        return (ImageRequestBuilder) super.e(cls);
+    public RequestBuilder<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy cacheStrategy) {
+        return (ImageRequestBuilder) super.diskCacheStrategy(cacheStrategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public a f(@NonNull k_2 cacheStrategy) {
-        return (ImageRequestBuilder) super.f(cacheStrategy);
+    public RequestBuilder<TranscodeType> downsample(@NonNull DownsampleStrategy downsampleStrategy) {
+        return (ImageRequestBuilder) super.downsample(downsampleStrategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public a g(@NonNull m_2 downsampleStrategy) {
-        return (ImageRequestBuilder) super.g(downsampleStrategy);
+    public RequestBuilder<TranscodeType> error(@DrawableRes int resourceId) {
+        return (ImageRequestBuilder) super.error(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public a h(@DrawableRes int resourceId) {
-        return (ImageRequestBuilder) super.h(resourceId);
+    public RequestBuilder<TranscodeType> fitCenter() {
+        return (ImageRequestBuilder) super.fitCenter();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public a i() {
-        return (ImageRequestBuilder) super.i();
+    public RequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (ImageRequestBuilder) super.optionalCenterCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public a m() {
-        return (ImageRequestBuilder) super.m();
+    public RequestBuilder<TranscodeType> optionalCenterInside() {
+        return (ImageRequestBuilder) super.optionalCenterInside();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public a n() {
-        return (ImageRequestBuilder) super.n();
+    public RequestBuilder<TranscodeType> optionalFitCenter() {
+        return (ImageRequestBuilder) super.optionalFitCenter();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public a o() {
-        return (ImageRequestBuilder) super.o();
+    public RequestBuilder<TranscodeType> override(int size) {
+        // Square shortcut: override(200) is the same as override(200, 200).
+        return (ImageRequestBuilder) override(size, size);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public a q(int size) {
-        // Square shortcut: q(200) is the same as r(200, 200).
-        return (ImageRequestBuilder) r(size, size);
+    public RequestBuilder<TranscodeType> override(int width, int height) {
+        return (ImageRequestBuilder) super.override(width, height);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public a r(int width, int height) {
-        return (ImageRequestBuilder) super.r(width, height);
+    public RequestBuilder<TranscodeType> priority(@NonNull Priority priority) {
+        return (ImageRequestBuilder) super.priority(priority);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public a t(@NonNull c.c.a.f_2 priority) {
-        return (ImageRequestBuilder) super.t(priority);
+    public <Y> RequestBuilder<TranscodeType> set(@NonNull Option<Y> option, @NonNull Y value) {
+        return (ImageRequestBuilder) super.set(option, value);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public a v(@NonNull o_2 option, @NonNull Object value) {
-        return (ImageRequestBuilder) super.v(option, value);
+    public RequestBuilder<TranscodeType> signature(@NonNull Key signature) {
+        return (ImageRequestBuilder) super.signature(signature);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public a w(@NonNull c.c.a.m.m_2 signature) {
-        return (ImageRequestBuilder) super.w(signature);
+    public RequestBuilder<TranscodeType> skipMemoryCache(boolean enabled) {
+        return (ImageRequestBuilder) super.skipMemoryCache(enabled);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public a x(boolean enabled) {
-        return (ImageRequestBuilder) super.x(enabled);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public a y(@NonNull t transformation) {
-        return (ImageRequestBuilder) z(transformation, true);
+    public RequestBuilder<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+        return (ImageRequestBuilder) super.transform(transformation);
     }
 }

@@ -1,64 +1,67 @@
 package app.image.request;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.c.a.i_2;
-import c.c.a.n.h_2;
-import c.c.a.n.m_2;
-import c.c.a.q.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
-public class ImageRequestManager extends i_2 {
-    public ImageRequestManager(@NonNull c.c.a.c_2 imageLoader, @NonNull h_2 lifecycle, @NonNull m_2 treeNode, @NonNull Context context) {
+public class ImageRequestManager extends RequestManager {
+    public ImageRequestManager(@NonNull Glide imageLoader, @NonNull Lifecycle lifecycle, @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
         super(imageLoader, lifecycle, treeNode, context);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public c.c.a.h_2 d(@NonNull Class cls) {
+    public <ResourceType> RequestBuilder<ResourceType> as(@NonNull Class<ResourceType> cls) {
         // Every typed request from this manager is built as an ImageRequestBuilder, which the
-        // casts in f, k and n rely on.
-        return new ImageRequestBuilder(this.a, this, cls, this.b);
+        // casts in asBitmap, asDrawable and load rely on.
+        return new ImageRequestBuilder<>(this.glide, this, cls, this.context);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public c.c.a.h_2 f() {
-        return (ImageRequestBuilder) super.f();
+    public RequestBuilder<Bitmap> asBitmap() {
+        return (ImageRequestBuilder) super.asBitmap();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public c.c.a.h_2 k() {
-        // Drawable is the default transcode type for k() and for n(String).
-        return (ImageRequestBuilder) d(Drawable.class);
+    public RequestBuilder<Drawable> asDrawable() {
+        // Drawable is the default transcode type for asDrawable() and for load(String).
+        return (ImageRequestBuilder) as(Drawable.class);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public c.c.a.h_2 n(@Nullable String str) {
-        // M changes and returns the same builder, so the result of M is not needed.
-        c.c.a.h_2 requestBuilder = k();
-        requestBuilder.M(str);
+    public RequestBuilder<Drawable> load(@Nullable String str) {
+        // load changes and returns the same builder, so its result is not needed.
+        RequestBuilder<Drawable> requestBuilder = asDrawable();
+        requestBuilder.load(str);
         return (ImageRequestBuilder) requestBuilder;
     }
 
     @Override
-    public void q(@NonNull g_2 options) {
-        // super.q always receives an ImageRequestOptions. Any other options are merged into a
-        // fresh instance first.
+    protected void setRequestOptions(@NonNull RequestOptions options) {
+        // super.setRequestOptions always receives an ImageRequestOptions. Any other options are
+        // merged into a fresh instance first.
         if (options instanceof ImageRequestOptions) {
-            super.q(options);
+            super.setRequestOptions(options);
         } else {
-            super.q(new ImageRequestOptions().applyOptions(options));
+            super.setRequestOptions(new ImageRequestOptions().applyOptions(options));
         }
     }
 }

@@ -4,172 +4,165 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 
-import c.c.a.f_2;
-import c.c.a.m.o_2;
-import c.c.a.m.t;
-import c.c.a.m.v.k_2;
-import c.c.a.m.x.c.m_2;
-import c.c.a.q.a;
-import c.c.a.q.g_2;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Every override casts the superclass result to ImageRequestOptions, so a call that returns some
  * other type fails here with ClassCastException instead of further along a chain.
  */
-public final class ImageRequestOptions extends g_2 implements Cloneable {
+public final class ImageRequestOptions extends RequestOptions implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public a D(boolean enabled) {
-        return (ImageRequestOptions) super.D(enabled);
+    public RequestOptions useAnimationPool(boolean enabled) {
+        return (ImageRequestOptions) super.useAnimationPool(enabled);
     }
 
     @CheckResult
     @NonNull
-    public ImageRequestOptions applyOptions(@NonNull a<?> options) {
-        // Typed entry point for a(options). ImageRequestManager.q uses it to copy foreign options
-        // into a new ImageRequestOptions.
-        return (ImageRequestOptions) super.a(options);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public a a(@NonNull a options) {
-        return (ImageRequestOptions) super.a(options);
-    }
-
-    @Override
-    @NonNull
-    public a b() {
-        return (ImageRequestOptions) super.b();
+    public ImageRequestOptions applyOptions(@NonNull BaseRequestOptions<?> options) {
+        // Typed entry point for apply(options). ImageRequestManager.setRequestOptions uses it to
+        // copy foreign options into a new ImageRequestOptions.
+        return (ImageRequestOptions) super.apply(options);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public a c() {
-        return (ImageRequestOptions) super.c();
+    public RequestOptions apply(@NonNull BaseRequestOptions<?> options) {
+        return (ImageRequestOptions) super.apply(options);
     }
 
     @Override
-    @CheckResult
-    public Object clone() throws CloneNotSupportedException {
-        // Delegates to d_6 instead of Object.clone, so clone() and d_6() return the same kind of
-        // result.
-        return (ImageRequestOptions) super.d_6();
-    }
-
-    @Override
-    @CheckResult
-    public a d_6() {
-        return (ImageRequestOptions) super.d_6();
+    @NonNull
+    public RequestOptions autoClone() {
+        return (ImageRequestOptions) super.autoClone();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public a e(@NonNull Class cls) {
-        return (ImageRequestOptions) super.e(cls);
+    public RequestOptions centerCrop() {
+        return (ImageRequestOptions) super.centerCrop();
+    }
+
+    @Override
+    @CheckResult
+    public RequestOptions clone() {
+        return (ImageRequestOptions) super.clone();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public a f(@NonNull k_2 cacheStrategy) {
-        return (ImageRequestOptions) super.f(cacheStrategy);
+    public RequestOptions decode(@NonNull Class<?> cls) {
+        return (ImageRequestOptions) super.decode(cls);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public a g(@NonNull m_2 downsampleStrategy) {
-        return (ImageRequestOptions) super.g(downsampleStrategy);
+    public RequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy cacheStrategy) {
+        return (ImageRequestOptions) super.diskCacheStrategy(cacheStrategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public a h(@DrawableRes int resourceId) {
-        return (ImageRequestOptions) super.h(resourceId);
-    }
-
-    @Override
-    @NonNull
-    public a l() {
-        // Sets the flag directly and returns this same instance; the superclass l() is not called.
-        this.t = true;
-        return this;
+    public RequestOptions downsample(@NonNull DownsampleStrategy downsampleStrategy) {
+        return (ImageRequestOptions) super.downsample(downsampleStrategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public a m() {
-        return (ImageRequestOptions) super.m();
+    public RequestOptions error(@DrawableRes int resourceId) {
+        return (ImageRequestOptions) super.error(resourceId);
+    }
+
+    @Override
+    @NonNull
+    public RequestOptions lock() {
+        // Sets the flag and returns this same instance.
+        return (ImageRequestOptions) super.lock();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public a n() {
-        return (ImageRequestOptions) super.n();
+    public RequestOptions optionalCenterCrop() {
+        return (ImageRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public a o() {
-        return (ImageRequestOptions) super.o();
+    public RequestOptions optionalCenterInside() {
+        return (ImageRequestOptions) super.optionalCenterInside();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public a r(int width, int height) {
-        return (ImageRequestOptions) super.r(width, height);
+    public RequestOptions optionalFitCenter() {
+        return (ImageRequestOptions) super.optionalFitCenter();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public a s(@DrawableRes int resourceId) {
-        return (ImageRequestOptions) super.s(resourceId);
+    public RequestOptions override(int width, int height) {
+        return (ImageRequestOptions) super.override(width, height);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public a t(@NonNull f_2 priority) {
-        return (ImageRequestOptions) super.t(priority);
+    public RequestOptions placeholder(@DrawableRes int resourceId) {
+        return (ImageRequestOptions) super.placeholder(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public a v(@NonNull o_2 option, @NonNull Object value) {
-        return (ImageRequestOptions) super.v(option, value);
+    public RequestOptions priority(@NonNull Priority priority) {
+        return (ImageRequestOptions) super.priority(priority);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public a w(@NonNull c.c.a.m.m_2 signature) {
-        return (ImageRequestOptions) super.w(signature);
+    public <Y> RequestOptions set(@NonNull Option<Y> option, @NonNull Y value) {
+        return (ImageRequestOptions) super.set(option, value);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public a x(boolean enabled) {
-        return (ImageRequestOptions) super.x(enabled);
+    public RequestOptions signature(@NonNull Key signature) {
+        return (ImageRequestOptions) super.signature(signature);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public a y(@NonNull t transformation) {
-        // Calls z with true directly instead of going through super.y.
-        return (ImageRequestOptions) z(transformation, true);
+    public RequestOptions skipMemoryCache(boolean enabled) {
+        return (ImageRequestOptions) super.skipMemoryCache(enabled);
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public RequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (ImageRequestOptions) super.transform(transformation);
     }
 }

@@ -8,18 +8,20 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.c.a.f_2;
-import c.c.a.m.p_2;
-import c.c.a.m.u.d_2;
-import c.c.a.m.w.n_2;
-import c.c.a.m.w.o_2;
-import c.c.a.m.w.r;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.util.Objects;
 
-public class LocalUriModelLoader implements n_2<String, ByteBuffer> {
+public class LocalUriModelLoader implements ModelLoader<String, ByteBuffer> {
 
     public final Context appContext;
 
@@ -31,7 +33,7 @@ public class LocalUriModelLoader implements n_2<String, ByteBuffer> {
     }
 
     @Override
-    public boolean a(@NonNull String model) {
+    public boolean handles(@NonNull String model) {
         // A plain path has no scheme, and equalsIgnoreCase(null) is false, so only file.isFile()
         // can accept it.
         Uri uri = Uri.parse(model);
@@ -44,12 +46,12 @@ public class LocalUriModelLoader implements n_2<String, ByteBuffer> {
 
     @Nullable
     @Override
-    public n_2.a<ByteBuffer> b(@NonNull String model, int width, int height, @NonNull p_2 options) {
+    public ModelLoader.LoadData<ByteBuffer> buildLoadData(@NonNull String model, int width, int height, @NonNull Options options) {
         // Width, height and options are not used; only the model string reaches both arguments.
-        return new a<>(new c.c.a.r.b(model), new EmbeddedPictureFetcher(appContext, model));
+        return new LoadData<>(new ObjectKey(model), new EmbeddedPictureFetcher(appContext, model));
     }
 
-    public static class LocalUriLoaderFactory implements o_2<String, ByteBuffer> {
+    public static class LocalUriLoaderFactory implements ModelLoaderFactory<String, ByteBuffer> {
 
         public final Context appContext;
 
@@ -60,12 +62,16 @@ public class LocalUriModelLoader implements n_2<String, ByteBuffer> {
 
         @NonNull
         @Override
-        public n_2<String, ByteBuffer> b(@NonNull r factories) {
+        public ModelLoader<String, ByteBuffer> build(@NonNull MultiModelLoaderFactory factories) {
             return new LocalUriModelLoader(appContext);
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 
-    public static class EmbeddedPictureFetcher implements d_2<ByteBuffer> {
+    public static class EmbeddedPictureFetcher implements DataFetcher<ByteBuffer> {
 
         @NonNull
         public final Context appContext;
@@ -83,12 +89,12 @@ public class LocalUriModelLoader implements n_2<String, ByteBuffer> {
 
         @Override
         @NonNull
-        public Class<ByteBuffer> a() {
+        public Class<ByteBuffer> getDataClass() {
             return ByteBuffer.class;
         }
 
         @Override
-        public void b() {
+        public void cleanup() {
             try {
                 // Any throwable from release is rethrown unchanged, checked ones included.
                 retriever.release();
@@ -98,7 +104,7 @@ public class LocalUriModelLoader implements n_2<String, ByteBuffer> {
         }
 
         /**
-         * Nothing to interrupt, because e() reads the picture synchronously.
+         * Nothing to interrupt, because loadData reads the picture synchronously.
          */
         @Override
         public void cancel() {
@@ -106,27 +112,27 @@ public class LocalUriModelLoader implements n_2<String, ByteBuffer> {
 
         @Override
         @NonNull
-        public c.c.a.m.a d() {
-            return c.c.a.m.a.LOCAL;
+        public DataSource getDataSource() {
+            return DataSource.LOCAL;
         }
 
         @Override
-        public void e(@NonNull f_2 priority, @NonNull d_2.a<? super ByteBuffer> callback) {
+        public void loadData(@NonNull Priority priority, @NonNull DataFetcher.DataCallback<? super ByteBuffer> callback) {
             try {
-                // An unreadable or unsupported URI throws here and is reported through callback.c,
+                // An unreadable or unsupported URI throws here and is reported through onLoadFailed,
                 // never thrown to the caller.
                 retriever.setDataSource(appContext, Uri.parse(uriString));
                 byte[] data = retriever.getEmbeddedPicture();
                 // A source without an embedded picture gives null, which is reported as a failure
                 // rather than as empty data.
                 if (data == null) {
-                    callback.c(new Exception("not find embedded picture."));
+                    callback.onLoadFailed(new Exception("not find embedded picture."));
                 } else {
                     // wrap shares the array without copying it.
-                    callback.f(ByteBuffer.wrap(data));
+                    callback.onDataReady(ByteBuffer.wrap(data));
                 }
             } catch (Exception e) {
-                callback.c(e);
+                callback.onLoadFailed(e);
             }
         }
 

@@ -2,8 +2,8 @@ package app.navigation.player;
 
 import androidx.lifecycle.Observer;
 
-import c.c.a.m.x.c.i_2;
-import c.c.a.m.x.c.z;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import app.image.request.ImageRequestBuilder;
 import app.image.request.ImageRequestManager;
@@ -29,14 +29,14 @@ public final class NowPlayingObserver implements Observer {
             navigationActivity.binding.albumIcon.setImageResource(R.mipmap.ic_album_default_icon_big);
         } else {
             String iconUri = musicItem.e;
-            c.c.a.h_2 requestBuilder = ((ImageRequestManager) c.c.a.c_2.b(navigationActivity).f.c(navigationActivity)).k();
-            requestBuilder.M(iconUri);
+            com.bumptech.glide.RequestBuilder requestBuilder = ((ImageRequestManager) com.bumptech.glide.Glide.get(navigationActivity).getRequestManagerRetriever().get(navigationActivity)).asDrawable();
+            requestBuilder.load(iconUri);
             // The default big album icon shows until the image loads. The second transform uses
             // the activity's corner radius.
-            ImageRequestBuilder asCircleBitmap = ((ImageRequestBuilder) requestBuilder).s(R.mipmap.ic_album_default_icon_big).T(new i_2(), new z(navigationActivity.albumIconCornerRadius));
-            asCircleBitmap.U(c.c.a.m.x.e.c_2.b());
+            ImageRequestBuilder asCircleBitmap = ((ImageRequestBuilder) requestBuilder).placeholder(R.mipmap.ic_album_default_icon_big).transformBitmaps(new CenterCrop(), new RoundedCorners(navigationActivity.albumIconCornerRadius));
+            asCircleBitmap.setTransitionOptions(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
             // The target view is set last, after all request options are applied.
-            asCircleBitmap.K(navigationActivity.binding.albumIcon);
+            asCircleBitmap.into(navigationActivity.binding.albumIcon);
         }
     }
 

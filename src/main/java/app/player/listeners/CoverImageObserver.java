@@ -25,11 +25,11 @@ public final class CoverImageObserver implements Observer {
             activity.binding.albumIcon.setImageResource(R.mipmap.ic_player_album_default_icon_big);
             return;
         }
-        c.c.a.h_2 main = activity.requestManager.n(item.e);
-        c.c.a.h_2 placeholder = main.h(R.mipmap.ic_player_album_default_icon_big);
-        c.c.a.h_2 error = placeholder.s(R.mipmap.ic_player_album_default_icon_big);
-        c.c.a.h_2 transformed = error.C(new c.c.a.m.x.c.i_2(), new c.c.a.m.x.c.k_2());
-        c.c.a.h_2 cached = transformed.Q(c.c.a.m.x.e.c_2.b());
-        cached.K(activity.binding.albumIcon);
+        com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> main = activity.requestManager.load(item.e);
+        com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> placeholder = main.error(R.mipmap.ic_player_album_default_icon_big);
+        com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> error = placeholder.placeholder(R.mipmap.ic_player_album_default_icon_big);
+        com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> transformed = error.transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.CircleCrop());
+        com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> cached = transformed.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
+        cached.into(activity.binding.albumIcon);
     }
 }

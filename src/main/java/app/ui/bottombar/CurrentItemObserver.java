@@ -7,8 +7,8 @@ import androidx.lifecycle.Observer;
 import app.image.request.ImageRequestBuilder;
 import app.image.request.ImageRequestManager;
 
-import c.c.a.m.x.c.i_2;
-import c.c.a.m.x.c.z;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import com.pelvalix.mirroring.tvcast.R;
 import com.pelvalix.mirroring.tvcast.fragment.battombar.BottomBarFragment;
@@ -36,15 +36,15 @@ public final class CurrentItemObserver implements Observer<MusicItem>
         {
             Log.e("rvHistory fb", "=1");
             String iconUri = musicItem.e;
-            c.c.a.h_2 request = ((ImageRequestManager) c.c.a.c_2.f(fragment)).k();
-            request.M(iconUri);
+            com.bumptech.glide.RequestBuilder request = ((ImageRequestManager) com.bumptech.glide.Glide.with(fragment)).asDrawable();
+            request.load(iconUri);
             // The request gets the same default icon resource as the null case, plus the
             // fragment's corner radius.
-            ImageRequestBuilder builder = ((ImageRequestBuilder) request).s(R.mipmap.ic_bottom_bar_default_icon)
-                    .T(new i_2(), new z(fragment.cornerRadius));
-            builder.U(c.c.a.m.x.e.c_2.b());
+            ImageRequestBuilder builder = ((ImageRequestBuilder) request).placeholder(R.mipmap.ic_bottom_bar_default_icon)
+                    .transformBitmaps(new CenterCrop(), new RoundedCorners(fragment.cornerRadius));
+            builder.setTransitionOptions(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
             // Both branches end on binding.icon.
-            builder.K(fragment.binding.icon);
+            builder.into(fragment.binding.icon);
         }
     }
 }

@@ -5,7 +5,8 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import c.c.a.q.j.d_2
+import com.bumptech.glide.request.target.CustomViewTarget
+import com.bumptech.glide.request.transition.Transition
 import com.pelvalix.mirroring.tvcast.R
 
 /**
@@ -14,23 +15,23 @@ import com.pelvalix.mirroring.tvcast.R
 class ThumbnailTarget(
     private val width: Int,
     private val textView: TextView,
-    context: Context, view: View) : d_2<View, Drawable>(view) {
+    context: Context, view: View) : CustomViewTarget<View, Drawable>(view) {
 
     val placeholderDrawable: Drawable = ContextCompat.getDrawable(context, R.drawable.ic_default_thumb)!!
 
-    override fun b(resource: Drawable, transition: c.c.a.q.k.d_2<in Drawable>?) {
+    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
         textView.setCompoundDrawablesWithIntrinsicBounds(null, resource, null, null)
     }
 
-    override fun d(drawable: Drawable?) {
+    override fun onLoadFailed(drawable: Drawable?) {
         applyPlaceholder()
     }
 
-    override fun e(drawable: Drawable?) {
+    override fun onResourceCleared(drawable: Drawable?) {
         applyPlaceholder()
     }
 
-    override fun f(drawable: Drawable?) {
+    override fun onResourceLoading(drawable: Drawable?) {
         applyPlaceholder()
     }
 

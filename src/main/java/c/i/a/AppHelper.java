@@ -899,12 +899,12 @@ public final class AppHelper {
         }
 
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        (fragment != null ? c.c.a.c_2.f(fragment) : c.c.a.c_2.e(context))
-                .n(model)
-                .r(width, height)
-                .c()
-                .s(R.drawable.ic_default_thumb)
-                .K(imageView);
+        (fragment != null ? com.bumptech.glide.Glide.with(fragment) : com.bumptech.glide.Glide.with(context))
+                .load(model)
+                .override(width, height)
+                .centerCrop()
+                .placeholder(R.drawable.ic_default_thumb)
+                .into(imageView);
     }
 
     /**

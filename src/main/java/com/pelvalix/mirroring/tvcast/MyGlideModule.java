@@ -6,32 +6,21 @@ import androidx.annotation.NonNull;
 
 import app.media.loader.LocalUriModelLoader.LocalUriLoaderFactory;
 
-import c.c.a.c_2;
-import c.c.a.g_2;
-import c.c.a.m.w.p_2;
-import c.c.a.m.w.r;
-import c.c.a.o.a;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.module.AppGlideModule;
 
 import java.nio.ByteBuffer;
 
-public class MyGlideModule extends a {
+public class MyGlideModule extends AppGlideModule {
 
   @Override
-  public void b(@NonNull Context context, @NonNull c_2 glide, @NonNull g_2 registry) {
+  public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
     // 将 LocalUriModelLoader 注册到 Glide 中
     LocalUriLoaderFactory loaderFactory = new LocalUriLoaderFactory(context);
-    // Both locks are held while the new loader goes in at index 0. The cache is cleared under the
-    // outer lock, so no lookup reuses loaders built before the insert.
-    p_2 modelLoaderRegistry = registry.a_4;
-    synchronized (modelLoaderRegistry) {
-      r multiModelLoaderFactory = modelLoaderRegistry.a;
-      synchronized (multiModelLoaderFactory) {
-        // 插入到最前面，优先于已有的 String 加载器
-        multiModelLoaderFactory.a.add(0, new r.b<>(String.class, ByteBuffer.class, loaderFactory));
-      }
-      // 清空已缓存的加载器
-      modelLoaderRegistry.b.a.clear();
-    }
+    // 插入到最前面，优先于已有的 String 加载器; prepend also clears the cached loaders, so no
+    // lookup reuses loaders built before the insert.
+    registry.prepend(String.class, ByteBuffer.class, loaderFactory);
   }
 
 }
