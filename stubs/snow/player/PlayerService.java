@@ -94,6 +94,10 @@ public abstract class PlayerService extends Service {
         return new h_2();
     }
 
+    public final h_2 sessionCallback() {
+        return sessionCallback;
+    }
+
     public final void addCustomAction(String action, d_2 customAction) {
         customActions.put(action, customAction);
     }

@@ -1,0 +1,159 @@
+package com.pelvalix.mirroring.tvcast.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import snow.player.PlayMode;
+import snow.player.PlaybackState;
+import snow.player.PlayerClient;
+import snow.player.audio.MusicItem;
+import snow.player.playlist.Playlist;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class AppPlayerServiceTest {
+    private static final int SONG_MS = 180_000;
+
+    private Application app;
+    private PlayerClient client;
+    private List<MusicItem> songs;
+
+    @Before
+    public void setUp() throws IOException {
+        app = RuntimeEnvironment.getApplication();
+        // The host creates the bound service; Robolectric needs it handed over.
+        AppPlayerService service = Robolectric.buildService(AppPlayerService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, AppPlayerService.class), service.onBind(new Intent(app, AppPlayerService.class)));
+        songs = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            songs.add(song(i));
+        }
+        client = PlayerClient.i(app, AppPlayerService.class);
+        client.d();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private MusicItem song(int n) throws IOException {
+        File file = new File(app.getFilesDir(), "song" + n + ".mp3");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{'I', 'D', '3', 3, 0, 0, 0, 0, 0, 0});
+        }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(file.getPath())),
+                new ShadowMediaPlayer.MediaInfo(SONG_MS, 0));
+        MusicItem item = new MusicItem();
+        item.a_4 = String.valueOf(n + 1);
+        item.b = "Song " + n;
+        item.c_4 = "Artist " + n;
+        item.e = file.getPath();
+        item.g = SONG_MS;
+        return item;
+    }
+
+    private void play(int position) {
+        client.setPlaylist(new Playlist("test", songs, position, true, null), position, true);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void playsTheChosenSongOfThePlaylist() {
+        assertTrue(client.isConnected());
+        play(1);
+        assertEquals(songs.get(1), client.o.b);
+        assertTrue(client.h());
+        assertEquals(SONG_MS, client.f());
+    }
+
+    @Test
+    public void pauseAndResumeKeepTheProgress() {
+        play(0);
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        client.playPause();
+        assertEquals(PlaybackState.PAUSED, client.o.f);
+        assertEquals(10_000, client.o.a_4);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        client.playPause();
+        assertTrue(client.h());
+        assertEquals(10_000, client.o.a_4);
+    }
+
+    @Test
+    public void nextAndPreviousWrapAroundThePlaylist() {
+        play(2);
+        client.skipToNext();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, client.o.c_4);
+        client.skipToPrevious();
+        ShadowLooper.idleMainLooper();
+        assertEquals(songs.get(2), client.o.b);
+        assertTrue(client.h());
+    }
+
+    @Test
+    public void playModeDecidesWhatFollowsTheEndOfASong() {
+        play(0);
+        client.setPlayMode(PlayMode.LOOP);
+        assertEquals(PlayMode.LOOP, client.o.d);
+        ShadowLooper.idleMainLooper(SONG_MS, TimeUnit.MILLISECONDS);
+        assertEquals(0, client.o.c_4);
+        assertTrue(client.h());
+
+        client.setPlayMode(PlayMode.PLAYLIST_LOOP);
+        ShadowLooper.idleMainLooper(SONG_MS, TimeUnit.MILLISECONDS);
+        assertEquals(1, client.o.c_4);
+
+        client.setPlayMode(PlayMode.SHUFFLE);
+        client.skipToNext();
+        ShadowLooper.idleMainLooper();
+        assertTrue(client.o.c_4 != 1);
+    }
+
+    @Test
+    public void sleepTimerStopsPlayback() {
+        play(0);
+        client.startSleepTimer(60_000);
+        assertTrue(client.o.n);
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertFalse(client.h());
+        assertFalse(client.o.n);
+        assertEquals(60_000, client.o.a_4);
+    }
+
+    @Test
+    public void emptyPlaylistPlaysNothing() {
+        client.setPlaylist(new Playlist("", new ArrayList<>(), 0, true, null), 0, true);
+        ShadowLooper.idleMainLooper();
+        assertNull(client.o.b);
+        assertFalse(client.h());
+        client.playPause();
+        client.skipToNext();
+        ShadowLooper.idleMainLooper();
+        assertNull(client.o.b);
+    }
+}
