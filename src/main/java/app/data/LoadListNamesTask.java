@@ -2,8 +2,8 @@ package app.data;
 
 import com.pelvalix.mirroring.tvcast.store.MusicListEntity;
 
-import h.d.r;
-import h.d.t;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import io.objectbox.query.PropertyQuery;
 import io.objectbox.query.Query;
@@ -11,7 +11,7 @@ import io.objectbox.query.QueryBuilder;
 
 import java.util.Arrays;
 
-public final class LoadListNamesTask implements t {
+public final class LoadListNamesTask implements SingleOnSubscribe {
 
     public final MusicRepository manager;
 
@@ -20,17 +20,17 @@ public final class LoadListNamesTask implements t {
     }
 
     @Override
-    public final void a(r emitter) {
-        QueryBuilder<MusicListEntity> builder = manager.listBox.h();
-        builder.x(MusicListEntityInfo.nameProperty, "__local_music");
-        builder.x(MusicListEntityInfo.nameProperty, "__favorite");
-        Query<MusicListEntity> query = builder.c();
+    public final void subscribe(SingleEmitter emitter) {
+        QueryBuilder<MusicListEntity> builder = manager.listBox.query();
+        builder.x(MusicListEntityInfo.name, "__local_music");
+        builder.x(MusicListEntityInfo.name, "__favorite");
+        Query<MusicListEntity> query = builder.build();
         // Only the name property is read, so no full entities are loaded.
-        String[] names = new PropertyQuery(query, MusicListEntityInfo.nameProperty).a();
+        String[] names = new PropertyQuery(query, MusicListEntityInfo.name).a();
 
-        // A null result leaves listNames untouched; names are appended without clearing, so
-        // existing entries stay.
+        // A null result leaves listNames untouched; a reload replaces the names.
         if(names != null) {
+            manager.listNames.clear();
             manager.listNames.addAll(Arrays.asList(names));
         }
     }

@@ -6,9 +6,9 @@ import com.pelvalix.mirroring.tvcast.store.MusicCursor;
 /**
  * Music 엔티티의 속성 정보.
  */
-public final class MusicInfo implements h.b.e_2<Music> {
+public final class MusicInfo implements io.objectbox.EntityInfo<Music> {
 
-    public static final h.b.h_2<Music> __ALL_PROPERTIES[];
+    public static final io.objectbox.Property<Music> __ALL_PROPERTIES[];
 
     /**
      * Must stay above the property fields. Static fields initialize top to bottom, so any property
@@ -16,25 +16,25 @@ public final class MusicInfo implements h.b.e_2<Music> {
      */
     public static final MusicInfo __INSTANCE = new MusicInfo();
 
-    public static final h.b.h_2<Music> id = new h.b.h_2<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public static final io.objectbox.Property<Music> id = new io.objectbox.Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
-    public static final h.b.h_2<Music> title = new h.b.h_2<>(__INSTANCE, 1, 2, String.class, "title");
+    public static final io.objectbox.Property<Music> title = new io.objectbox.Property<>(__INSTANCE, 1, 2, String.class, "title");
 
-    public static final h.b.h_2<Music> artist = new h.b.h_2<>(__INSTANCE, 2, 3, String.class, "artist");
+    public static final io.objectbox.Property<Music> artist = new io.objectbox.Property<>(__INSTANCE, 2, 3, String.class, "artist");
 
-    public static final h.b.h_2<Music> album = new h.b.h_2<>(__INSTANCE, 3, 4, String.class, "album");
+    public static final io.objectbox.Property<Music> album = new io.objectbox.Property<>(__INSTANCE, 3, 4, String.class, "album");
 
-    public static final h.b.h_2<Music> uri = new h.b.h_2<>(__INSTANCE, 4, 5, String.class, "uri");
+    public static final io.objectbox.Property<Music> uri = new io.objectbox.Property<>(__INSTANCE, 4, 5, String.class, "uri");
 
-    public static final h.b.h_2<Music> iconUri = new h.b.h_2<>(__INSTANCE, 5, 6, String.class, "iconUri");
+    public static final io.objectbox.Property<Music> iconUri = new io.objectbox.Property<>(__INSTANCE, 5, 6, String.class, "iconUri");
 
-    public static final h.b.h_2<Music> duration = new h.b.h_2<>(__INSTANCE, 6, 7, int.class, "duration");
+    public static final io.objectbox.Property<Music> duration = new io.objectbox.Property<>(__INSTANCE, 6, 7, int.class, "duration");
 
-    public static final h.b.h_2<Music> addTime = new h.b.h_2<>(__INSTANCE, 7, 8, long.class, "addTime");
+    public static final io.objectbox.Property<Music> addTime = new io.objectbox.Property<>(__INSTANCE, 7, 8, long.class, "addTime");
 
     public static final MusicIdGetter __ID_GETTER = new MusicIdGetter();
 
-    public static final class MusicIdGetter implements h.b.i.b {
+    public static final class MusicIdGetter implements io.objectbox.internal.IdGetter {
         @Override
         public long a(Object object) {
             // Reads the id field directly. Anything other than a Music throws ClassCastException.
@@ -42,7 +42,7 @@ public final class MusicInfo implements h.b.e_2<Music> {
         }
     }
 
-    public static final h.b.i.a<Music> __CURSOR_FACTORY = new MusicCursor.Factory();
+    public static final io.objectbox.internal.CursorFactory<Music> __CURSOR_FACTORY = new MusicCursor.Factory();
 
     @Override
     public String i() {
@@ -60,24 +60,24 @@ public final class MusicInfo implements h.b.e_2<Music> {
     }
 
     @Override
-    public h.b.h_2<Music>[] g() {
+    public io.objectbox.Property<Music>[] g() {
         return __ALL_PROPERTIES;
     }
 
     @Override 
-    public h.b.i.b<Music> e() {
+    public io.objectbox.internal.IdGetter<Music> e() {
         return __ID_GETTER;
     }
 
     @Override 
-    public h.b.i.a<Music> k() {
+    public io.objectbox.internal.CursorFactory<Music> k() {
         return __CURSOR_FACTORY;
     }
 
     static {
         // Built last so every property is already initialized. The order matches each property's
         // second constructor argument, 0 through 7.
-        __ALL_PROPERTIES = new h.b.h_2[]{
+        __ALL_PROPERTIES = new io.objectbox.Property[]{
             id,
             title,
             artist,

@@ -8,11 +8,11 @@ import com.pelvalix.mirroring.tvcast.store.converter.SortOrderConverter;
 /**
  * MusicListEntity 엔티티의 속성 및 관계 정보.
  */
-public final class MusicListEntityInfo implements h.b.e_2<MusicListEntity> {
+public final class MusicListEntityInfo implements io.objectbox.EntityInfo<MusicListEntity> {
 
-    public static final h.b.h_2<MusicListEntity> __ALL_PROPERTIES[];
+    public static final io.objectbox.Property<MusicListEntity> __ALL_PROPERTIES[];
 
-    public static final h.b.l.b<MusicListEntity, Music> musics;
+    public static final io.objectbox.relation.RelationInfo<MusicListEntity, Music> musics;
 
     /**
      * Declared before the property fields because static fields initialize in textual order. If it
@@ -20,19 +20,19 @@ public final class MusicListEntityInfo implements h.b.e_2<MusicListEntity> {
      */
     public static final MusicListEntityInfo __INSTANCE = new MusicListEntityInfo();
 
-    public static final h.b.h_2<MusicListEntity> id = new h.b.h_2<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public static final io.objectbox.Property<MusicListEntity> id = new io.objectbox.Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
-    public static final h.b.h_2<MusicListEntity> name = new h.b.h_2<>(__INSTANCE, 1, 2, String.class, "name");
+    public static final io.objectbox.Property<MusicListEntity> name = new io.objectbox.Property<>(__INSTANCE, 1, 2, String.class, "name");
 
-    public static final h.b.h_2<MusicListEntity> sort_order = new h.b.h_2<>(__INSTANCE, 3, 6, int.class, "sortOrder", false,"sortOrder", SortOrderConverter.class,MusicPlaylist.SortOrder.class);
+    public static final io.objectbox.Property<MusicListEntity> sort_order = new io.objectbox.Property<>(__INSTANCE, 3, 6, int.class, "sortOrder", false,"sortOrder", SortOrderConverter.class,MusicPlaylist.SortOrder.class);
 
-    public static final h.b.h_2<MusicListEntity> size = new h.b.h_2<>(__INSTANCE, 2, 5, int.class, "size");
+    public static final io.objectbox.Property<MusicListEntity> size = new io.objectbox.Property<>(__INSTANCE, 2, 5, int.class, "size");
 
-    public static final h.b.h_2<MusicListEntity> order_bytes = new h.b.h_2<>(__INSTANCE, 4, 4, byte[].class, "orderBytes");
+    public static final io.objectbox.Property<MusicListEntity> order_bytes = new io.objectbox.Property<>(__INSTANCE, 4, 4, byte[].class, "orderBytes");
 
     public static final MusicListEntityIdGetter __ID_GETTER = new MusicListEntityIdGetter();
 
-    public static final class MusicListEntityIdGetter implements h.b.i.b {
+    public static final class MusicListEntityIdGetter implements io.objectbox.internal.IdGetter {
         @Override
         public long a(Object object) {
             // The cast throws ClassCastException for anything that is not a MusicListEntity.
@@ -40,7 +40,7 @@ public final class MusicListEntityInfo implements h.b.e_2<MusicListEntity> {
         }
     }
 
-    public static final h.b.i.a<MusicListEntity> __CURSOR_FACTORY = new MusicListEntityCursor.Factory();
+    public static final io.objectbox.internal.CursorFactory<MusicListEntity> __CURSOR_FACTORY = new MusicListEntityCursor.Factory();
 
     @Override
     public String i() {
@@ -58,28 +58,32 @@ public final class MusicListEntityInfo implements h.b.e_2<MusicListEntity> {
     }
 
     @Override
-    public h.b.h_2<MusicListEntity>[] g() {
+    public io.objectbox.Property<MusicListEntity>[] g() {
         return __ALL_PROPERTIES;
     }
 
     @Override 
-    public h.b.i.b<MusicListEntity> e() {
+    public io.objectbox.internal.IdGetter<MusicListEntity> e() {
         return __ID_GETTER;
     }
 
     @Override 
-    public h.b.i.a<MusicListEntity> k() {
+    public io.objectbox.internal.CursorFactory<MusicListEntity> k() {
         return __CURSOR_FACTORY;
     }
 
     static {
         // Referencing MusicInfo.__INSTANCE here runs MusicInfo's static initialization first if it
         // has not run yet.
-        musics = new h.b.l.b<>(__INSTANCE, MusicInfo.__INSTANCE, new h.b.i.f_2<MusicListEntity>(){}, 2);
+        musics = new io.objectbox.relation.RelationInfo<>(__INSTANCE, MusicInfo.__INSTANCE, new io.objectbox.internal.ToManyGetter<MusicListEntity>(){
+            public java.util.List<Music> getToMany(MusicListEntity entity) {
+                return entity.musicElements;
+            }
+        }, 2);
 
         // This runs after all property fields are set, so no entry is null. Entries follow the
         // second constructor argument, 0 to 4, not declaration order.
-        __ALL_PROPERTIES = new h.b.h_2[]{
+        __ALL_PROPERTIES = new io.objectbox.Property[]{
             id,
             name,
             size,

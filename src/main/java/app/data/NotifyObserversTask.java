@@ -10,9 +10,9 @@ public final class NotifyObserversTask implements Runnable {
 
     @Override
     public final void run() {
-        // Every player listener is notified; onChanged receives no details of the change.
+        // Every player listener is notified; onDataChanged receives no details of the change.
         for(MusicRepository.PlayerListener observer : manager.playerListeners) {
-            observer.onChanged();
+            observer.onDataChanged();
         }
     }
 }

@@ -21,10 +21,10 @@ public final class SortTask implements Runnable {
         ArrayList list = new ArrayList<>(playlist.getMusicList());
         Collections.sort(list, comparator.getComparator());
         // The order is stored on the entity before saving, so it is persisted with the list.
-        playlist.listEntity.sortOrder = comparator;
-        ((MusicPlaylist.MusicList) playlist.getMusicList()).clear();
-        ((MusicPlaylist.MusicList) playlist.getMusicList()).addAll(list);
-        manager.saveMusicList(playlist);
+        playlist.playlistInfo.sortOrder = comparator;
+        playlist.getMusicList().clear();
+        playlist.getMusicList().addAll(list);
+        manager.savePlaylist(playlist);
     }
 
 }

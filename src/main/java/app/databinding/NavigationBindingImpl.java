@@ -198,7 +198,7 @@ public class NavigationBindingImpl extends NavigationBinding implements Position
                 if (value == null) {
                     return;
                 }
-                MusicRepository.getInstance().update(c.i.a.a.a(value));
+                MusicRepository.getInstance().toggleFavorite(c.i.a.AppHelper.toMusicEntity(value));
                 return;
             }
             case 4: {

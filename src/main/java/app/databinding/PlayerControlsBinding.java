@@ -202,7 +202,7 @@ public class PlayerControlsBinding extends PlayerLayoutBinding implements Positi
           if (musicItem == null) {
             break;
           }
-          MusicRepository.getInstance().toggleFavorite(AppHelper.fromMusicItem(musicItem));
+          MusicRepository.getInstance().toggleFavorite(AppHelper.toMusicEntity(musicItem));
         }
         break;
       }

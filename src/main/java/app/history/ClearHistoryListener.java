@@ -19,7 +19,7 @@ public final class ClearHistoryListener implements DialogInterface.OnClickListen
         // The UI is emptied before the store is cleared, so the placeholder row shows right away.
         activity.viewModel.items.setValue(Collections.emptyList());
         ClearHistoryTask task = ClearHistoryTask.instance;
-        new h.d.a0.e.f.a<>(task).h(h.d.b0.a.b).d();
+        io.reactivex.Single.create(task).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
     }
 
 }

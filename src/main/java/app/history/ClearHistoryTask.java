@@ -1,11 +1,11 @@
 package app.history;
 
-import h.d.r;
-import h.d.t;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import app.data.MusicRepository;
 
-public final class ClearHistoryTask implements t {
+public final class ClearHistoryTask implements SingleOnSubscribe {
 
     public static final ClearHistoryTask instance = new ClearHistoryTask();
 
@@ -15,12 +15,12 @@ public final class ClearHistoryTask implements t {
 
     // Removes every history entry from the store
     @Override
-    public final void a(r emitter) {
+    public final void subscribe(SingleEmitter emitter) {
         MusicRepository repository = MusicRepository.getInstance();
         // Uses the same repository lock as the load and delete tasks, so a clear never overlaps
         // them.
         synchronized (repository) {
-            repository.checkInit();
+            repository.ensureInitialized();
             repository.historyBox.query().build().p();
         }
     }

@@ -2,15 +2,15 @@ package app.history;
 
 import com.pelvalix.mirroring.tvcast.store.HistoryEntity;
 
-import h.d.r;
-import h.d.t;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import io.objectbox.query.QueryBuilder;
 
 import app.data.HistoryEntityInfo;
 import app.data.MusicRepository;
 
-public final class DeleteHistoryTask implements t {
+public final class DeleteHistoryTask implements SingleOnSubscribe {
 
     public final HistoryEntity entity;
 
@@ -20,16 +20,16 @@ public final class DeleteHistoryTask implements t {
     }
 
     @Override
-    public final void a(r emitter) {
+    public final void subscribe(SingleEmitter emitter) {
         HistoryEntity entity = this.entity;
         MusicRepository repository = MusicRepository.getInstance();
         // Shares the repository lock with the load and clear tasks.
         synchronized (repository) {
-            repository.checkInit();
+            repository.ensureInitialized();
             QueryBuilder<HistoryEntity> builder = repository.historyBox.query();
             // Only entity.id selects the stored row; the entity's other fields play no part in the
             // delete.
-            builder.p(HistoryEntityInfo.id, entity.id);
+            builder.p(HistoryEntityInfo.ID_PROPERTY, entity.id);
             builder.build().p();
         }
     }

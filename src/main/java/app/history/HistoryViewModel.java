@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.pelvalix.mirroring.tvcast.store.HistoryEntity;
 
-import h.d.q_2;
+import io.reactivex.Single;
 
 import java.util.Collections;
 import java.util.List;
@@ -17,23 +17,23 @@ public class HistoryViewModel extends ViewModel {
      * loading finishes.
      */
     public final MutableLiveData<List<HistoryEntity>> items = new MutableLiveData<>(Collections.emptyList());
-    public h.d.w.b disposable;
+    public io.reactivex.disposables.Disposable disposable;
 
     public HistoryViewModel() {
         super();
         // Load the history in the background and publish it on the main thread
-        q_2 o = new h.d.a0.e.f.a<>(LoadHistoryTask.instance)
-                .h(h.d.b0.a.b)
-                .c(h.d.v.a.a.a());
+        Single o = io.reactivex.Single.create(LoadHistoryTask.instance)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         // Kept so that onCleared can dispose it once the view model is cleared.
-        disposable = o.f((h.d.z.d_2<List>) items::setValue, h.d.a0.b.a.e);
+        disposable = o.subscribe((io.reactivex.functions.Consumer<List>) items::setValue, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
     }
 
     @Override
     public void onCleared() {
         super.onCleared();
-        h.d.w.b disposable = this.disposable;
-        if (disposable != null && !disposable.f())
+        io.reactivex.disposables.Disposable disposable = this.disposable;
+        if (disposable != null && !disposable.isDisposed())
             disposable.dispose();
     }
 

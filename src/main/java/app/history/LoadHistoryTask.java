@@ -2,8 +2,8 @@ package app.history;
 
 import com.pelvalix.mirroring.tvcast.store.HistoryEntity;
 
-import h.d.r;
-import h.d.t;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import io.objectbox.query.QueryBuilder;
 
@@ -12,7 +12,7 @@ import java.util.List;
 import app.data.HistoryEntityInfo;
 import app.data.MusicRepository;
 
-public final class LoadHistoryTask implements t {
+public final class LoadHistoryTask implements SingleOnSubscribe {
 
     public static final LoadHistoryTask instance = new LoadHistoryTask();
 
@@ -21,22 +21,22 @@ public final class LoadHistoryTask implements t {
     }
 
     @Override
-    public final void a(r emitter) {
+    public final void subscribe(SingleEmitter emitter) {
         MusicRepository repository = MusicRepository.getInstance();
         List<HistoryEntity> history;
         // Only the query runs under the repository lock.
         synchronized (repository) {
-            repository.checkInit();
+            repository.ensureInitialized();
             QueryBuilder<HistoryEntity> builder = repository.historyBox.query();
-            builder.A(HistoryEntityInfo.time);
+            builder.A(HistoryEntityInfo.TIMESTAMP_PROPERTY);
             history = builder.build().m();
         }
 
         // The result is emitted after the synchronized block, so subscriber code never runs while
         // the repository is locked.
-        h.d.a0.e.f.a.a_2 singleEmitter = (h.d.a0.e.f.a.a_2) emitter;
-        if (!singleEmitter.f()) {
-            singleEmitter.a(history);
+        SingleEmitter singleEmitter = (SingleEmitter) emitter;
+        if (!singleEmitter.isDisposed()) {
+            singleEmitter.onSuccess(history);
         }
     }
 

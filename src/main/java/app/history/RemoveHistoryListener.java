@@ -33,7 +33,7 @@ public final class RemoveHistoryListener implements DialogInterface.OnClickListe
         viewModel.items.setValue(history);
         // Delete the entry from the store in the background
         DeleteHistoryTask task = new DeleteHistoryTask(entity);
-        new h.d.a0.e.f.a<>(task).h(h.d.b0.a.b).d();
+        io.reactivex.Single.create(task).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
     }
 
 }

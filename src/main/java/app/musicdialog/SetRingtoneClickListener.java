@@ -25,7 +25,7 @@ public final class SetRingtoneClickListener  implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        RingtoneManager.setActualDefaultRingtoneUri(owner.context, RingtoneManager.TYPE_RINGTONE, Uri.parse(music.g()));
+        RingtoneManager.setActualDefaultRingtoneUri(owner.context, RingtoneManager.TYPE_RINGTONE, Uri.parse(music.getUri()));
         Toast.makeText(owner.context, R.string.toast_set_successfully, Toast.LENGTH_SHORT)
                 .show();
 

@@ -72,7 +72,7 @@ public class ItemLongClickListener implements View.OnLongClickListener {
         state.items = new ArrayList<>(items);
         // playlistKey must be non-null here, or this throws NullPointerException.
         state.isFavorite = fragment.viewModel.playlistKey.equals("__favorite");
-        state.playlist = MusicRepository.getInstance().findPlaylist(fragment.viewModel.playlistKey);
+        state.playlist = MusicRepository.getInstance().getPlaylist(fragment.viewModel.playlistKey);
         state.listState = fragment.layoutManager.onSaveInstanceState();
         state.playlistKey = fragment.viewModel.playlistKey;
         state.position = position;

@@ -12,7 +12,7 @@ import com.pelvalix.mirroring.tvcast.store.Music;
 
 public class ArtistSongsFragment extends BaseFragment {
     public static final int DEFAULT_INDEX = 0;
-    public h.d.w.b disposable;
+    public io.reactivex.disposables.Disposable disposable;
 
     @Override
     public MusicListViewModel createViewModel(ViewModelProvider factory) {
@@ -25,22 +25,22 @@ public class ArtistSongsFragment extends BaseFragment {
 
     @Override
     public void showItemOptionMenu(@NonNull Music music) {
-        h.d.w.b current = this.disposable;
+        io.reactivex.disposables.Disposable current = this.disposable;
         // A lookup still running is disposed, so only the latest tap can open a menu.
-        if (current != null && !current.f()) {
+        if (current != null && !current.isDisposed()) {
             this.disposable.dispose();
         }
 
         FavoriteStatusSource source = new FavoriteStatusSource(music);
-        this.disposable = new h.d.a0.e.f.a<>(source).h(h.d.b0.a.b).c(h.d.v.a.a.a()).f(new ShowOptionMenuConsumer(this, music), h.d.a0.b.a.e);
+        this.disposable = io.reactivex.Single.create(source).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ShowOptionMenuConsumer(this, music), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        h.d.w.b current = this.disposable;
+        io.reactivex.disposables.Disposable current = this.disposable;
         // Disposing here keeps a late result from opening a menu after the view is gone.
-        if (current != null && !current.f()) {
+        if (current != null && !current.isDisposed()) {
             this.disposable.dispose();
         }
     }

@@ -2,7 +2,7 @@ package app.artist.songs;
 
 import androidx.annotation.NonNull;
 
-import app.data.MusicFields;
+import app.data.MusicInfo;
 import app.data.MusicPlaylist.SortOrder;
 import app.data.MusicRepository;
 import app.music.list.MusicListViewModel;
@@ -29,14 +29,14 @@ public class ArtistSongsViewModel extends MusicListViewModel {
         // the artist name follows a 7-character prefix in the source id
         String artist = this.sourceId.substring(7);
         List list;
-        // The query runs while holding the repository's lock, after ensureOpen.
+        // The query runs while holding the repository's lock, after ensureInitialized.
         synchronized (repository) {
-            repository.ensureOpen();
-            QueryBuilder<Music> builder = repository.musicBox.h();
-            builder.t(MusicFields.artist, artist);
-            list = builder.c().m();
+            repository.ensureInitialized();
+            QueryBuilder<Music> builder = repository.musicBox.query();
+            builder.t(MusicInfo.artist, artist);
+            list = builder.build().m();
         }
-        m.a.a collator = new m.a.a();
+        sorting.text.TextComparator collator = new sorting.text.TextComparator();
         // Sorted in memory by title, matching BY_TITLE above.
         Collections.sort(list, new MusicTitleComparator(collator));
         return list;

@@ -4,14 +4,14 @@ import app.data.MusicRepository;
 
 import com.pelvalix.mirroring.tvcast.store.Music;
 
-import h.d.r;
-import h.d.t;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * Looks up whether one song is a favorite and emits that single flag, unless the emitter is
  * already disposed.
  */
-public final class FavoriteStatusSource implements t {
+public final class FavoriteStatusSource implements SingleOnSubscribe {
     public final Music music;
 
     public FavoriteStatusSource(Music music) {
@@ -19,13 +19,13 @@ public final class FavoriteStatusSource implements t {
     }
 
     @Override
-    public final void a(r emitter) {
+    public final void subscribe(SingleEmitter emitter) {
         Music music = this.music;
         int defaultIndex = ArtistSongsFragment.DEFAULT_INDEX;
         boolean isFavorite = MusicRepository.getInstance().isFavorite(music);
-        h.d.a0.e.f.a.a_2 singleEmitter = (h.d.a0.e.f.a.a_2) emitter;
-        if (!singleEmitter.f()) {
-            singleEmitter.a(isFavorite);
+        SingleEmitter singleEmitter = (SingleEmitter) emitter;
+        if (!singleEmitter.isDisposed()) {
+            singleEmitter.onSuccess(isFavorite);
         }
     }
 }

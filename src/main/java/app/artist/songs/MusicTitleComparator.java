@@ -8,9 +8,9 @@ import java.util.Comparator;
  * Orders songs by title using the supplied collator. Both arguments must be Music.
  */
 public final class MusicTitleComparator implements Comparator {
-    public final m.a.a collator;
+    public final sorting.text.TextComparator collator;
 
-    public MusicTitleComparator(m.a.a collator) {
+    public MusicTitleComparator(sorting.text.TextComparator collator) {
         this.collator = collator;
     }
 

@@ -15,7 +15,7 @@ import java.util.Objects;
  * here fixes the ids ArtistSongsOptionListener handles: 0 next play, 1 favorite toggle, 2 add to
  * list, 3 ringtone.
  */
-public final class ShowOptionMenuConsumer implements h.d.z.d_2 {
+public final class ShowOptionMenuConsumer implements io.reactivex.functions.Consumer {
     public final ArtistSongsFragment fragment;
 
     public final Music music;

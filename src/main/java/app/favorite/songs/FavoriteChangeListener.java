@@ -2,7 +2,7 @@ package app.favorite.songs;
 
 import app.data.MusicRepository;
 
-public final class FavoriteChangeListener implements MusicRepository.OnSortedListener {
+public final class FavoriteChangeListener implements MusicRepository.Callback {
     public final FavoriteSongsViewModel viewModel;
 
     public FavoriteChangeListener(FavoriteSongsViewModel viewModel) {
@@ -10,10 +10,10 @@ public final class FavoriteChangeListener implements MusicRepository.OnSortedLis
     }
 
     @Override
-    public final void onSorted() {
+    public final void onComplete() {
         FavoriteSongsViewModel viewModel = this.viewModel;
         // Re-reads the songs of the stored playlist after sorting. currentList must already be
         // set.
-        viewModel.updateList(viewModel.currentList.getSongs());
+        viewModel.updateList(viewModel.currentList.getMusicList());
     }
 }

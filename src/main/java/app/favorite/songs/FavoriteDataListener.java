@@ -15,6 +15,6 @@ public final class FavoriteDataListener implements MusicRepository.PlayerListene
         FavoriteSource source = FavoriteSource.INSTANCE;
         // Each data change reloads the favorites. Only the latest subscription is kept in
         // disposable2 for onCleared to dispose.
-        viewModel.disposable2 = new h.d.a0.e.f.a<>(source).h(h.d.b0.a.b).c(h.d.v.a.a.a()).f(new FavoriteOrderConsumer(viewModel), h.d.a0.b.a.e);
+        viewModel.disposable2 = io.reactivex.Single.create(source).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new FavoriteOrderConsumer(viewModel), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
     }
 }

@@ -2,7 +2,7 @@ package app.favorite.songs;
 
 import app.data.MusicPlaylist;
 
-public final class FavoriteOrderConsumer implements h.d.z.d_2 {
+public final class FavoriteOrderConsumer implements io.reactivex.functions.Consumer {
     public final FavoriteSongsViewModel viewModel;
 
     public FavoriteOrderConsumer(FavoriteSongsViewModel vendor) {
@@ -14,6 +14,6 @@ public final class FavoriteOrderConsumer implements h.d.z.d_2 {
         FavoriteSongsViewModel viewModel = this.viewModel;
         // Stores the emitted playlist before refreshing, so later sort callbacks read the newest
         // favorites.
-        viewModel.updateList((viewModel.currentList = (MusicPlaylist) obj).getSongs());
+        viewModel.updateList((viewModel.currentList = (MusicPlaylist) obj).getMusicList());
     }
 }

@@ -14,13 +14,13 @@ import java.util.List;
 public class FavoriteSongsViewModel extends MusicListViewModel {
     public MusicRepository.PlayerListener dataListener;
     public MusicPlaylist currentList;
-    public h.d.w.b disposable2;
+    public io.reactivex.disposables.Disposable disposable2;
 
     @Override
     @NonNull
     public SortOrder getPlayMode() {
         // currentList must first be set by getCurrentList or a reload, or this throws.
-        return this.currentList.info.sortOrder;
+        return this.currentList.playlistInfo.sortOrder;
     }
 
     @Override
@@ -35,17 +35,13 @@ public class FavoriteSongsViewModel extends MusicListViewModel {
     @NonNull
     public List<Music> getCurrentList() {
         this.currentList = MusicRepository.getInstance().getFavorites();
-        // Same empty-songs guard as FavoriteSource, so getSongs always has a container.
-        if (this.currentList.songs == null) {
-            this.currentList.songs = this.currentList.new Songs();
-        }
-        return this.currentList.getSongs();
+        return this.currentList.getMusicList();
     }
 
     @Override
     public void setPlayMode(final @NonNull SortOrder mode) {
         // Once sorting finishes, the change listener refreshes the list from currentList.
-        MusicRepository.getInstance().setSortOrder(this.currentList, mode, new FavoriteChangeListener(this));
+        MusicRepository.getInstance().updateSortOrder(this.currentList, mode, new FavoriteChangeListener(this));
     }
 
     @Override
@@ -61,7 +57,7 @@ public class FavoriteSongsViewModel extends MusicListViewModel {
             return;
 
         MusicRepository.getInstance().removeListener(this.dataListener);
-        if (this.disposable2 != null && !this.disposable2.f()) {
+        if (this.disposable2 != null && !this.disposable2.isDisposed()) {
             this.disposable2.dispose();
         }
     }

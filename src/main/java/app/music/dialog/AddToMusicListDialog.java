@@ -51,7 +51,7 @@ public class AddToMusicListDialog extends BaseDialogFragment {
     public Music music;
 
     public boolean preloaded;
-    public h.d.w.b subscription;
+    public io.reactivex.disposables.Disposable subscription;
 
     @Override
     public void setupDialog(@NonNull AppCompatDialog dialog) {
@@ -64,12 +64,12 @@ public class AddToMusicListDialog extends BaseDialogFragment {
         rvItems.setLayoutManager(new LinearLayoutManager(getContext()));
         // Copy so that removing the excluded name and sorting never change the repository's own
         // list.
-        List<String> names = new ArrayList<>(MusicRepository.getInstance().names);
+        List<String> names = new ArrayList<>(MusicRepository.getInstance().listNames);
         if (excludedName != null) {
             names.remove(excludedName);
         }
         // The adapter keeps this order, so row positions follow the sorted names.
-        Collections.sort(names, new m.a.a());
+        Collections.sort(names, new sorting.text.TextComparator());
         MusicListAdapter adapter = new MusicListAdapter(names, selectedLists);
         rvItems.setAdapter(adapter);
 
@@ -89,7 +89,7 @@ public class AddToMusicListDialog extends BaseDialogFragment {
     public void onDestroy() {
         super.onDestroy();
         // Releases the subscription made in show(), if there is one and f() returns false.
-        if (subscription != null && !subscription.f()) {
+        if (subscription != null && !subscription.isDisposed()) {
             subscription.dispose();
         }
     }
@@ -103,15 +103,15 @@ public class AddToMusicListDialog extends BaseDialogFragment {
             super.show(manager, tag);
         } else {
             SelectedListsSource source = new SelectedListsSource(this);
-            subscription = new h.d.a0.e.f.a<>(source)
-                    .h(h.d.b0.a.b)
-                    .c(h.d.v.a.a.a())
-                    .f(e -> {
+            subscription = io.reactivex.Single.create(source)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(e -> {
                         // Assigned before super.show() so that setupDialog sees the delivered
                         // list.
                         selectedLists = e;
                         super.show(manager, tag);
-                    }, h.d.a0.b.a.e);
+                    }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
         }
     }
 

@@ -2,7 +2,7 @@ package app.music.dialog;
 
 import java.util.List;
 
-public final class MusicListConsumer implements h.d.z.d_2
+public final class MusicListConsumer implements io.reactivex.functions.Consumer
 {
     public final MusicDialog.Controller target;
 

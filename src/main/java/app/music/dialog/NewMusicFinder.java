@@ -2,7 +2,6 @@ package app.music.dialog;
 
 import com.pelvalix.mirroring.tvcast.store.Music;
 
-import h.d.a0.e.f.a;
 
 import app.data.MusicInfo;
 import app.data.MusicListEntityInfo;
@@ -16,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-public final class NewMusicFinder implements h.d.t
+public final class NewMusicFinder implements io.reactivex.SingleOnSubscribe
 {
     public final MusicDialog.Controller source;
     public final List<Music> musics;
@@ -29,7 +28,7 @@ public final class NewMusicFinder implements h.d.t
 
     // Stores the musics that have no id yet, then emits the ones missing from the local music list
     @Override
-    public final void a(h.d.r emitter)
+    public final void subscribe(io.reactivex.SingleEmitter emitter)
     {
         MusicRepository repository = MusicRepository.getInstance();
         MusicRepository lookupRepository = MusicRepository.getInstance();
@@ -43,12 +42,12 @@ public final class NewMusicFinder implements h.d.t
                 // A null uri throws here and ends the whole pass before anything is stored or
                 // emitted.
                 Objects.requireNonNull(uri);
-                QueryBuilder<Music> builder = lookupRepository.musicBox.h();
+                QueryBuilder<Music> builder = lookupRepository.musicBox.query();
                 builder.t(MusicInfo.uri, uri);
-                Query query = builder.c();
-                h.b.h_2<Music> idProperty = MusicInfo.id;
+                Query query = builder.build();
+                io.objectbox.Property<Music> idProperty = MusicInfo.id;
                 PropertyQuery propertyQuery = new PropertyQuery(query, idProperty);
-                Long found = (Long) query.a(new h.b.j.b(propertyQuery));
+                Long found = (Long) query.a(propertyQuery::findLong);
                 id = found == null ? 0L : found;
             }
             music.id = id;
@@ -62,8 +61,8 @@ public final class NewMusicFinder implements h.d.t
         // Storing runs before the second loop, so that loop's queries run after the store.
         synchronized (repository)
         {
-            repository.prepare();
-            repository.musicBox.g(unsaved);
+            repository.ensureInitialized();
+            repository.musicBox.put(unsaved);
         }
         MusicRepository localRepository = MusicRepository.getInstance();
         ArrayList<Music> result = new ArrayList<>();
@@ -74,17 +73,17 @@ public final class NewMusicFinder implements h.d.t
             synchronized (localRepository)
             {
                 Objects.requireNonNull(uri);
-                QueryBuilder<Music> builder = localRepository.musicBox.h();
+                QueryBuilder<Music> builder = localRepository.musicBox.query();
                 builder.t(MusicInfo.uri, uri);
                 // Matches only when this uri is linked to the list named "__local_music".
                 builder.b(MusicListEntityInfo.musics).t(MusicListEntityInfo.name, "__local_music");
-                inLocalMusic = builder.c().b() > 0L;
+                inLocalMusic = builder.build().b() > 0L;
             }
             if (!inLocalMusic)
             {
                 result.add(music);
             }
         }
-        ((a.a_2) emitter).a(result);
+        emitter.onSuccess(result);
     }
 }

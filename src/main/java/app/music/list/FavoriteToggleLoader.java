@@ -16,9 +16,8 @@ public final class FavoriteToggleLoader implements SingleOnSubscribe<Boolean> {
     @Override
     public void subscribe(SingleEmitter<Boolean> emitter) {
         MusicRepository repository = MusicRepository.getInstance();
-        // Adds the whole source to favorites, and the emitted value is always true, so it carries
-        // no result.
-        repository.addToFavorite(viewModel.musicSource);
+        // Saves the edited source, and the emitted value is always true, so it carries no result.
+        repository.savePlaylist(viewModel.musicSource);
 
         // 操作完成
         emitter.onSuccess(true);

@@ -204,8 +204,8 @@ public class MusicListAdapter
 
         Music music = musicList.get(position);
         viewHolder.positionText.setText(String.valueOf(position + 1));
-        viewHolder.titleText.setText(music.f());
-        viewHolder.artistAlbumText.setText(music.c() + " - " + music.b());
+        viewHolder.titleText.setText(music.getTitle());
+        viewHolder.artistAlbumText.setText(music.getArtist() + " - " + music.getAlbum());
         longPressHelper.bindClickListeners(viewHolder.musicItemView, viewHolder.optionMenuButton);
         // Long clicks are only handled when a callback is registered
         View.OnLongClickListener longClickListener = longPressHelper.longClickCallback != null

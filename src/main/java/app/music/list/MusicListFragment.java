@@ -14,7 +14,7 @@ public class MusicListFragment extends BaseFragment {
     /**
      * Holds the pending favorite-state lookup. Only the latest one is kept.
      */
-    public h.d.w.b loadDisposable;
+    public io.reactivex.disposables.Disposable loadDisposable;
 
     @Override
     public MusicListViewModel createViewModel(ViewModelProvider provider) {
@@ -30,13 +30,13 @@ public class MusicListFragment extends BaseFragment {
     public void showOptionMenu(@NonNull Music music) {
         // An earlier lookup that is still running is disposed, so only the latest request opens a
         // menu.
-        if (loadDisposable != null && !loadDisposable.f()) {
+        if (loadDisposable != null && !loadDisposable.isDisposed()) {
             loadDisposable.dispose();
         }
-        loadDisposable = new h.d.a0.e.f.a<>(new FavoriteStateLoader(music))
-                .h(h.d.b0.a.b)
-                .c(h.d.v.a.a.a())
-                .f(new OptionMenuShower(this, music), h.d.a0.b.a.e);
+        loadDisposable = io.reactivex.Single.create(new FavoriteStateLoader(music))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new OptionMenuShower(this, music), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class MusicListFragment extends BaseFragment {
 
         super.onDestroyView();
         // Disposed along with the view, so OptionMenuShower does not run after the view is gone.
-        if (loadDisposable != null && !loadDisposable.f()) {
+        if (loadDisposable != null && !loadDisposable.isDisposed()) {
             loadDisposable.dispose();
         }
     }

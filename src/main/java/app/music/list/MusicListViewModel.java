@@ -76,9 +76,9 @@ public abstract class MusicListViewModel extends ViewModel {
         loading.setValue(true);
 
         disposable = new SingleCreate<>(new MusicListLoader(this))
-                .h(Schedulers.b)
-                .c(AndroidSchedulers.mainThread())
-                .subscribe(new MusicListConsumer(this), Functions.e);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MusicListConsumer(this), Functions.ON_ERROR_MISSING);
     }
 
     public void updateList(@NonNull List<Music> data) {

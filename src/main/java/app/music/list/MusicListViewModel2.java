@@ -47,7 +47,7 @@ public class MusicListViewModel2 extends MusicListViewModel {
 
         return musicSource == null
                 ? Collections.emptyList()
-                : musicSource.getMusics();
+                : musicSource.getMusicList();
     }
 
     @Override
@@ -70,12 +70,12 @@ public class MusicListViewModel2 extends MusicListViewModel {
     public void removeMusic(@NonNull Music music) {
         if (musicSource == null) return;
         // Edits the playlist's own list and then passes that same list to updateList.
-        musicSource.getMusics()
+        musicSource.getMusicList()
                 .remove(music);
-        updateList(musicSource.getMusics());
+        updateList(musicSource.getMusicList());
 
-        new h.d.a0.e.f.a<>(new FavoriteToggleLoader(this)).h(h.d.b0.a.b)
-                .d();
+        io.reactivex.Single.create(new FavoriteToggleLoader(this)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe();
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class PlayingStateObserver implements Observer<Integer> {
                     // When not synced, the playing song is found by value; indexOf gives -1 when
                     // it is absent.
                     MusicListViewModel viewModel = owner.viewModel;
-                    Music music = AppHelper.toMusic(playingMusicItem);
+                    Music music = AppHelper.toMusicEntity(playingMusicItem);
                     List<Music> value = viewModel.musicList.getValue();
                     Objects.requireNonNull(value);
                     int index = value.indexOf(music);

@@ -49,7 +49,7 @@ public final class PlaylistObserver implements Observer<List<Music>> {
             MusicItem playingMusicItem = owner.playerViewModel.e().o.b;
             if (playingMusicItem != null && owner.isPlayingCurrentList()) {
                 MusicListViewModel currentViewModel = owner.viewModel;
-                Music music = AppHelper.toMusic(playingMusicItem);
+                Music music = AppHelper.toMusicEntity(playingMusicItem);
                 List<Music> value = currentViewModel.musicList.getValue();
                 Objects.requireNonNull(value);
                 // indexOf gives -1 when the playing song is not in this list.

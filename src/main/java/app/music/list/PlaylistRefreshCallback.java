@@ -2,7 +2,7 @@ package app.music.list;
 
 import app.data.MusicRepository;
 
-public final class PlaylistRefreshCallback implements MusicRepository.OnPlaylistChangedListener {
+public final class PlaylistRefreshCallback implements MusicRepository.Callback {
 
     public final MusicListViewModel2 viewModel;
 
@@ -11,10 +11,10 @@ public final class PlaylistRefreshCallback implements MusicRepository.OnPlaylist
     }
 
     @Override
-    public void onPlaylistChanged() {
+    public void onComplete() {
         // Reloads synchronously from the source on each change and does not touch the loading
         // flag.
-        viewModel.updateList(viewModel.musicSource.getMusics());
+        viewModel.updateList(viewModel.musicSource.getMusicList());
     }
 
 }

@@ -5,8 +5,8 @@ import app.data.MusicRepository;
 
 import com.pelvalix.mirroring.tvcast.store.Music;
 
-import h.d.r;
-import h.d.t;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import java.util.List;
 import java.util.Objects;
@@ -15,7 +15,7 @@ import java.util.Objects;
  * Background job that adds songs to the "__favorite" playlist, creating that playlist if it does
  * not exist yet.
  */
-public final class AddSongsToFavoriteTask implements t {
+public final class AddSongsToFavoriteTask implements SingleOnSubscribe {
     public final List<Music> favorites;
 
     public AddSongsToFavoriteTask(List<Music> favorites) {
@@ -23,7 +23,7 @@ public final class AddSongsToFavoriteTask implements t {
     }
 
     @Override
-    public void a(r emitter) {
+    public void subscribe(SingleEmitter emitter) {
         List<Music> songs = this.favorites;
         MusicRepository instance = MusicRepository.getInstance();
         // Takes the same repository lock as RemoveSongsFromPlaylistTask, so concurrent playlist
@@ -37,7 +37,7 @@ public final class AddSongsToFavoriteTask implements t {
                 playlist = instance.createPlaylist("__favorite");
             }
             if (playlist != null) {
-                ((MusicPlaylist.MusicCollection) playlist.getCollection()).addAll(songs);
+                playlist.getMusicList().addAll(songs);
                 instance.savePlaylist(playlist);
             }
         }

@@ -30,7 +30,7 @@ public final class DeleteSelectedClickListener implements DialogInterface.OnClic
 
         // Remove the songs from the stored playlist in the background
         RemoveSongsFromPlaylistTask task = new RemoveSongsFromPlaylistTask(activity.selectionState.playlistName, selectedMusic);
-        new h.d.a0.e.f.a<>(task).h(h.d.b0.a.b).d();
+        io.reactivex.Single.create(task).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
 
         MusicMultiChoiceAdapter adapter = activity.adapter;
         // The adapter gets its own copy of the shared state list.

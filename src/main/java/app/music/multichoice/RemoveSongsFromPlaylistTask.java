@@ -5,8 +5,8 @@ import app.data.MusicRepository;
 
 import com.pelvalix.mirroring.tvcast.store.Music;
 
-import h.d.r;
-import h.d.t;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import java.util.List;
 import java.util.Objects;
@@ -14,7 +14,7 @@ import java.util.Objects;
 /**
  * Background job that removes the given songs from the named playlist and saves the playlist.
  */
-public final class RemoveSongsFromPlaylistTask implements t {
+public final class RemoveSongsFromPlaylistTask implements SingleOnSubscribe {
     public final String playlistName;
     public final List<Music> songs;
 
@@ -24,7 +24,7 @@ public final class RemoveSongsFromPlaylistTask implements t {
     }
 
     @Override
-    public void a(r emitter) {
+    public void subscribe(SingleEmitter emitter) {
         MusicRepository instance = MusicRepository.getInstance();
         // Locking the repository singleton keeps lookup, edit and save together, so edits from
         // other tasks that take the same lock are not lost between read and save.
@@ -40,7 +40,7 @@ public final class RemoveSongsFromPlaylistTask implements t {
                 playlist = instance.createPlaylist(name);
             }
             if (playlist != null) {
-                ((MusicPlaylist.MusicCollection) playlist.getCollection()).removeAll(removed);
+                playlist.getMusicList().removeAll(removed);
                 instance.savePlaylist(playlist);
             }
         }

@@ -67,7 +67,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 MusicPlaylist playlist = value.get(position);
                 activity.getString(R.string.dialog);
                 List<BottomMenuDialog.MenuItem> menuItems = new ArrayList<>();
-                String name = playlist.info.name;
+                String name = playlist.playlistInfo.name;
                 menuItems.add(new BottomMenuDialog.MenuItem(R.drawable.ic_menu_item_rename_music_list,
                         activity.getString(R.string.menu_item_rename_music_list)));
                 menuItems.add(new BottomMenuDialog.MenuItem(R.drawable.ic_menu_item_remove,
@@ -85,7 +85,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             List<MusicPlaylist> value = activity.viewModel.musicLists.getValue();
             Objects.requireNonNull(value);
             // The detail screen receives the list's name rather than its id.
-            String name = value.get(position).info.name;
+            String name = value.get(position).playlistInfo.name;
             Objects.requireNonNull(name);
             Intent intent = new Intent(activity, MusicListDetailActivity.class);
             intent.putExtra("MUSIC_LIST_NAME", name);
@@ -125,11 +125,11 @@ public class MusicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (!musicLists.isEmpty()) {
             // Empty-view holders have null fields, so binding happens only when there are lists.
             MusicPlaylist playlist = musicLists.get(position);
-            vh.nameView.setText(playlist.info.name);
+            vh.nameView.setText(playlist.playlistInfo.name);
             // Sizes 0 and 1 use their own strings. Larger sizes replace the first letter "n" in
             // the template with the count; size 12 turns that "n" into "12". The placeholder must
             // be the first "n" in every translation.
-            switch (playlist.info.size) {
+            switch (playlist.playlistInfo.size) {
                 case 0:
                     vh.sizeView.setText(R.string.music_list_size_0);
                     break;
@@ -139,7 +139,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 default:
                     Context context = vh.itemView.getContext();
                     String template = context.getString(R.string.music_list_size_n);
-                    vh.sizeView.setText(template.replaceFirst("n", String.valueOf(playlist.info.size)));
+                    vh.sizeView.setText(template.replaceFirst("n", String.valueOf(playlist.playlistInfo.size)));
             }
             menuHelper.bindClickListeners(vh.itemView, vh.optionButton);
         }
@@ -226,7 +226,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             MusicPlaylist newList = newLists.get(newItemPosition);
             // Lists are matched by id, so a renamed list counts as the same item with changed
             // contents.
-            return oldList.info.id == newList.info.id;
+            return oldList.playlistInfo.id == newList.playlistInfo.id;
         }
 
         @Override
@@ -234,8 +234,8 @@ public class MusicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             MusicPlaylist oldList = oldLists.get(oldItemPosition);
             MusicPlaylist newList = newLists.get(newItemPosition);
             // Compares only name and size, the two fields shown in a row.
-            return c.f.b.c.a.M(oldList.info.name, newList.info.name)
-                   && c.f.b.c.a.M(oldList.info.size, newList.info.size);
+            return c.f.b.c.a.M(oldList.playlistInfo.name, newList.playlistInfo.name)
+                   && c.f.b.c.a.M(oldList.playlistInfo.size, newList.playlistInfo.size);
         }
     }
 }

@@ -20,27 +20,27 @@ public class MusicListBrowserViewModel extends ViewModel {
         = new MutableLiveData<>(Collections.emptyList());
     public MusicRepository.MusicListListener musicListListener;
     public final Comparator<MusicPlaylist> nameComparator = new Comparator<MusicPlaylist>() {
-        private m.a.a collator;
+        private sorting.text.TextComparator collator;
 
         {
-            collator = new m.a.a();
+            collator = new sorting.text.TextComparator();
         }
 
         @Override
         public int compare(MusicPlaylist o1, MusicPlaylist o2) {
-            return collator.compare(o1.info.name, o2.info.name);
+            return collator.compare(o1.playlistInfo.name, o2.playlistInfo.name);
         }
     };
-    public h.d.w.b loadDisposable;
-    public h.d.w.b searchDisposable;
-    public h.d.w.b updateDisposable;
+    public io.reactivex.disposables.Disposable loadDisposable;
+    public io.reactivex.disposables.Disposable searchDisposable;
+    public io.reactivex.disposables.Disposable updateDisposable;
 
     public MusicListBrowserViewModel() {
         MusicListLoader loader = new MusicListLoader(this);
         // The loader's result replaces musicLists. The disposable is kept so onCleared can cancel
         // a load still running.
-        h.d.q_2 loadSingle = new h.d.a0.e.f.a<>(loader).h(h.d.b0.a.b).c(h.d.v.a.a.a());
-        loadDisposable = loadSingle.f((h.d.z.d_2<List>) musicLists::setValue, h.d.a0.b.a.e);
+        io.reactivex.Single loadSingle = io.reactivex.Single.create(loader).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        loadDisposable = loadSingle.subscribe((io.reactivex.functions.Consumer<List>) musicLists::setValue, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
         musicListListener = new MusicListChangeListener(this);
         MusicRepository repository = MusicRepository.getInstance();
         MusicRepository.MusicListListener listener = musicListListener;
@@ -55,23 +55,23 @@ public class MusicListBrowserViewModel extends ViewModel {
     }
 
     /**
-     * Returns true if the name is empty or already used by a music list.
+     * Returns true if the name is not empty and not yet used by a music list.
      */
     public boolean isValidName(@NonNull String name) {
-        return name.isEmpty() || MusicRepository.getInstance().containsName(name);
+        return !name.isEmpty() && !MusicRepository.getInstance().containsName(name);
     }
 
     @Override
     public void onCleared() {
         super.onCleared();
         // Pending subscriptions are disposed so no result arrives after the view model is cleared.
-        if (loadDisposable != null && !loadDisposable.f()) {
+        if (loadDisposable != null && !loadDisposable.isDisposed()) {
             loadDisposable.dispose();
         }
-        if (searchDisposable != null && !searchDisposable.f()) {
+        if (searchDisposable != null && !searchDisposable.isDisposed()) {
             searchDisposable.dispose();
         }
-        if (updateDisposable != null && !updateDisposable.f()) {
+        if (updateDisposable != null && !updateDisposable.isDisposed()) {
             updateDisposable.dispose();
         }
         MusicRepository repository = MusicRepository.getInstance();

@@ -13,7 +13,7 @@ import com.pelvalix.mirroring.tvcast.store.Music;
 public class AlbumMusicFragment extends BaseFragment {
 
     public static final int DEFAULT_INDEX = 0;
-    public h.d.w.b loadDisposable;
+    public io.reactivex.disposables.Disposable loadDisposable;
 
     @Override
     public MusicListViewModel createViewModel(ViewModelProvider provider) {
@@ -29,22 +29,22 @@ public class AlbumMusicFragment extends BaseFragment {
     public void showOptionMenu(@NonNull Music music) {
         // A previous lookup still pending is cancelled, so a quick second tap cannot open two
         // menus.
-        if (loadDisposable != null && !loadDisposable.f()) {
+        if (loadDisposable != null && !loadDisposable.isDisposed()) {
             loadDisposable.dispose();
         }
         FavoriteStatusSingle statusSingle = new FavoriteStatusSingle(music);
         // Load the favorite state, generate a menu and display it.
-        loadDisposable = new h.d.a0.e.f.a<>(statusSingle)
-            .h(h.d.b0.a.b)
-            .c(h.d.v.a.a.a())
-            .f(new FavoriteStateConsumer(this, music), h.d.a0.b.a.e);
+        loadDisposable = io.reactivex.Single.create(statusSingle)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new FavoriteStateConsumer(this, music), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         // Stops a pending lookup from building a menu for a fragment whose view is gone.
-        if (loadDisposable != null && !loadDisposable.f()) {
+        if (loadDisposable != null && !loadDisposable.isDisposed()) {
             loadDisposable.dispose();
         }
     }

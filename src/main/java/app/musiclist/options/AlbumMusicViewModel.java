@@ -42,13 +42,13 @@ public class AlbumMusicViewModel extends MusicListViewModel {
         // The repository is initialized and queried under its lock.
         synchronized (repository) {
             Objects.requireNonNull(album);
-            repository.initialize();
-            QueryBuilder<Music> builder = repository.box.h();
-            builder.t(MusicInfo.albumProperty, album);
-            musics = builder.c().m();
+            repository.ensureInitialized();
+            QueryBuilder<Music> builder = repository.musicBox.query();
+            builder.t(MusicInfo.album, album);
+            musics = builder.build().m();
         }
         // Sorting happens after the lock is released.
-        m.a.a collator = new m.a.a();
+        sorting.text.TextComparator collator = new sorting.text.TextComparator();
         Collections.sort(musics, new MusicTitleComparator(collator));
         return musics;
     }

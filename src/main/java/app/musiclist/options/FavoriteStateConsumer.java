@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Objects;
 
 // Receives the favorite status of a given music and shows its option menu.
-public final class FavoriteStateConsumer implements h.d.z.d_2 {
+public final class FavoriteStateConsumer implements io.reactivex.functions.Consumer {
     public final AlbumMusicFragment fragment;
     public final Music music;
 

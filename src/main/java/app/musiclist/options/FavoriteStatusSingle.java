@@ -4,11 +4,11 @@ import app.data.MusicRepository;
 
 import com.pelvalix.mirroring.tvcast.store.Music;
 
-import h.d.r;
-import h.d.t;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 // Emits whether a given music is a favorite.
-public final class FavoriteStatusSingle implements t {
+public final class FavoriteStatusSingle implements SingleOnSubscribe {
     public final Music music;
 
     public FavoriteStatusSingle(Music music) {
@@ -16,15 +16,15 @@ public final class FavoriteStatusSingle implements t {
     }
 
     @Override
-    public final void a(r emitter) {
+    public final void subscribe(SingleEmitter emitter) {
         Music music = this.music;
         // The lookup runs on subscription, not construction, so each subscription reads the
         // current state.
         boolean isFavorite = MusicRepository.getInstance().isFavorite(music);
         // The emitter passed in must be this concrete type, or the cast throws.
-        h.d.a0.e.f.a.a_2 singleEmitter = (h.d.a0.e.f.a.a_2) emitter;
-        if (!singleEmitter.f()) {
-            singleEmitter.a(isFavorite);
+        SingleEmitter singleEmitter = (SingleEmitter) emitter;
+        if (!singleEmitter.isDisposed()) {
+            singleEmitter.onSuccess(isFavorite);
         }
     }
 }

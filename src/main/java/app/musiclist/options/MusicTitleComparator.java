@@ -8,9 +8,9 @@ import java.util.Comparator;
  * Compares music by title.
  */
 public final class MusicTitleComparator implements Comparator {
-    public final m.a.a comparator;
+    public final sorting.text.TextComparator comparator;
 
-    public MusicTitleComparator(m.a.a comparator) {
+    public MusicTitleComparator(sorting.text.TextComparator comparator) {
         this.comparator = comparator;
     }
 

@@ -9,15 +9,15 @@ import com.pelvalix.mirroring.tvcast.service.AppPlayerService;
 import com.pelvalix.mirroring.tvcast.store.HistoryEntity;
 import com.pelvalix.mirroring.tvcast.store.Music;
 
-import h.d.r;
-import h.d.t;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import io.objectbox.query.Query;
 import io.objectbox.query.QueryBuilder;
 
 import snow.player.audio.MusicItem;
 
-public final class HistoryUpdateTask implements t {
+public final class HistoryUpdateTask implements SingleOnSubscribe {
 
     public HistoryUpdateTask(AppPlayerService service,    MusicItem item) {
         this.service = service;
@@ -31,22 +31,22 @@ public final class HistoryUpdateTask implements t {
      * 数据库添加一条历史记录
      */
     @Override
-    public final void a(r emitter) {
+    public final void subscribe(SingleEmitter emitter) {
         MusicRepository repository = service.musicRepository;
-        Music music = AppHelper.toMusic(item);
+        Music music = AppHelper.toMusicEntity(item);
         // Holding the repository lock across lookup and save stops two tasks for the same music
         // from each inserting a new history row.
         synchronized (repository) {
-            repository.ensureReady();
-            QueryBuilder<HistoryEntity> builder = repository.historyBox.h();
+            repository.ensureInitialized();
+            QueryBuilder<HistoryEntity> builder = repository.historyBox.query();
             builder.p(HistoryEntityInfo.MUSIC_ID_PROPERTY, music.id);
-            Query query = builder.c();
+            Query query = builder.build();
             query.l();
             // The single-result lookup fails if the query has a sorting comparator.
             if (query.e != null) {
                 throw new UnsupportedOperationException("Does not work with a sorting comparator. Only find() supports sorting with a comparator.");
             }
-            HistoryEntity entity = (HistoryEntity) query.a(new h.b.j.e_2(query));
+            HistoryEntity entity = (HistoryEntity) query.a(query::findFirst);
             // No record yet creates one linked to this music; an existing record keeps its link
             // and only gets a new timestamp.
             if (entity == null) {
@@ -54,7 +54,7 @@ public final class HistoryUpdateTask implements t {
                 entity.music.f(music);
             }
             entity.timestamp = System.currentTimeMillis();
-            repository.historyBox.f(entity);
+            repository.historyBox.put(entity);
         }
     }
 }

@@ -25,7 +25,7 @@ public final class PlayerStateListener implements z.d_2 {
         z.h_2 binderBase = binder;
         // Every call replaces the repository's current music with the converted value of the
         // binder's field b; player and extras are ignored.
-        MusicRepository.getInstance().setCurrentMusic(AppHelper.toMusic(binderBase.b));
+        MusicRepository.getInstance().setCurrentMusic(AppHelper.toMusicEntity(binderBase.b));
 
     }
 

@@ -35,7 +35,7 @@ public final class AddToPlaylistDialogListener implements BottomMenuDialog.OnMen
         // Position 0 opens the add-to-music-list dialog for this single item and position 1 the
         // set-as-ringtone dialog. Any other position only dismisses.
         if (position == 0) {
-            Music music = AppHelper.toMusic(item);
+            Music music = AppHelper.toMusicEntity(item);
             AddToMusicListDialog musicListDialog = new AddToMusicListDialog();
             musicListDialog.multiple = false;
             musicListDialog.music = music;
@@ -44,7 +44,7 @@ public final class AddToPlaylistDialogListener implements BottomMenuDialog.OnMen
         }
 
         if (position == 1) {
-            AppHelper.showSetAsRingtoneDialog(activity.getSupportFragmentManager(), AppHelper.toMusic(item));
+            AppHelper.showSetAsRingtoneDialog(activity.getSupportFragmentManager(), AppHelper.toMusicEntity(item));
         }
     }
 }

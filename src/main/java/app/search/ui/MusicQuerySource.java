@@ -6,8 +6,8 @@ import app.data.MusicRepository;
 
 import com.pelvalix.mirroring.tvcast.store.Music;
 
-import h.d.r;
-import h.d.t;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import io.objectbox.query.QueryBuilder;
 
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Runs the search for the current search type and emits the matching songs as the single result.
  */
-public final class MusicQuerySource implements t {
+public final class MusicQuerySource implements SingleOnSubscribe {
     public final SearchViewModel viewModel;
     public final String query;
 
@@ -27,7 +27,7 @@ public final class MusicQuerySource implements t {
     }
 
     @Override
-    public final void a(r singleEmitter) {
+    public final void subscribe(SingleEmitter singleEmitter) {
         List<Music> out;
         SearchViewModel viewModel = this.viewModel;
         String query = this.query;
@@ -39,10 +39,10 @@ public final class MusicQuerySource implements t {
                 // An empty keyword or an empty query yields an empty list without touching the
                 // store.
                 if (!keyword.isEmpty() && !query.isEmpty()) {
-                    QueryBuilder<Music> builder = repository.musicBox.h();
+                    QueryBuilder<Music> builder = repository.musicBox.query();
                     builder.b(MusicListEntityInfo.musics).t(MusicListEntityInfo.name, keyword);
                     builder.m(MusicInfo.title, query);
-                    out = builder.c().m();
+                    out = builder.build().m();
                 } else {
                     out = Collections.emptyList();
                 }
@@ -52,13 +52,13 @@ public final class MusicQuerySource implements t {
                 MusicRepository repository = MusicRepository.getInstance();
                 String keyword = viewModel.keyword;
                 if (!keyword.isEmpty() && !query.isEmpty()) {
-                    QueryBuilder<Music> builder = repository.musicBox.h();
+                    QueryBuilder<Music> builder = repository.musicBox.query();
                     // Here the keyword goes against the artist property and the query against the
                     // title property.
                     builder.t(MusicInfo.artist, keyword);
                     builder.a();
                     builder.m(MusicInfo.title, query);
-                    out = builder.c().m();
+                    out = builder.build().m();
                 } else {
                     out = Collections.emptyList();
                 }
@@ -68,12 +68,12 @@ public final class MusicQuerySource implements t {
                 MusicRepository repository = MusicRepository.getInstance();
                 String keyword = viewModel.keyword;
                 if (!keyword.isEmpty() && !query.isEmpty()) {
-                    QueryBuilder<Music> builder = repository.musicBox.h();
+                    QueryBuilder<Music> builder = repository.musicBox.query();
                     // Same shape as the artist case, with the album property in place of artist.
                     builder.t(MusicInfo.album, keyword);
                     builder.a();
                     builder.m(MusicInfo.title, query);
-                    out = builder.c().m();
+                    out = builder.build().m();
                 } else {
                     out = Collections.emptyList();
                 }
@@ -84,9 +84,9 @@ public final class MusicQuerySource implements t {
                 out = Collections.emptyList();
         }
 
-        h.d.a0.e.f.a.a_2 emitter = (h.d.a0.e.f.a.a_2) singleEmitter;
-        if (!emitter.f()) {
-            emitter.a(out);
+        SingleEmitter emitter = (SingleEmitter) singleEmitter;
+        if (!emitter.isDisposed()) {
+            emitter.onSuccess(out);
         }
     }
 }

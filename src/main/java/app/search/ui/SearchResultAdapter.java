@@ -65,7 +65,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
             this.keywordView = new WeakReference<TextView>(holder.emptyText);
         } else {
             Music music = this.items.get(position);
-            holder.titleView.setText(music.f());
+            holder.titleView.setText(music.getTitle());
             this.clickListener.bindClickListeners(holder.playButton);
         }
     }

@@ -6,7 +6,7 @@ import com.pelvalix.mirroring.tvcast.store.Music;
 import java.util.Collections;
 import java.util.List;
 
-public final class SearchResultConsumer implements h.d.z.d_2 {
+public final class SearchResultConsumer implements io.reactivex.functions.Consumer {
     public final SearchViewModel viewModel;
 
     public SearchResultConsumer(SearchViewModel viewModel) {

@@ -13,7 +13,7 @@ import java.util.Comparator;
 import java.util.List;
 
 public class SearchViewModel extends AndroidViewModel {
-    public h.d.w.b searchDisposable;
+    public io.reactivex.disposables.Disposable searchDisposable;
     public final MutableLiveData<String> keywordInput = new MutableLiveData<>("");
     public final MutableLiveData<List<Music>> results = new MutableLiveData<>(Collections.emptyList());
     public final MutableLiveData<String> emptyMessage = new MutableLiveData<>("");
@@ -21,11 +21,11 @@ public class SearchViewModel extends AndroidViewModel {
     public String keyword;
     public boolean searchPending;
     public Comparator<Music> titleComparator = new Comparator<Music>() {
-        public m.a.a collator = new m.a.a();
+        public sorting.text.TextComparator collator = new sorting.text.TextComparator();
 
         @Override
         public int compare(Music first, Music second) {
-            return this.collator.compare(first.f(), second.f());
+            return this.collator.compare(first.getTitle(), second.getTitle());
         }
     };
 
@@ -50,8 +50,8 @@ public class SearchViewModel extends AndroidViewModel {
 
         // Queries in the background and delivers the results on the main thread.
         MusicQuerySource source = new MusicQuerySource(this, query);
-        this.searchDisposable = new h.d.a0.e.f.a<>(source).h(h.d.b0.a.b).c(h.d.v.a.a.a())
-                .f(new SearchResultConsumer(this), h.d.a0.b.a.e);
+        this.searchDisposable = io.reactivex.Single.create(source).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SearchResultConsumer(this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
     }
 
     @Override

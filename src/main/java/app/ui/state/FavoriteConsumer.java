@@ -1,6 +1,6 @@
 package app.ui.state;
 
-public final class FavoriteConsumer implements h.d.z.d_2<Boolean>
+public final class FavoriteConsumer implements io.reactivex.functions.Consumer<Boolean>
 {
 	public final FavoriteState player;
 

@@ -2,13 +2,12 @@ package app.ui.state;
 
 import app.data.MusicRepository;
 
-import h.d.a0.e.f.a;
-import h.d.r;
-import h.d.t;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import snow.player.audio.MusicItem;
 
-public final class FavoriteSource implements t<Boolean>
+public final class FavoriteSource implements SingleOnSubscribe<Boolean>
 {
 	public final FavoriteState player;
 
@@ -18,7 +17,7 @@ public final class FavoriteSource implements t<Boolean>
 	}
 
 	@Override
-	public final void a(r<Boolean> emitter)
+	public final void subscribe(SingleEmitter<Boolean> emitter)
 	{
 		MusicItem current;
 		// Reads the current item under the state's lock, the same lock setMusic holds while
@@ -41,8 +40,8 @@ public final class FavoriteSource implements t<Boolean>
 			favorite = repository.isFavorite(Long.parseLong(music.a_4));
 		}
 
-		a.a_2 singleEmitter = (a.a_2) emitter;
-		if (!singleEmitter.f())
-			singleEmitter.a(favorite);
+		SingleEmitter singleEmitter = (SingleEmitter) emitter;
+		if (!singleEmitter.isDisposed())
+			singleEmitter.onSuccess(favorite);
 	}
 }

@@ -18,7 +18,7 @@ public class FavoriteState
 	public MusicItem music;
 	public boolean favorite;
 	public boolean registered;
-	public h.d.w.b disposable;
+	public io.reactivex.disposables.Disposable disposable;
 
 	public FavoriteState(@NonNull FavoriteCallback callback)
 	{
@@ -70,11 +70,11 @@ public class FavoriteState
 				disposable.dispose();
 
 			// 在后台线程读取
-			h.d.t<Boolean> source = new FavoriteSource(this);
-			disposable = new h.d.a0.e.f.a<>(source)
-					.h(h.d.b0.a.b)
-					.c(h.d.v.a.a.a())
-					.f(new FavoriteConsumer(this), h.d.a0.b.a.e);
+			io.reactivex.SingleOnSubscribe<Boolean> source = new FavoriteSource(this);
+			disposable = io.reactivex.Single.create(source)
+					.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+					.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+					.subscribe(new FavoriteConsumer(this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
 		}
 	}
 

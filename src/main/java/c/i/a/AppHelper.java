@@ -39,8 +39,8 @@ import com.pelvalix.mirroring.tvcast.R;
 import com.pelvalix.mirroring.tvcast.store.Music;
 import com.pelvalix.mirroring.tvcast.videos.App;
 
-import h.b.d_2;
-import h.b.f_2;
+import io.objectbox.BoxStoreBuilder;
+import io.objectbox.ModelBuilder;
 
 import java.lang.reflect.Method;
 import java.nio.Buffer;
@@ -202,8 +202,8 @@ public final class AppHelper {
         return new Playlist(name, musicItems, current, true, null);
     }
 
-    public static d_2 createDatabaseSchema() {
-        final f_2 schemaBuilder = new f_2();
+    public static BoxStoreBuilder createDatabaseSchema() {
+        final ModelBuilder schemaBuilder = new ModelBuilder();
         schemaBuilder.c_4 = 4;
         // Each id here is paired with a long value, and the same pairs recur below. (4,
         // 3159153831802680421) is HistoryEntity's first pair, and 4 is the largest of the entity
@@ -215,78 +215,78 @@ public final class AppHelper {
         schemaBuilder.f = 5691205513405041255l;
         schemaBuilder.g = 2;
         schemaBuilder.h = 7497635376339594094l;
-        final f_2.a entityBuilder0 = schemaBuilder.new a("HistoryEntity");
+        final ModelBuilder.a entityBuilder0 = schemaBuilder.new a("HistoryEntity");
         entityBuilder0.d(4, 3159153831802680421l);
         // Each entity's e pair repeats the b pair of its highest-numbered property. Here (3, ...)
         // is musicId; on Music, (8, ...) is addTime; on MusicListEntity, (6, ...) is sortOrder.
         // Keep them in step when properties are added.
         entityBuilder0.e(3, 2194668822285168520l);
         entityBuilder0.f = 1;
-        final f_2.b propertyBuilder0 = entityBuilder0.f("id", null, null, 6);
+        final ModelBuilder.b propertyBuilder0 = entityBuilder0.f("id", null, null, 6);
         propertyBuilder0.b(1, 2410443832676476843l);
         propertyBuilder0.a();
         propertyBuilder0.f = 1;
-        final f_2.b propertyBuilder1 = entityBuilder0.f("timestamp", null, null, 6);
+        final ModelBuilder.b propertyBuilder1 = entityBuilder0.f("timestamp", null, null, 6);
         propertyBuilder1.b(2, 5648341865157716549l);
         propertyBuilder1.a();
         propertyBuilder1.f = 12;
         propertyBuilder1.c(4, 4599596560928431067l);
-        final f_2.b propertyBuilder2 = entityBuilder0.f("musicId", "Music", "music", 11);
+        final ModelBuilder.b propertyBuilder2 = entityBuilder0.f("musicId", "Music", "music", 11);
         propertyBuilder2.b(3, 2194668822285168520l);
         propertyBuilder2.a();
         propertyBuilder2.f = 1548;
         propertyBuilder2.c(5, 5691205513405041255l);
         entityBuilder0.c();
-        final f_2.a entityBuilder1 = schemaBuilder.new a("Music");
+        final ModelBuilder.a entityBuilder1 = schemaBuilder.new a("Music");
         entityBuilder1.d(1, 5775022343501581136l);
         entityBuilder1.e(8, 1813883673919228300l);
-        final f_2.b propertyBuilder3 = entityBuilder1.f("id", null, null, 6);
+        final ModelBuilder.b propertyBuilder3 = entityBuilder1.f("id", null, null, 6);
         propertyBuilder3.b(1, 6395610917097990510l);
         propertyBuilder3.a();
         propertyBuilder3.f = 1;
-        final f_2.b propertyBuilder4 = entityBuilder1.f("title", null, null, 9);
+        final ModelBuilder.b propertyBuilder4 = entityBuilder1.f("title", null, null, 9);
         propertyBuilder4.b(2, 4827872039429123785l);
-        final f_2.b propertyBuilder5 = entityBuilder1.f("artist", null, null, 9);
+        final ModelBuilder.b propertyBuilder5 = entityBuilder1.f("artist", null, null, 9);
         propertyBuilder5.b(3, 1108341578396321121l);
-        final f_2.b propertyBuilder6 = entityBuilder1.f("album", null, null, 9);
+        final ModelBuilder.b propertyBuilder6 = entityBuilder1.f("album", null, null, 9);
         propertyBuilder6.b(4, 3420633603377084055l);
-        final f_2.b propertyBuilder7 = entityBuilder1.f("uri", null, null, 9);
+        final ModelBuilder.b propertyBuilder7 = entityBuilder1.f("uri", null, null, 9);
         propertyBuilder7.b(5, 5609003660258288444l);
         propertyBuilder7.a();
         propertyBuilder7.f = 2080;
         propertyBuilder7.c(3, 4221013553340286897l);
-        final f_2.b propertyBuilder8 = entityBuilder1.f("iconUri", null, null, 9);
+        final ModelBuilder.b propertyBuilder8 = entityBuilder1.f("iconUri", null, null, 9);
         propertyBuilder8.b(6, 2141684719747267287l);
-        final f_2.b propertyBuilder9 = entityBuilder1.f("duration", null, null, 5);
+        final ModelBuilder.b propertyBuilder9 = entityBuilder1.f("duration", null, null, 5);
         propertyBuilder9.b(7, 8233111239104405919l);
         propertyBuilder9.a();
         propertyBuilder9.f = 4;
-        final f_2.b propertyBuilder10 = entityBuilder1.f("addTime", null, null, 6);
+        final ModelBuilder.b propertyBuilder10 = entityBuilder1.f("addTime", null, null, 6);
         propertyBuilder10.b(8, 1813883673919228300l);
         propertyBuilder10.a();
         propertyBuilder10.f = 4;
         entityBuilder1.c();
-        final f_2.a entityBuilder2 = schemaBuilder.new a("MusicListEntity");
+        final ModelBuilder.a entityBuilder2 = schemaBuilder.new a("MusicListEntity");
         entityBuilder2.d(3, 5067723784643407434l);
         entityBuilder2.e(6, 7368343324959184704l);
-        final f_2.b propertyBuilder11 = entityBuilder2.f("id", null, null, 6);
+        final ModelBuilder.b propertyBuilder11 = entityBuilder2.f("id", null, null, 6);
         propertyBuilder11.b(1, 4464609362064412654l);
         propertyBuilder11.a();
         propertyBuilder11.f = 1;
-        final f_2.b propertyBuilder12 = entityBuilder2.f("name", null, null, 9);
+        final ModelBuilder.b propertyBuilder12 = entityBuilder2.f("name", null, null, 9);
         propertyBuilder12.b(2, 7798647114351950037l);
         propertyBuilder12.a();
         propertyBuilder12.f = 2080;
         propertyBuilder12.c(2, 3465847823813479526l);
-        final f_2.b propertyBuilder13 = entityBuilder2.f("size", null, null, 5);
+        final ModelBuilder.b propertyBuilder13 = entityBuilder2.f("size", null, null, 5);
         propertyBuilder13.b(5, 5122587991808729882l);
         propertyBuilder13.a();
         propertyBuilder13.f = 4;
-        final f_2.b propertyBuilder14 = entityBuilder2.f("sortOrder", null, null, 5);
+        final ModelBuilder.b propertyBuilder14 = entityBuilder2.f("sortOrder", null, null, 5);
         propertyBuilder14.b(6, 7368343324959184704l);
         propertyBuilder14.a();
         propertyBuilder14.f = 2;
-        final f_2.b propertyBuilder15 = entityBuilder2.f("orderBytes", null, null, 23);
+        final ModelBuilder.b propertyBuilder15 = entityBuilder2.f("orderBytes", null, null, 23);
         propertyBuilder15.b(4, 5769298761492464371l);
         entityBuilder2.b();
         entityBuilder2.a();
@@ -332,7 +332,7 @@ public final class AppHelper {
             schemaBuilder.a.g(7, uidOffset4, 0);
         }
         final int offset = schemaBuilder.a.i();
-        final c.f.f.a ff = schemaBuilder.a;
+        final io.objectbox.flatbuffers.FlatBufferBuilder ff = schemaBuilder.a;
         ff.n(ff.c_4, 4);
         // These steps finish the buffer and mark it done. The cast makes position bind to
         // Buffer.position(int), which every Android runtime has, not to a covariant override that
@@ -341,12 +341,12 @@ public final class AppHelper {
         ((Buffer) ff.a_4).position(ff.b_3);
         ff.g = true;
         final byte[] bytes = schemaBuilder.a.p();
-        final d_2 entitySchema1 = new d_2(bytes);
+        final BoxStoreBuilder entitySchema1 = new BoxStoreBuilder(bytes);
 
         // One info object per entity declared above, added in the same order.
         entitySchema1.d.add(HistoryEntityInfo.INSTANCE);
-        entitySchema1.d.add(MusicInfo.INSTANCE);
-        entitySchema1.d.add(MusicListEntityInfo.INSTANCE);
+        entitySchema1.d.add(MusicInfo.__INSTANCE);
+        entitySchema1.d.add(MusicListEntityInfo.__INSTANCE);
 
         return entitySchema1;
     }

@@ -13,29 +13,28 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import lib.objectstore.EntityProperty;
-import lib.reactive.ResultEmitter;
-import lib.reactive.ResultSource;
-import lib.reactive.internal.operators.single.CreateSingleResult;
+import io.objectbox.Property;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import sorting.text.TextComparator;
 
 /**
  * One shared instance; each subscribe emits the distinct album names, sorted.
  */
-public final class AlbumSource implements ResultSource {
+public final class AlbumSource implements SingleOnSubscribe {
     public static final AlbumSource INSTANCE = new AlbumSource();
 
     @Override
-    public final void subscribe(ResultEmitter emitter) {
+    public final void subscribe(SingleEmitter emitter) {
         MusicRepository repository = MusicRepository.getInstance();
         ArrayList albums;
         // The query holds the repository lock, so it cannot interleave with other code that locks
         // the repository.
         synchronized (repository) {
             repository.ensureInitialized();
-            Query<Music> query = repository.musicBox.h().c();
-            EntityProperty<Music> albumProperty = MusicInfo.album;
+            Query<Music> query = repository.musicBox.query().build();
+            Property<Music> albumProperty = MusicInfo.album;
             PropertyQuery propertyQuery = new PropertyQuery(query, albumProperty);
             // Only distinct album names
             propertyQuery.d = true;
@@ -44,7 +43,7 @@ public final class AlbumSource implements ResultSource {
         }
         // Sorting happens after the lock is released, so the lock is held only for the query.
         Collections.sort(albums, new TextComparator());
-        CreateSingleResult.Emitter result = (CreateSingleResult.Emitter) emitter;
+        SingleEmitter result = emitter;
         // Nothing is delivered if the subscriber has already disposed.
         if (!result.isDisposed()) {
             result.onSuccess(albums);

@@ -6,31 +6,31 @@ import androidx.lifecycle.ViewModel;
 import java.util.Collections;
 import java.util.List;
 
-import lib.reactive.SingleResult;
-import lib.reactive.android.schedulers.MainThreadSchedulers;
-import lib.reactive.disposables.DisposableHandle;
-import lib.reactive.functions.ValueConsumer;
-import lib.reactive.internal.functions.FunctionDefaults;
-import lib.reactive.internal.operators.single.CreateSingleResult;
-import lib.reactive.schedulers.WorkSchedulers;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.single.SingleCreate;
+import io.reactivex.schedulers.Schedulers;
 
 public class AlbumViewModel extends ViewModel {
 
     public final MutableLiveData<List<String>> albums;
-    public DisposableHandle disposable;
+    public Disposable disposable;
 
     public AlbumViewModel() {
         super();
         // Starts empty, so observers get a list before the load finishes.
         this.albums = new MutableLiveData<>(Collections.emptyList());
         // Loads the albums in the background and delivers them on the main thread
-        SingleResult albumSource =
-                new CreateSingleResult<>(AlbumSource.INSTANCE);
+        Single albumSource =
+                new SingleCreate<>(AlbumSource.INSTANCE);
         // The load runs once per ViewModel, on IO, and results are set on the main thread.
         this.disposable = albumSource
-                .subscribeOn(WorkSchedulers.IO)
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe((ValueConsumer<List>) this.albums::setValue, FunctionDefaults.ERROR_MISSING);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<List>) this.albums::setValue, Functions.ON_ERROR_MISSING);
     }
 
     @Override

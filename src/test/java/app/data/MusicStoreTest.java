@@ -1,0 +1,232 @@
+package app.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+
+import app.history.ClearHistoryTask;
+import app.history.DeleteHistoryTask;
+import app.history.HistoryViewModel;
+import app.image.request.base.browser.album.AlbumViewModel;
+import app.music.dialog.MusicDialog;
+import app.music.multichoice.AddSongsToFavoriteTask;
+import app.music.multichoice.RemoveSongsFromPlaylistTask;
+import app.musiclist.browser.MusicListBrowserViewModel;
+import app.musiclist.options.FavoriteStatusSingle;
+import app.ui.browser.artist.ArtistViewModel;
+
+import com.pelvalix.mirroring.tvcast.store.HistoryEntity;
+import com.pelvalix.mirroring.tvcast.store.Music;
+
+import io.reactivex.Single;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class MusicStoreTest {
+
+    /** Serves three audio rows, as the device's media store would. */
+    public static final class AudioProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{1, "Blue", "Ann", "Sea", 7, 1000, 100});
+            cursor.addRow(new Object[]{2, "Red", "Bob", "Fire", 8, 2000, 200});
+            cursor.addRow(new Object[]{3, "Green", "Ann", "Sea", 7, 3000, 300});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private MusicRepository repository;
+
+    @Before
+    public void openEmptyStore() {
+        MusicRepository.init(RuntimeEnvironment.getApplication());
+        repository = MusicRepository.getInstance();
+        repository.musicBox.removeAll();
+        repository.listBox.removeAll();
+        repository.historyBox.removeAll();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(5);
+        }
+    }
+
+    private Music stored(String title, String artist, String album) {
+        Music music = new Music(0, title, artist, album, "content://media/external/audio/media/" + title, "", 1000, 1);
+        repository.musicBox.put(music);
+        return music;
+    }
+
+    @Test
+    public void startUpOpensTheStore() {
+        assertNotNull(repository.musicBox);
+        assertNotNull(repository.listBox);
+        assertNotNull(repository.historyBox);
+    }
+
+    @Test
+    public void scanStoresNewSongsOnceInLocalMusic() throws Exception {
+        Robolectric.buildContentProvider(AudioProvider.class).create("media");
+        MusicDialog.Controller controller = new MusicDialog.Controller();
+        boolean[] done = {false};
+        controller.scan(RuntimeEnvironment.getApplication().getContentResolver(), () -> done[0] = true);
+        await(() -> done[0]);
+        assertEquals(3, controller.musicList.size());
+        assertEquals(3, repository.musicBox.count());
+        assertEquals(3, repository.getLocalPlaylist().getMusicList().size());
+
+        // A second scan finds nothing new and stores nothing twice.
+        done[0] = false;
+        controller.scan(RuntimeEnvironment.getApplication().getContentResolver(), () -> done[0] = true);
+        await(() -> done[0]);
+        assertTrue(controller.musicList.isEmpty());
+        assertEquals(3, repository.musicBox.count());
+        assertEquals(3, repository.getLocalPlaylist().getMusicList().size());
+    }
+
+    @Test
+    public void favoriteAndUnfavorite() {
+        Music music = stored("Blue", "Ann", "Sea");
+        Single.create(new AddSongsToFavoriteTask(Collections.singletonList(music))).subscribe();
+        assertTrue((Boolean) Single.create(new FavoriteStatusSingle(music)).blockingGet());
+
+        repository.toggleFavorite(music);
+        assertFalse((Boolean) Single.create(new FavoriteStatusSingle(music)).blockingGet());
+    }
+
+    @Test
+    public void createRenameDeleteListAndEditItsSongs() {
+        Music blue = stored("Blue", "Ann", "Sea");
+        Music red = stored("Red", "Bob", "Fire");
+        MusicPlaylist rock = repository.createPlaylist("Rock");
+        assertEquals(Collections.singletonList("Rock"), repository.listNames);
+        rock.getMusicList().addAll(Arrays.asList(blue, red));
+        repository.savePlaylist(rock);
+        assertEquals(2, repository.getPlaylist("Rock").playlistInfo.size);
+
+        Single.create(new RemoveSongsFromPlaylistTask("Rock", Collections.singletonList(blue))).subscribe();
+        assertEquals(Collections.singletonList(red), repository.getPlaylist("Rock").getMusicList());
+        assertFalse(repository.isFavorite(red));
+
+        repository.renamePlaylist(repository.getPlaylist("Rock"), "Jazz");
+        assertNull(repository.getPlaylist("Rock"));
+        assertEquals(Collections.singletonList(red), repository.getPlaylist("Jazz").getMusicList());
+        assertEquals(Collections.singletonList("Jazz"), repository.listNames);
+
+        repository.deletePlaylist(repository.getPlaylist("Jazz"));
+        assertNull(repository.getPlaylist("Jazz"));
+        assertTrue(repository.listNames.isEmpty());
+    }
+
+    @Test
+    public void emptyOrTakenListNameIsRefused() {
+        repository.createPlaylist("Rock");
+        MusicListBrowserViewModel viewModel = new MusicListBrowserViewModel();
+        assertFalse(viewModel.isValidName(""));
+        assertFalse(viewModel.isValidName("Rock"));
+        assertTrue(viewModel.isValidName("Jazz"));
+    }
+
+    private HistoryEntity played(Music music, long timestamp) {
+        HistoryEntity entity = new HistoryEntity();
+        entity.music.f(music);
+        entity.timestamp = timestamp;
+        repository.historyBox.put(entity);
+        return entity;
+    }
+
+    @Test
+    public void historyListsNewestFirstRemovesOneAndClears() throws Exception {
+        played(stored("Blue", "Ann", "Sea"), 100);
+        HistoryEntity newest = played(stored("Red", "Bob", "Fire"), 300);
+        played(stored("Green", "Ann", "Sea"), 200);
+        HistoryViewModel viewModel = new HistoryViewModel();
+        await(() -> viewModel.items.getValue().size() == 3);
+        List<HistoryEntity> items = viewModel.items.getValue();
+        assertEquals("Red", items.get(0).getMusic().getTitle());
+        assertEquals("Green", items.get(1).getMusic().getTitle());
+        assertEquals("Blue", items.get(2).getMusic().getTitle());
+
+        Single.create(new DeleteHistoryTask(newest)).subscribe();
+        assertEquals(2, repository.historyBox.count());
+        Single.create(ClearHistoryTask.instance).subscribe();
+        assertEquals(0, repository.historyBox.count());
+    }
+
+    @Test
+    public void albumsAndArtistsAreListedDistinct() throws Exception {
+        stored("Blue", "Ann", "Sea");
+        stored("Red", "Bob", "Fire");
+        stored("Green", "Ann", "Sea");
+        AlbumViewModel albums = new AlbumViewModel();
+        ArtistViewModel artists = new ArtistViewModel();
+        await(() -> albums.albums.getValue().size() == 2 && artists.albums.getValue().size() == 2);
+        assertEquals(Arrays.asList("Fire", "Sea"), albums.albums.getValue());
+        assertEquals(Arrays.asList("Ann", "Bob"), artists.albums.getValue());
+    }
+
+    @Test
+    public void loadedResultReachesItsSubscriberOnTheMainThread() throws Exception {
+        stored("Blue", "Ann", "Sea");
+        Thread[] seenOn = {null};
+        AlbumViewModel viewModel = new AlbumViewModel();
+        viewModel.albums.observeForever(list -> {
+            if (!list.isEmpty()) seenOn[0] = Thread.currentThread();
+        });
+        await(() -> seenOn[0] != null);
+        assertEquals(Looper.getMainLooper().getThread(), seenOn[0]);
+    }
+}

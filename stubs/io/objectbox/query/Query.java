@@ -1,0 +1,59 @@
+// Stand-in for ObjectBox (io.objectbox.query.Query): runs a built query over a box in memory.
+package io.objectbox.query;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+public class Query<T> {
+    final QueryBuilder<T> builder;
+    /** A comparator set on the query; this stand-in takes none, so it stays null. */
+    public Comparator<T> e;
+
+    Query(QueryBuilder<T> builder) {
+        this.builder = builder;
+    }
+
+    /** Find: every matching object, in the builder's order, else in id order. */
+    public List<T> m() {
+        List<T> out = new ArrayList<>();
+        for (T object : builder.box.getAll()) {
+            if (builder.matches(object)) out.add(object);
+        }
+        if (builder.order != null) out.sort(builder.order);
+        return out;
+    }
+
+    public T findFirst() {
+        List<T> all = m();
+        return all.isEmpty() ? null : all.get(0);
+    }
+
+    /** Count. */
+    public long b() {
+        return m().size();
+    }
+
+    /** Removes every matching object; returns how many. */
+    public long p() {
+        List<T> all = m();
+        for (T object : all) builder.box.remove(object);
+        return all.size();
+    }
+
+    /** Runs the call as one read; the store is in memory, so it is a plain call. */
+    public <R> R a(Callable<R> callable) {
+        try {
+            return callable.call();
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Checks that no filter is set; this stand-in takes none. */
+    public void l() {
+    }
+}
