@@ -2,17 +2,16 @@ package app.navigation.player;
 
 import androidx.annotation.NonNull;
 
-import c.f.b.d.a.h.a;
-import c.f.b.d.a.h.r;
-
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
 import com.pelvalix.mirroring.tvcast.activity.navigation.NavigationActivity;
 
 /**
- * Copies the review info into the activity only when request.f() is true. Otherwise the activity's
+ * Copies the review info into the activity only when request.isSuccessful() is true. Otherwise the activity's
  * field keeps its previous value.
  */
-public class ReviewInfoListener implements a<ReviewInfo> {
+public class ReviewInfoListener implements OnCompleteListener<ReviewInfo> {
 
     public final NavigationActivity activity;
 
@@ -21,9 +20,9 @@ public class ReviewInfoListener implements a<ReviewInfo> {
     }
 
     @Override
-    public void a(@NonNull r<ReviewInfo> request) {
-        if (request.f()) {
-            this.activity.reviewInfo = (ReviewInfo) request.e();
+    public void onComplete(@NonNull Task<ReviewInfo> request) {
+        if (request.isSuccessful()) {
+            this.activity.reviewInfo = (ReviewInfo) request.getResult();
         }
     }
 }

@@ -2,15 +2,15 @@ package app.player.listeners;
 
 import androidx.annotation.NonNull;
 
-import c.f.b.d.a.h.r;
-
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
 import com.pelvalix.mirroring.tvcast.activity.player.PlayerActivity;
 
 /**
  * Stores the review info on the activity. On failure the value it already holds is left unchanged.
  */
-public class ReviewRequestListener implements c.f.b.d.a.h.a<ReviewInfo> {
+public class ReviewRequestListener implements OnCompleteListener<ReviewInfo> {
     public final PlayerActivity activity;
 
     public ReviewRequestListener(PlayerActivity activity) {
@@ -18,10 +18,10 @@ public class ReviewRequestListener implements c.f.b.d.a.h.a<ReviewInfo> {
     }
 
     @Override
-    public void a(@NonNull r<ReviewInfo> task) {
+    public void onComplete(@NonNull Task<ReviewInfo> task) {
         // Keeps the review info only when the request succeeded.
-        if (task.f()) {
-            this.activity.reviewInfo = task.e();
+        if (task.isSuccessful()) {
+            this.activity.reviewInfo = task.getResult();
         }
     }
 }

@@ -21,10 +21,11 @@ import app.image.request.base.AppBaseActivity;
 import app.navigation.player.NowPlayingObserver;
 import app.navigation.player.NowPlayingViewModel;
 import app.navigation.player.ReviewInfoListener;
-import c.f.b.d.a.f.a;
-import c.f.b.d.a.h.r;
-
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.pelvalix.mirroring.tvcast.R;
 import com.pelvalix.mirroring.tvcast.activity.browser.album.AlbumBrowserActivity;
 import com.pelvalix.mirroring.tvcast.activity.browser.artist.ArtistBrowserActivity;
@@ -47,7 +48,7 @@ public class NavigationActivity extends AppBaseActivity {
     public NowPlayingViewModel adViewModel;
     public FrameLayout adViewContainer;
 
-    public a reviewManager;
+    public ReviewManager reviewManager;
     public ReviewInfo reviewInfo;
     public Bundle adRequestExtras;
     public int showAdsCount=0;
@@ -129,11 +130,11 @@ public class NavigationActivity extends AppBaseActivity {
         // Back always goes to the default handling. The review flow is started only once
         // reviewInfo is set, and its result is not waited for.
         if (reviewInfo != null){
-            r<Void> flow = reviewManager.a(this, reviewInfo);
-            flow.b(new c.f.b.d.a.h.a<Void>() {
+            Task<Void> flow = reviewManager.launchReviewFlow(this, reviewInfo);
+            flow.addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
-                public void a(@NonNull r<Void> task) {
-                    task.f();
+                public void onComplete(@NonNull Task<Void> task) {
+                    task.isSuccessful();
                 }
             });
             super.onBackPressed();
@@ -208,11 +209,11 @@ public class NavigationActivity extends AppBaseActivity {
 
         //album icon corner radius
         albumIconCornerRadius = AppHelper.getDimensionPixelSize(this.getResources(),R.dimen.album_icon_corner_radius);
-        this.reviewManager = c.f.b.c.a.C(this);
+        this.reviewManager = ReviewManagerFactory.create(this);
         // The review info request is sent on every onCreate, and its result goes to
         // ReviewInfoListener.
-        r<ReviewInfo> managerInfoTask = this.reviewManager.b();
-        managerInfoTask.b(new ReviewInfoListener(this));
+        Task<ReviewInfo> managerInfoTask = this.reviewManager.requestReviewFlow();
+        managerInfoTask.addOnCompleteListener(new ReviewInfoListener(this));
 
     }
 

@@ -60,17 +60,9 @@ import app.swipeback.SwipeBackFragment;
 import app.video.FileMimeUtils;
 import app.util.ImageUtils;
 import c.i.a.AppHelper;
-import c.f.e.c_2;
-import c.f.e.o.f_2;
-import c.f.e.o.g_2;
-import c.f.e.o.n.l_2;
-import c.f.e.o.n.n_2;
-import c.f.e.o.n.t0;
-import c.f.e.o.n.w;
-import c.f.e.o.n.w0.j_2;
-import c.f.e.o.n.w0.k_2;
 
-import com.google.android.gms.common.internal.Preconditions;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.google.android.material.tabs.TabLayout;
 import com.pelvalix.mirroring.tvcast.R;
 import com.pelvalix.mirroring.tvcast.videos.App;
@@ -369,83 +361,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
         // Registers an empty value listener on the "ADS" node of the default Firebase database
-        c_2 firebaseApp = c_2.b();
-        firebaseApp.a();
-        String databaseUrl = firebaseApp.c_4.c;
-        if (databaseUrl == null) {
-            firebaseApp.a();
-            if (firebaseApp.c_4.g == null) {
-                throw new c.f.e.o.c_2("Failed to get FirebaseDatabase instance: Can't determine Firebase Database URL. Be sure to include a Project ID in your configuration.");
-            }
-            StringBuilder urlBuilder = new StringBuilder().append("https://");
-            firebaseApp.a();
-            databaseUrl = urlBuilder.append(firebaseApp.c_4.g).append("-default-rtdb.firebaseio.com").toString();
-        }
-        f_2 database;
-        // The instance lookup is serialized on f_2.class. A URL that carries a path is rejected,
-        // because it must point at the database root.
-        synchronized (f_2.class) {
-            if (TextUtils.isEmpty(databaseUrl)) {
-                throw new c.f.e.o.c_2("Failed to get FirebaseDatabase instance: Specify DatabaseURL within FirebaseApp or from your getInstance() call.");
-            }
-            Preconditions.checkNotNull(firebaseApp, "Provided FirebaseApp must not be null.");
-            firebaseApp.a();
-            g_2 databaseComponent = firebaseApp.d.a(g_2.class);
-            Preconditions.checkNotNull(databaseComponent, "Firebase Database component is not present.");
-            c.f.e.o.n.w0.f_2 parsedUrl = j_2.c(databaseUrl);
-            if (!parsedUrl.b.isEmpty()) {
-                throw new c.f.e.o.c_2("Specified Database URL '" + databaseUrl
-                        + "' is invalid. It should point to the root of a Firebase Database but it includes a path: "
-                        + parsedUrl.b.toString());
-            }
-            database = databaseComponent.a(parsedUrl.a);
-        }
-        // Lazily creates database.c once, under the instance lock, so concurrent callers share one
-        // object.
-        synchronized (database) {
-            if (database.c == null) {
-                database.c = w.a(database.b, database.a, database);
-            }
-        }
-        n_2 repo = database.c;
-        l_2 rootPath = l_2.d;
-        c.f.e.o.n.x0.j_2 defaultParams = c.f.e.o.n.x0.j_2.i;
-        Objects.requireNonNull("ADS", "Can't pass null for argument 'pathString' in child()");
-        if (rootPath.isEmpty()) {
-            k_2.b("ADS");
-        } else {
-            k_2.a("ADS");
-        }
-        l_2 adsPath = rootPath.c(new l_2("ADS"));
-        c.f.e.o.i_2 adsReference = new c.f.e.o.d_2(repo, adsPath);
-        c.f.e.o.j_2 adsListener = new c.f.e.o.j_2() {};
-        c.f.e.o.n.p0 registration = new c.f.e.o.n.p0(adsReference.a_4, adsListener, new c.f.e.o.n.x0.k_2(adsReference.b, adsReference.c_4));
-        t0 eventManager = t0.b;
-        // The registration is recorded under its own key and, when registration.e().b() is false,
-        // also under a derived key. All of this happens under the same lock on eventManager.a.
-        synchronized (eventManager.a) {
-            List<c.f.e.o.n.j_2> registrations = eventManager.a.get(registration);
-            if (registrations == null) {
-                registrations = new ArrayList<>();
-                eventManager.a.put(registration, registrations);
-            }
-            registrations.add(registration);
-            if (!registration.e().b()) {
-                c.f.e.o.n.j_2 defaultRegistration = registration.a(c.f.e.o.n.x0.k_2.a(registration.e().a));
-                List<c.f.e.o.n.j_2> defaultRegistrations = eventManager.a.get(defaultRegistration);
-                if (defaultRegistrations == null) {
-                    defaultRegistrations = new ArrayList<>();
-                    eventManager.a.put(defaultRegistration, defaultRegistrations);
-                }
-                defaultRegistrations.add(registration);
-            }
-            registration.c_4 = true;
-            j_2.b(!registration.g(), "");
-            j_2.b(registration.b == null, "");
-            registration.b = eventManager;
-        }
-        // The listener is handed to the repo only after the bookkeeping above is complete.
-        adsReference.a_4.l(new c.f.e.o.h_2(adsReference, registration));
+        FirebaseDatabase.getInstance().getReference("ADS").addValueEventListener(new ValueEventListener() {});
         App app = App.from(this);
         int screenWidth = app.getScreenWidth();
 
