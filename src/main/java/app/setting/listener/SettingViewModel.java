@@ -8,6 +8,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import app.ui.state.NightMode;
+import app.util.AppSetup;
 
 import com.tencent.mmkv.MMKV;
 
@@ -26,7 +27,7 @@ public class SettingViewModel extends AndroidViewModel {
         super(application);
         Objects.requireNonNull(application);
         // With no stored "mode", 0 is used and NightMode.fromValue converts it.
-        NightMode mode = NightMode.fromValue(MMKV.mmkvWithID(c.f.b.b.b2.d_2.j(application)).decodeInt("mode", 0));
+        NightMode mode = NightMode.fromValue(MMKV.mmkvWithID(AppSetup.getSettingsId(application)).decodeInt("mode", 0));
         this.modeLiveData = new MutableLiveData<>(mode);
         this.ignoreAudioFocusLiveData = new MutableLiveData<>(false);
     }
@@ -38,7 +39,7 @@ public class SettingViewModel extends AndroidViewModel {
         this.modeLiveData.setValue(mode);
         Application application = getApplication();
         Objects.requireNonNull(application);
-        MMKV.mmkvWithID(c.f.b.b.b2.d_2.j(application)).encode("mode", mode.value);
+        MMKV.mmkvWithID(AppSetup.getSettingsId(application)).encode("mode", mode.value);
         // Runs after the value is stored, since changing the default night mode can recreate
         // running activities.
         AppCompatDelegate.setDefaultNightMode(NightMode.toValue(mode));

@@ -29,7 +29,7 @@ object VideoLauncher {
     @JvmStatic
     fun sendVideo(context: Context?, video: Video) {
         try {
-            val instance = App.getInstanceUnsafe()!!
+            val instance = App.instance!!
             // A null context falls back to the application instance; a null instance throws and is
             // logged below.
             val app = (context ?: instance)

@@ -4,6 +4,8 @@ import android.view.ViewGroup;
 
 import androidx.core.view.MarginLayoutParamsCompat;
 
+import c.i.a.AppHelper;
+
 import com.pelvalix.mirroring.tvcast.videos.App;
 import com.pelvalix.mirroring.tvcast.videos.view.activity.MainActivity;
 
@@ -22,7 +24,7 @@ public class MarginAdjustRunnable implements Runnable {
         // Both layout params must be MarginLayoutParams, or the cast throws.
         final ViewGroup.MarginLayoutParams homeButtonMarginLp = (ViewGroup.MarginLayoutParams) activity.homeButton.getLayoutParams();
         final ViewGroup.MarginLayoutParams titleMarginLp = (ViewGroup.MarginLayoutParams) activity.titleText.getLayoutParams();
-        final int titleCorrectMargin = c.f.b.b.b2.d_2.i(app, 10.0F);
+        final int titleCorrectMargin = AppHelper.dpToPx(app, 10.0F);
         // Example: 1080 + 30 − 0 − 0 − 144 − 300 = 666. The result can be negative when the views
         // are wider than the scaled width.
         MarginLayoutParamsCompat.setMarginStart(titleMarginLp, app.getScaledWidth() + titleCorrectMargin - homeButtonMarginLp.leftMargin - homeButtonMarginLp.rightMargin - activity.homeButton.getWidth() - activity.titleText.getWidth());

@@ -27,7 +27,7 @@ public class App extends Application {
     public static App instance;
 
     public Tracker tracker;
-    public int mode;
+    public int statusBarHeight;
     public volatile int cachedWidth = -1;
     public volatile int cachedHeight = -1;
     public volatile int scaledWidth = -1;
@@ -61,7 +61,7 @@ public class App extends Application {
         // Assigned only after the SDK calls above. Anything calling from() during them gets the
         // cast application context instead.
         instance = this;
-        mode = AppSetup.getMode(this);
+        statusBarHeight = AppSetup.getMode(this);
 
         registerComponentCallbacks(AppComponentCallbacks.create(this));
 
@@ -93,7 +93,7 @@ public class App extends Application {
         super.attachBaseContext(base);
 
             MultiDex.install(base);
-            android.support.multidex.MultiDex.install(this);
+            MultiDex.install(this);
         }
 
 

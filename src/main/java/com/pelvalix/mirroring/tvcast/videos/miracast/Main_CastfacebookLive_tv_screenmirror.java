@@ -19,7 +19,7 @@ import app.billing.consent.ConsentUpdateListener;
 import app.billing.consent.BillingSetupListener;
 import app.billing.consent.PurchasesUpdateListener;
 import c.i.a.AppHelper;
-import app.ui.system.window.statusbar.StatusBarHelper;
+import core.framework.ui.window.statusbar.StatusBarHelper;
 import c.b.a.a.b;
 
 import com.android.billingclient.api.Purchase;
@@ -97,13 +97,13 @@ public class Main_CastfacebookLive_tv_screenmirror extends AppCompatActivity  {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 StatusBarHelper.setLightStatusBar(window, true);
             } else if ( android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP &&  AppHelper.getRomVersion() >= 6) {
-                StatusBarHelper.setLightStatusBarByRomVersion(window, true);
+                StatusBarHelper.setMiuiLightStatusBar(window, true);
             } else if (  AppHelper.getRomVersion() >= 6) {
-                StatusBarHelper.setLightStatusBarByRomVersion(window, true);
+                StatusBarHelper.setMiuiLightStatusBar(window, true);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && AppHelper.isCustomRom()) {
-                StatusBarHelper.setLightStatusBarForCustomRom(window, true);
+                StatusBarHelper.setBuildDisplayLightStatusBar(window, true);
             } else if (AppHelper.isCustomRom()) {
-                StatusBarHelper.setLightStatusBarForCustomRom(window, true);
+                StatusBarHelper.setBuildDisplayLightStatusBar(window, true);
             }
 
         }

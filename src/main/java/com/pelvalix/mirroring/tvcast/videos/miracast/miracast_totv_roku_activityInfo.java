@@ -12,7 +12,7 @@ import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 
-import core.base.debug.log.ErrorLog;
+import app.common.ErrorLogger;
 import core.framework.ui.window.statusbar.StatusBarHelper;
 
 import com.pelvalix.mirroring.tvcast.R;
@@ -66,9 +66,9 @@ public class miracast_totv_roku_activityInfo extends AppCompatActivity {
 
 
         } catch (NullPointerException e) {
-            ErrorLog.logNullPointer("activity splash", e);
+            ErrorLogger.logNullPointerException("activity splash", e);
         } catch (Exception e) {
-            ErrorLog.logException("activity splash", e);
+            ErrorLogger.logException("activity splash", e);
         }
 
     }

@@ -61,6 +61,8 @@ import app.video.FileMimeUtils;
 import app.util.ImageUtils;
 import c.i.a.AppHelper;
 
+import core.framework.ui.window.statusbar.StatusBarHelper;
+
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.android.material.tabs.TabLayout;
@@ -207,13 +209,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Pushes the content down by App.from(this).mode. A fixed height grows by the same amount so
+     * Pushes the content down by App.from(this).statusBarHeight. A fixed height grows by the same amount so
      * the content area keeps its size. For example, a 56px bar with a mode of 24 becomes 80px tall
      * with 24px more top padding. WRAP_CONTENT and MATCH_PARENT heights are left to size
      * themselves. Calling this twice on one view adds the amount twice.
      */
     public final void addStatusBarPadding(View root) {
-        int statusBarHeight = App.from(this).mode;
+        int statusBarHeight = App.from(this).statusBarHeight;
         int height = root.getLayoutParams().height;
         if (height != ViewGroup.LayoutParams.WRAP_CONTENT && height != ViewGroup.LayoutParams.MATCH_PARENT)
             root.getLayoutParams().height = height + statusBarHeight;
@@ -242,7 +244,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         overlayBar = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.actionbar_local_searched_videos_fragment, actionBarContainer, false);
         // The searched bar is offset with a top margin, not with addStatusBarPadding, so its own
         // height and padding stay unchanged.
-        AppHelper.setViewMargins(overlayBar, 0, App.from(this).mode, 0, 0);
+        AppHelper.setViewMargins(overlayBar, 0, App.from(this).statusBarHeight, 0, 0);
         actionBarContainer.addView(overlayBar);
     }
 
@@ -333,9 +335,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         Window window = getWindow();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            c.f.b.b.b2.d_2.s(window);
+            StatusBarHelper.setStatusBarTransparent(window);
         } else {
-            c.f.b.b.b2.d_2.r(window, true);
+            StatusBarHelper.setStatusBarTranslucent(window, true);
         }
 
         // On recreation the fragment manager has already restored the fragments, so the existing
@@ -371,7 +373,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // The drawer takes the screen minus drawerTabWidth and a d_2.i(app, 20) allowance. For
         // example, a width of 1080, a scaled width of 200 and an allowance of 60 give 1 - 260/1080
         // ≈ 0.759.
-        slidingDrawer.setStartDrawerWidthPercent(1 - ((float) (drawerTabWidth + c.f.b.b.b2.d_2.i(app, 20.0f)) / screenWidth));
+        slidingDrawer.setStartDrawerWidthPercent(1 - ((float) (drawerTabWidth + AppHelper.dpToPx(app, 20.0f)) / screenWidth));
         // The content-sensitive edge spans the full screen width.
         slidingDrawer.setContentSensitiveEdgeSize(screenWidth);
 
@@ -419,13 +421,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // The first matching branch wins. Below LOLLIPOP, with neither check passing, the status
         // bar is left unchanged.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            c.f.b.b.b2.d_2.n(window, light);
+            StatusBarHelper.setLightStatusBar(window, light);
         } else if (AppHelper.getMiuiVersion() >= 6) {
-            c.f.b.b.b2.d_2.p(window, light);
+            StatusBarHelper.setMiuiLightStatusBar(window, light);
         } else if (AppHelper.checkBuildDisplayVersion()) {
-            c.f.b.b.b2.d_2.o(window, light);
+            StatusBarHelper.setBuildDisplayLightStatusBar(window, light);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            c.f.b.b.b2.d_2.r(window, light);
+            StatusBarHelper.setStatusBarTranslucent(window, light);
         }
     }
 
