@@ -14,7 +14,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.video.p0;
 
+import com.jay.daguerre.ImageLoader;
 import com.jay.daguerre.internal.DaguerreActivity;
+import com.jay.daguerre.internal.Options;
 import com.safedk.android.utils.Logger;
 import com.pelvalix.mirroring.tvcast.R;
 
@@ -158,7 +160,7 @@ public class RequireExternalStoragePermissionToPhoto extends AppCompatActivity
     /**
      * An instance is stored in options.a each time the picker opens.
      */
-    public class DaguerreImageLoader implements c.i.a.c.a {
+    public class DaguerreImageLoader implements ImageLoader {
     }
 
     /**
@@ -171,7 +173,7 @@ public class RequireExternalStoragePermissionToPhoto extends AppCompatActivity
         intent.putExtra("maxSelectable", 3);
         String[] mimeTypes = {"image/jpeg"};
         // static field read through a typed null reference
-        c.i.a.b.d_2 options = ((c.i.a.b.d_2.b) null).a;
+        Options options = ((Options.Holder) null).a;
         options.c = 1;
         options.b = mimeTypes;
         options.a = new DaguerreImageLoader();
