@@ -235,8 +235,8 @@ public class MusicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             MusicPlaylist oldList = oldLists.get(oldItemPosition);
             MusicPlaylist newList = newLists.get(newItemPosition);
             // Compares only name and size, the two fields shown in a row.
-            return c.f.b.c.a.M(oldList.playlistInfo.name, newList.playlistInfo.name)
-                   && c.f.b.c.a.M(oldList.playlistInfo.size, newList.playlistInfo.size);
+            return Objects.equals(oldList.playlistInfo.name, newList.playlistInfo.name)
+                   && Objects.equals(oldList.playlistInfo.size, newList.playlistInfo.size);
         }
     }
 }
