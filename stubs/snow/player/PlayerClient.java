@@ -179,6 +179,12 @@ public class PlayerClient {
         }
     }
 
+    public void setNextPlay(MusicItem item) {
+        if (isConnected()) {
+            playerManager.player.setNextPlay(item);
+        }
+    }
+
     public void playPause() {
         if (isConnected()) {
             playerManager.player.playPause();

@@ -43,6 +43,26 @@ public class PlayerImpl implements Player, MediaPlayer.OnPreparedListener,
         load(Math.max(0, Math.min(position, playlist.size() - 1)), play);
     }
 
+    /** Puts the song right after the playing one, moving it there if it is already listed. */
+    public void setNextPlay(MusicItem item) {
+        if (item.equals(state.b)) {
+            return;
+        }
+        java.util.List<MusicItem> items = new java.util.ArrayList<>(playlist.c_4);
+        int playing = state.c_4;
+        int old = items.indexOf(item);
+        if (old >= 0) {
+            items.remove(old);
+            if (old < playing) {
+                playing--;
+            }
+        }
+        items.add(Math.min(playing + 1, items.size()), item);
+        playlist = new Playlist(playlist.name, items, playing, true, null);
+        state.c_4 = playing;
+        service.notifyPlaylistChanged(playlist, playing);
+    }
+
     @Override
     public void playPause() {
         if (state.f == PlaybackState.PLAYING) {

@@ -112,6 +112,10 @@ public abstract class PlayerService extends Service {
         this.ignoreAudioFocus = ignoreAudioFocus;
     }
 
+    public boolean isIgnoreAudioFocus() {
+        return ignoreAudioFocus;
+    }
+
     @SuppressWarnings("deprecation")
     boolean requestAudioFocus() {
         if (ignoreAudioFocus) {
