@@ -42,7 +42,7 @@ public final class ArtistSongsOptionListener implements BottomMenuDialog.OnMenuI
         } else if (menuItemId == 2) {
             fragment.addToMusicList(music);
         } else if (menuItemId == 3) {
-            AppHelper.showSetAsRingtoneDialog(fragment.getParentFragmentManager(), music);
+            AppHelper.showSetAsRingtoneDialog(fragment.requireFragmentManager(), music);
         }
     }
 }

@@ -57,6 +57,6 @@ public final class ShowOptionMenuConsumer implements h.d.z.d_2 {
         menuDialog.title = title;
         menuDialog.menuItems = new ArrayList<>(menuItems);
         menuDialog.menuItemListener = listener;
-        menuDialog.show(fragment.getParentFragmentManager(), "showItemOptionMenu");
+        menuDialog.show(fragment.requireFragmentManager(), "showItemOptionMenu");
     }
 }

@@ -32,7 +32,7 @@ public final class FavoriteOptionListener implements BottomMenuDialog.OnMenuItem
         } else if (menuItemId == 1) {
             fragment.addToMusicList(music);
         } else if (menuItemId == 2) {
-            AppHelper.showSetAsRingtoneDialog(fragment.getParentFragmentManager(), music);
+            AppHelper.showSetAsRingtoneDialog(fragment.requireFragmentManager(), music);
         } else if (menuItemId == 3) {
             fragment.removeMusic(music);
         }

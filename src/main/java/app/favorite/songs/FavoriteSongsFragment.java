@@ -43,6 +43,6 @@ public class FavoriteSongsFragment extends BaseFragment {
         // The dialog receives its own copy of the list.
         menuDialog.menuItems = new ArrayList<>(menuItems);
         menuDialog.menuItemListener = listener;
-        menuDialog.show(getParentFragmentManager(), "showItemOptionMenu");
+        menuDialog.show(requireFragmentManager(), "showItemOptionMenu");
     }
 }

@@ -37,7 +37,7 @@ public final class OptionMenuCallback implements BottomMenuDialog.OnMenuItemClic
         } else if (menuId == 2) {
             fragment.addToMusicList(music);
         } else if (menuId == 3) {
-            AppHelper.showSetAsRingtoneDialog(fragment.getParentFragmentManager(), music);
+            AppHelper.showSetAsRingtoneDialog(fragment.requireFragmentManager(), music);
         } else if (menuId == 4) {
             fragment.removeMusic(music);
         }

@@ -64,7 +64,7 @@ public final class OptionMenuShower implements Consumer {
         dialog.title = title;
         dialog.menuItems = new ArrayList<>(items);
         dialog.menuItemListener = callback;
-        dialog.show(fragment.getParentFragmentManager(), "showItemOptionMenu");
+        dialog.show(fragment.requireFragmentManager(), "showItemOptionMenu");
     }
 
 }

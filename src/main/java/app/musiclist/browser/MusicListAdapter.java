@@ -235,8 +235,8 @@ public class MusicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             MusicPlaylist oldList = oldLists.get(oldItemPosition);
             MusicPlaylist newList = newLists.get(newItemPosition);
             // Compares only name and size, the two fields shown in a row.
-            return c.f.b.c.a.M(oldList.info.name, newList.info.name)
-                   && c.f.b.c.a.M(oldList.info.size, newList.info.size);
+            return Objects.equals(oldList.info.name, newList.info.name)
+                   && Objects.equals(oldList.info.size, newList.info.size);
         }
     }
 }

@@ -58,6 +58,6 @@ public final class FavoriteStateConsumer implements h.d.z.d_2 {
         dialog.title = musicTitle;
         dialog.menuItems = new ArrayList<>(menuItems);
         dialog.menuItemListener = listener;
-        dialog.show(fragment.getParentFragmentManager(), "showItemOptionMenu");
+        dialog.show(fragment.requireFragmentManager(), "showItemOptionMenu");
     }
 }

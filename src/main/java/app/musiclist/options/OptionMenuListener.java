@@ -50,7 +50,7 @@ public final class OptionMenuListener implements BottomMenuDialog.OnMenuItemClic
                 break;
             case 3:
                 // Set as ringtone
-                AppHelper.showSetAsRingtoneDialog(fragment.getParentFragmentManager(), music);
+                AppHelper.showSetAsRingtoneDialog(fragment.requireFragmentManager(), music);
                 break;
         }
     }

@@ -1,5 +1,6 @@
 package app.image.request.base.browser.album;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,7 +18,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import ui.util.ViewInflater;
 
 /**
  * Shows album names with a selection mark, or one placeholder row when the list is empty.
@@ -50,7 +50,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter {
             int viewType) {
         final boolean empty = viewType == 1;
         @LayoutRes int layoutId = empty ? R.layout.empty_album_browser : R.layout.item_album_browser;
-        @NonNull View v = ViewInflater.inflate(parent, layoutId, parent, false);
+        @NonNull View v = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
         return new ItemHolder(v, empty);
     }
 
