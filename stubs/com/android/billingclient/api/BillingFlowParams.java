@@ -1,5 +1,28 @@
-// Stand-in for com.android.billingclient.api.BillingFlowParams (Play Billing).
+// Stand-in for com.android.billingclient.api.BillingFlowParams (Play Billing): the product a
+// billing flow is for.
 package com.android.billingclient.api;
 
 public final class BillingFlowParams {
+    public final SkuDetails skuDetails;
+
+    private BillingFlowParams(SkuDetails skuDetails) {
+        this.skuDetails = skuDetails;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private SkuDetails skuDetails;
+
+        public Builder setSkuDetails(SkuDetails skuDetails) {
+            this.skuDetails = skuDetails;
+            return this;
+        }
+
+        public BillingFlowParams build() {
+            return new BillingFlowParams(skuDetails);
+        }
+    }
 }

@@ -8,6 +8,15 @@ public final class SkuDetails {
         this.originalJson = originalJson;
     }
 
+    /** The product id. */
+    public String getSku() {
+        try {
+            return new org.json.JSONObject(originalJson).optString("productId");
+        } catch (org.json.JSONException e) {
+            return "";
+        }
+    }
+
     @Override
     public String toString() {
         return "SkuDetails: " + originalJson;
