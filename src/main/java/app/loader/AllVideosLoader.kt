@@ -35,7 +35,7 @@ class AllVideosLoader constructor(context: Context) : TaskLoader<Void, List<Vide
                 cursor.close()
                 // items is still null when no row matched; the result is also null when the query
                 // returned no cursor.
-                sortItems(items)
+                items.sortItems()
             }
             return items
         }

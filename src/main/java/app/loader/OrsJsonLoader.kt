@@ -3,11 +3,11 @@ package app.loader
 import android.content.Context
 import android.os.AsyncTask
 import androidx.core.util.AtomicFile
-import app.cache.runnable.NotifyRunnable
+import app.image.request.cache.runnable.NotifyingRunnable
 import app.util.ParallelThreadExecutor
 import app.video.MainHandlerHolder
 import app.video.model.OrsItem
-import c.f.g.i_2
+import com.google.gson.Gson
 import java.io.BufferedReader
 import java.io.BufferedWriter
 import java.io.File
@@ -24,7 +24,7 @@ import java.net.URL
  */
 class OrsJsonLoader(context: Context) : TaskLoader<Void, Array<OrsItem>?>(context) {
 
-    companion object
+    companion object {}
 
     override fun createTask(): AsyncTask<*, *, *> {
         val task = OrsJsonTask()
@@ -183,16 +183,16 @@ class OrsJsonLoader(context: Context) : TaskLoader<Void, Array<OrsItem>?>(contex
                 if (!isCancelled) {
                     // sb now holds either the fresh download or the cached copy.
                     sb?.let {
-                        result = (i_2()).b(it.toString(), Array<OrsItem>::class.java) as Array<OrsItem>
+                        result = Gson().fromJson(it.toString(), Array<OrsItem>::class.java)
                     } ?: error?.let {
                         val handler = MainHandlerHolder.MAIN_HANDLER
                         val runnable = ErrorRunnable(this, it)
                         // Off the main thread, the runnable is posted and this thread blocks until
-                        // markDone[0] turns true; only NotifyRunnable holds that array.
+                        // markDone[0] turns true; only NotifyingRunnable holds that array.
                         if (Thread.currentThread() !== handler.looper.thread) {
-                            val lock = Any()
+                            val lock = java.lang.Object()
                             val markDone = booleanArrayOf(false)
-                            handler.post(NotifyRunnable(runnable, lock, markDone))
+                            handler.post(NotifyingRunnable(runnable, lock, markDone))
                             synchronized(lock) {
                                 while (!markDone[0]) {
                                     try {

@@ -82,6 +82,21 @@ abstract class TaskLoader<Progress, Result> constructor(context: Context) {
 
     abstract fun createTask(): AsyncTask<*, *, *>
 
+    /**
+     * Run on the main thread when a task fails with nothing to show; tells every listener.
+     */
+    inner class ErrorRunnable(private val failedTask: BaseTask<*>, private val error: Throwable) : Runnable {
+        override fun run() {
+            if (!failedTask.isCancelled) {
+                listeners?.let {
+                    for (i in it.size - 1 downTo 0) {
+                        it[i].onError(error)
+                    }
+                }
+            }
+        }
+    }
+
     abstract inner class BaseTask<Params> : AsyncTask<Params, Progress, Result>() {
 
         override fun onPostExecute(result: Result) {

@@ -6,10 +6,10 @@ import androidx.collection.ArrayMap
 import app.util.ParallelThreadExecutor
 import app.video.repository.VideoProvider
 import app.video.repository.VideoRepository
-import app.video.util.deepCopyInto
-import app.video.util.insertDirectory
+import app.video.util.deepCopy
+import app.video.util.insertVideoDir
+import app.video.util.reordered
 import app.video.util.sortItems
-import app.video.util.sortedWithSelectedFirst
 import app.video.util.totalSize
 import com.pelvalix.mirroring.tvcast.videos.App
 import com.pelvalix.mirroring.tvcast.videos.bean.Video
@@ -96,7 +96,7 @@ class VideoDirListLoader(
             } catch (e: Exception) {
                 "activity splash".log(e)
             }
-            sortItems(videos)
+            videos.sortItems()
             var items: ArrayList<VideoListItem>? = null
             if (videos != null && videos.size != 0) {
                 // Group the videos by their parent directory
@@ -141,10 +141,10 @@ class VideoDirListLoader(
                         val existed = videoDir != null
 
                         if (videoDir == null) {
-                            videoDir = insertDirectory(dirRepository, key);
+                            videoDir = dirRepository.insertVideoDir(key);
                         }
 
-                        videoDir!!.totalSize = totalSize(value)
+                        videoDir!!.totalSize = value.totalSize
                         var needsSorting: Boolean = false
                         // On first insertion, isNew is cleared and saved for all its videos. An
                         // existing directory keeps the flags and, when any is set, is ordered with
@@ -162,9 +162,9 @@ class VideoDirListLoader(
 
                         value =
                                 if (needsSorting)
-                                    sortedWithSelectedFirst(value)
+                                    value.reordered()
                                 else {
-                                    sortItems(value)
+                                    (value as MutableList<Video>).sortItems()
                                     value
                                 }
                         videoDir.videos = value
@@ -192,9 +192,9 @@ class VideoDirListLoader(
                     ++idx
                 }
                 if (items != null) {
-                    sortItems(items)
+                    items.sortItems()
                     if (directories != null) {
-                        sortItems(directories)
+                        directories.sortItems()
                         // Each group is sorted on its own, then the directories are put in front.
                         items.addAll(0, directories)
                     }
@@ -244,7 +244,7 @@ class VideoDirListLoader(
                         while (i >= 0) {
                             val items = videos?.clone() as? MutableList<Video>
                             if (items != null) {
-                                deepCopyInto(items, videos)
+                                items.deepCopy(videos)
                             }
                             listeners2!![i].onDirectoriesLoaded(items)
                             i--

@@ -5,7 +5,7 @@ import android.os.AsyncTask
 import app.util.ParallelThreadExecutor
 import app.video.repository.VideoProvider
 import app.video.repository.VideoRepository
-import app.video.util.sortedWithSelectedFirst
+import app.video.util.reordered
 import com.pelvalix.mirroring.tvcast.videos.bean.Video
 import com.pelvalix.mirroring.tvcast.videos.bean.VideoDirectory
 import java.io.File
@@ -62,7 +62,7 @@ class VideoDirLoader(val videoDir: VideoDirectory, context: Context) : TaskLoade
 
                 // Stays null when no row matched.
                 items = videos?.let { list ->
-                    sortedWithSelectedFirst(list)
+                    list.reordered()
                 }
             }
 

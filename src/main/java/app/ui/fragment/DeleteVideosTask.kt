@@ -2,8 +2,8 @@ package app.ui.fragment
 
 import android.os.AsyncTask
 import app.util.ParallelThreadExecutor
-import app.video.util.db.VideoContract
-import app.video.util.db.VideoRepository
+import app.video.repository.VideoProvider
+import app.video.repository.VideoRepository
 import com.pelvalix.mirroring.tvcast.videos.bean.Video
 import com.pelvalix.mirroring.tvcast.videos.bean.VideoDirectory
 import com.pelvalix.mirroring.tvcast.videos.bean.VideoListItem
@@ -16,11 +16,11 @@ class DeleteVideosTask(
 ) : AsyncTask<Unit, Unit, Unit>() {
     fun deleteVideo(video: Video) {
         // look up the stored path and delete the file itself
-        val cursor = repository.contentResolver.query(VideoContract.CONTENT_URI, VideoRepository.PROJECTION, "_id=${video.id}", null, null)
+        val cursor = repository.resolver.query(VideoProvider.CONTENT_URI, VideoRepository.PROJECTION, "_id=${video.id}", null, null)
         // A null cursor or an empty result leaves stored null, so no file is deleted.
         val stored: Video? = if (cursor != null) {
             try {
-                if (cursor.moveToFirst()) repository.readVideo(cursor) else null
+                if (cursor.moveToFirst()) repository.buildVideo(cursor) else null
             } finally {
                 cursor.close()
             }
@@ -36,7 +36,7 @@ class DeleteVideosTask(
         repository.database.beginTransaction()
         try {
             repository.database.delete("videos", "_id=${video.id}", null)
-            if (repository.contentResolver.delete(VideoContract.CONTENT_URI, "_id=${video.id}", null) == 1) {
+            if (repository.resolver.delete(VideoProvider.CONTENT_URI, "_id=${video.id}", null) == 1) {
                 repository.database.setTransactionSuccessful()
             }
         } finally {

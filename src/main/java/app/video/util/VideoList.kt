@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.video.FileUtils
 import app.video.util.repository.VideoDataSource
-import app.video.util.repository.VideoRepository
+import app.video.repository.VideoRepository
 import com.pelvalix.mirroring.tvcast.videos.bean.Video
 import com.pelvalix.mirroring.tvcast.videos.bean.VideoDirectory
 import com.pelvalix.mirroring.tvcast.videos.bean.VideoListItem
