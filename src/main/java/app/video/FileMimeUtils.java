@@ -1,0 +1,54 @@
+package app.video;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.webkit.MimeTypeMap;
+
+import androidx.annotation.Nullable;
+
+/**
+ * File name, type and path helpers.
+ */
+public final class FileMimeUtils {
+
+    private FileMimeUtils() {
+    }
+
+    /**
+     * A title as shown to the user: its file extension left out.
+     */
+    public static String getLabel(String title) {
+        if (title == null) return "";
+        int dot = title.lastIndexOf('.');
+        return dot > 0 ? title.substring(0, dot) : title;
+    }
+
+    /**
+     * The type of the file by its extension, or the fallback when the extension is unknown.
+     */
+    public static String getMimeType(String path, String fallback) {
+        String mime = MimeTypeMap.getSingleton()
+                .getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(new java.io.File(path)).toString()));
+        return mime != null ? mime : fallback;
+    }
+
+    /**
+     * The file path behind a file or media-store uri; null when it has none.
+     */
+    @Nullable
+    public static String getRealPath(Context context, Uri uri) {
+        if (uri == null) return null;
+        if ("file".equals(uri.getScheme())) return uri.getPath();
+        try (Cursor cursor = context.getContentResolver().query(uri,
+                new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getString(0);
+            }
+        } catch (RuntimeException e) {
+            return null;
+        }
+        return null;
+    }
+}
