@@ -46,8 +46,6 @@ public final class FileMimeUtils {
             if (cursor != null && cursor.moveToFirst()) {
                 return cursor.getString(0);
             }
-        } catch (RuntimeException e) {
-            return null;
         }
         return null;
     }
