@@ -93,7 +93,7 @@ public class miracast_totv_roku_activityInfo extends AppCompatActivity {
 
     // Pushes the view below the status bar by its height
     public final void addStatusBarPadding(View view) {
-        int stdStatusBarHeight = App.from(this).mode;
+        int stdStatusBarHeight = App.from(this).statusBarHeight;
         ViewGroup.LayoutParams actionBarParams = view.getLayoutParams();
         // WRAP_CONTENT and MATCH_PARENT are negative sentinels, so only a fixed height grows. For
         // example, a 56px bar with a 24px status bar becomes 80px with top padding +24, and the

@@ -92,7 +92,7 @@ public class Home_cast_screenmirror extends AppCompatActivity {
         this.actionBar = actionBar;
 
         // Push the action bar below the status bar
-        int stdStatusBarHeight = App.from(this).mode;
+        int stdStatusBarHeight = App.from(this).statusBarHeight;
         ViewGroup.LayoutParams actionBarParams = actionBar.getLayoutParams();
         // Same sizing rule as addStatusBarPadding in the guide screen: only a fixed height grows
         // by the status-bar height.
