@@ -1,0 +1,78 @@
+package com.pelvalix.mirroring.tvcast.videos.miracast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.pelvalix.mirroring.tvcast.R;
+
+import java.security.Permission;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ExitDialogTest {
+
+    private static final class ExitTrapped extends SecurityException {
+        final int status;
+
+        ExitTrapped(int status) {
+            this.status = status;
+        }
+    }
+
+    private Exitapp_Casttotv_screenmirror show() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Exitapp_Casttotv_screenmirror dialog = new Exitapp_Casttotv_screenmirror();
+        dialog.show(host.getSupportFragmentManager(), "missiles");
+        ShadowLooper.idleMainLooper();
+        return dialog;
+    }
+
+    @Test
+    public void cancelClosesOnlyTheDialog() {
+        Exitapp_Casttotv_screenmirror dialog = show();
+        Dialog shown = dialog.getDialog();
+        assertTrue(shown.isShowing());
+        ((TextView) shown.findViewById(R.id.No_casttv_miracast)).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(shown.isShowing());
+    }
+
+    @Test
+    @SuppressWarnings("removal")
+    public void exitEndsTheProcess() {
+        Exitapp_Casttotv_screenmirror dialog = show();
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new ExitTrapped(status);
+            }
+        });
+        try {
+            ((Button) dialog.getDialog().findViewById(R.id.cast_on_tv_instagram_chromecast)).performClick();
+            throw new AssertionError("the app did not exit");
+        } catch (ExitTrapped e) {
+            assertEquals(0, e.status);
+        } finally {
+            System.setSecurityManager(previous);
+        }
+    }
+}
