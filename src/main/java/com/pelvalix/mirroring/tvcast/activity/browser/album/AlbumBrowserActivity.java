@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.player.PlayerViewModel;
+import snow.player.lifecycle.PlayerViewModel;
 import app.image.request.base.BaseBrowserActivity;
 import app.image.request.base.browser.album.AlbumDataObserver;
 import app.image.request.base.browser.album.AlbumItemClickListener;
@@ -66,11 +66,11 @@ public class AlbumBrowserActivity extends BaseBrowserActivity {
         recyclerView.setAdapter(adapter);
         viewModel.albums.observe(this, new AlbumListObserver(adapter));
 
-        playerViewModel.getPlayerData().observe(
+        playerViewModel.getPlayingMusicItem().observe(
                 this,
                 new AlbumDataObserver(this, adapter));
 
-        adapter.clickHelper.itemClickListener = new AlbumItemClickListener(this);
+        adapter.clickBinder.clickCallback = new AlbumItemClickListener(this);
         // This view-type check runs once, at creation. Later list updates never show or hide the
         // banner again.
         if(adapter.getItemViewType(1) == 1){
