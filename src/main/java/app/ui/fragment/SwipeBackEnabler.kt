@@ -1,6 +1,7 @@
 package app.ui.fragment
 
 import android.view.View
+import app.swipeback.SwipeBackFragment
 import c.i.a.AppHelper
 
 class SwipeBackEnabler(

@@ -7,8 +7,8 @@ import com.pelvalix.mirroring.tvcast.videos.view.swiperefresh.SwipeRefreshLayout
  * Reports the child as scrollable while no search query is set; otherwise
  * asks the RecyclerView whether it can scroll upward.
  */
-class SwipeRefreshChildCheck(private val owner: VideoListFragment) : SwipeRefreshLayout.g_2 {
-    override fun a(layout: SwipeRefreshLayout, view: View?): Boolean {
+class SwipeRefreshChildCheck(private val owner: VideoListFragment) : SwipeRefreshLayout.OnChildScrollUpCallback {
+    override fun canChildScrollUp(layout: androidx.swiperefreshlayout.widget.SwipeRefreshLayout, view: View?): Boolean {
         // The query must be exactly empty for the shortcut; canScrollVertically(-1) is true while
         // the list is not at its top.
         return if (owner.searchQuery == "") true else owner.mRecyclerView.canScrollVertically(-1)

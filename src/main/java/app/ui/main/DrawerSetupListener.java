@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import app.video.util.DrawerPreferences;
+import c.app.main.screen.videos.settings.DrawerPreferences;
 
 import com.pelvalix.mirroring.tvcast.R;
 import com.pelvalix.mirroring.tvcast.videos.App;
@@ -43,22 +43,22 @@ public class DrawerSetupListener extends SlidingDrawerLayout.SimpleDrawerListene
         this.mainActivity.listView.setOnItemClickListener(this.mainActivity);
         this.mainActivity.listView.setScrollEnabled(false);
         this.mainActivity.backgroundImage = (ImageView) this.mainActivity.findViewById(R.id.image_drawer);
-        DrawerPreferences drawerPreferences = DrawerPreferences.getInstance(this.app);
-        String string = drawerPreferences.preferences.getString("drawerBackgroundPath", null);
+        DrawerPreferences drawerPreferences = DrawerPreferences.get(this.app);
+        String string = drawerPreferences.sharedPreferences.getString("drawerBackgroundPath", null);
         // Three cases: no saved path uses the defaults, an existing file is loaded, and a saved
         // path whose file is gone is reset.
         if (string == null) {
             drawerPreferences.initDefaults();
             this.mainActivity.onBackgroundChanged();
-            this.mainActivity.drawerAdapter.setLightForeground(drawerPreferences.preferences.getBoolean("isLightDrawerListForeground", false));
+            this.mainActivity.drawerAdapter.setLightForeground(drawerPreferences.sharedPreferences.getBoolean("isLightDrawerListForeground", false));
         } else if (new File(string).exists()) {
             this.mainActivity.setBackgroundImage(string);
         } else {
             // Putting null removes the key, so on the next setup getString returns null and the
             // default branch runs. Each edit is applied separately.
-            drawerPreferences.preferences.edit().putString("drawerBackgroundPath", null).apply();
-            drawerPreferences.preferences.edit().putBoolean("isLightDrawerStatus", true).apply();
-            drawerPreferences.preferences.edit().putBoolean("isLightDrawerListForeground", false).apply();
+            drawerPreferences.sharedPreferences.edit().putString("drawerBackgroundPath", null).apply();
+            drawerPreferences.sharedPreferences.edit().putBoolean("isLightDrawerStatus", true).apply();
+            drawerPreferences.sharedPreferences.edit().putBoolean("isLightDrawerListForeground", false).apply();
         }
     }
 }
