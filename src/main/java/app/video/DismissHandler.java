@@ -32,12 +32,12 @@ public final class DismissHandler implements PopupWindow.OnDismissListener {
 
         // The delegate runs before the flag is cleared and the controls are shown again.
         delegate.onDismiss();
-        TextureVideoView videoView = owner.this$0;
+        TextureVideoView videoView = owner.videoView;
         videoView.privateFlags &= ~2;
         videoView.showControls(true, false);
-        owner.this$0.onPopupDismissed();
+        owner.videoView.onPopupDismissed();
         // Unregisters itself so a later dismiss does not run this handler again.
-        owner.this$0.popupWindow.setOnDismissListener(null);
+        owner.videoView.popupWindow.setOnDismissListener(null);
 
     }
 

@@ -51,4 +51,26 @@ public final class FileMimeUtils {
         }
         return null;
     }
+
+    /**
+     * mm:ss, or h:mm:ss from an hour on.
+     */
+    public static String formatDuration(int millis) {
+        int seconds = millis / 1000;
+        int hours = seconds / 3600;
+        if (hours > 0)
+            return String.format(java.util.Locale.getDefault(), "%d:%02d:%02d", hours, seconds / 60 % 60, seconds % 60);
+        return String.format(java.util.Locale.getDefault(), "%02d:%02d", seconds / 60, seconds % 60);
+    }
+
+    /**
+     * Up to two decimals, without trailing zeros: 2.5, 44.1, 30.
+     */
+    public static String formatDecimal(float value) {
+        return String.format(java.util.Locale.getDefault(), "%.2f", value).replaceAll("[.,]?0+$", "");
+    }
+
+    public static int resolveAbsoluteGravity(android.view.View view, int gravity) {
+        return androidx.core.view.GravityCompat.getAbsoluteGravity(gravity, androidx.core.view.ViewCompat.getLayoutDirection(view));
+    }
 }

@@ -102,6 +102,16 @@ public class NoOpVideoPlayer extends PlaybackCore
 	}
 
 	@Override
+	public void setSpeed(int speed)
+	{
+	}
+
+	@Override
+	public void setScaleMode(int mode)
+	{
+	}
+
+	@Override
 	public void setVolumeInternal(boolean seekingToZero)
 	{
 	}

@@ -29,7 +29,7 @@ public abstract class PlaybackCore implements VideoController
 	/**
 	 * Shared by every player built in SurfacePlayer.reset.
 	 */
-	public static final c.f.b.b.o1.m_2 audioAttributes = new c.f.b.b.o1.m_2(3, 0, 1, 1, null);
+	public static final com.google.android.exoplayer2.audio.AudioAttributes audioAttributes = new com.google.android.exoplayer2.audio.AudioAttributes(3, 0, 1, 1, null);
 	/**
 	 * Created by the first instance and reused by all later ones.
 	 */
@@ -304,7 +304,7 @@ public abstract class PlaybackCore implements VideoController
 	public final int clampSeek(int position)
 	{
 		// The upper bound is getDuration(), which is 0 while the duration is unknown.
-		return c.f.b.b.b2.c0.i(position, 0, getDuration());
+		return com.google.android.exoplayer2.util.Util.i(position, 0, getDuration());
 	}
 
 	public final void unmuteIfNeeded()
@@ -328,7 +328,7 @@ public abstract class PlaybackCore implements VideoController
 	@Override
 	public boolean isPlaying()
 	{
-		return VideoControllerDefaults.isStarted(this);
+		return PlaybackHelper.isStarted(this);
 	}
 
 	public boolean completePlayback()
@@ -416,12 +416,16 @@ public abstract class PlaybackCore implements VideoController
 	@Override
 	public void setLooping(boolean loop)
 	{
-		VideoControllerDefaults.paused(this, loop);
+		PlaybackHelper.togglePlayback(this, loop);
 	}
 
 	public abstract void setVolumeInternal(boolean seekingToZero);
 
 	public abstract boolean isPrepared();
+
+	public abstract void switchTrack(int index);
+
+	public abstract void deselectTrack(int index);
 
 	/**
 	 * Holds the player weakly, so queued messages do not keep it alive. Messages arriving after it

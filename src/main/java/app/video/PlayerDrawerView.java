@@ -30,7 +30,7 @@ public abstract class PlayerDrawerView extends DrawerLayout {
         // Uses the application label, not this view's own attributes.
         appName = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
         // Computed once here, so a later label change is not picked up.
-        userAgent = c.f.b.b.b2.c0.A(context, appName);
+        userAgent = com.google.android.exoplayer2.util.Util.A(context, appName);
     }
 
     /**
@@ -54,7 +54,7 @@ public abstract class PlayerDrawerView extends DrawerLayout {
     public abstract void release();
     public abstract void setSource(@Nullable Uri uri);
     public abstract void setSubtitle(@Nullable CharSequence charSequence, @Nullable Rect rect);
-    public abstract void setSubtitleTracks(@Nullable List<c.f.b.b.y1.c_2> list);
+    public abstract void setSubtitleTracks(@Nullable List<com.google.android.exoplayer2.text.Cue> list);
 
     /**
      * INVISIBLE and GONE both count as not visible; only VISIBLE returns true.

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import c.f.b.b.i1;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 /**
  * Forwards every call to an ExoSurfacePlayer built in the constructor.
@@ -19,7 +19,7 @@ public final class SurfacePlayer implements PlaybackControl
 {
 	public final PlaybackControl delegate;
 
-	public SurfacePlayer(@NonNull Context context, @NonNull SurfaceHolder holder, @NonNull Uri uri, @NonNull String userAgent, @Nullable c.f.b.b.x1.g0 mediaFactory)
+	public SurfacePlayer(@NonNull Context context, @NonNull SurfaceHolder holder, @NonNull Uri uri, @NonNull String userAgent, @Nullable com.google.android.exoplayer2.source.MediaSourceFactory mediaFactory)
 	{
 		delegate = new ExoSurfacePlayer(context, holder, uri, userAgent, mediaFactory);
 	}
@@ -69,24 +69,24 @@ public final class SurfacePlayer implements PlaybackControl
 	@RequiresApi(16)
 	public static final class ExoSurfacePlayer implements PlaybackControl
 	{
-		public i1 player;
+		public SimpleExoPlayer player;
 		public int savedPosition;
 		public final Context appContext;
 		public final SurfaceHolder holder;
-		public final c.f.b.b.x1.c0 mediaSource;
+		public final com.google.android.exoplayer2.source.MediaSource mediaSource;
 
-		public ExoSurfacePlayer(@NonNull Context context, @NonNull SurfaceHolder holder, @NonNull Uri uri, @NonNull String userAgent, @Nullable c.f.b.b.x1.g0 mediaFactory)
+		public ExoSurfacePlayer(@NonNull Context context, @NonNull SurfaceHolder holder, @NonNull Uri uri, @NonNull String userAgent, @Nullable com.google.android.exoplayer2.source.MediaSourceFactory mediaFactory)
 		{
 			// Only the application context is kept, so the caller's context is not held for the
 			// player's lifetime.
 			appContext = context.getApplicationContext();
 			this.holder = holder;
-			c.f.b.b.x1.g0 localFactory = mediaFactory;
+			com.google.android.exoplayer2.source.MediaSourceFactory localFactory = mediaFactory;
 			// Without a factory, a default one is built from the context and user agent.
 			if(localFactory == null)
-				localFactory = new c.f.b.b.x1.k0.b(new c.f.b.b.a2.s(context, userAgent));
+				localFactory = new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(context, userAgent));
 			// The media source is built once and reused across every reset and release cycle.
-			mediaSource = localFactory.b(c.f.b.b.o0.b(uri));
+			mediaSource = localFactory.b(com.google.android.exoplayer2.MediaItem.b(uri));
 		}
 
 		@Override
@@ -96,7 +96,7 @@ public final class SurfacePlayer implements PlaybackControl
 			if(player == null)
 			{
 				Context context2 = appContext;
-				i1.b builder = new i1.b(context2, new c.f.b.b.g0(context2), new c.f.b.b.t1.f_2());
+				SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(context2, new com.google.android.exoplayer2.DefaultRenderersFactory(context2), new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory());
 				player = builder.a();
 				SurfaceHolder finalHolder = holder;
 				// attach the surface holder to the new player
@@ -140,7 +140,7 @@ public final class SurfacePlayer implements PlaybackControl
 		@Override
 		public int getCurrentPosition()
 		{
-			i1 player2 = player;
+			SimpleExoPlayer player2 = player;
 			// After release, the position saved at release time is reported.
 			return player2 != null ? (int)player2.getCurrentPosition() : savedPosition;
 		}
@@ -192,7 +192,7 @@ public final class SurfacePlayer implements PlaybackControl
 		@Override
 		public void seekTo(int ms)
 		{
-			c.f.b.b.b0 player2 = player;
+			com.google.android.exoplayer2.BasePlayer player2 = player;
 			if(player2 != null)
 				player2.n(ms);
 		}

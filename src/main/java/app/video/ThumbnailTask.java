@@ -2,7 +2,7 @@ package app.video;
 
 import android.net.Uri;
 
-import app.video.ThreadPools;
+import app.util.ParallelThreadExecutor;
 
 import com.pelvalix.texturevideoview.TextureVideoView;
 import com.pelvalix.texturevideoview.VideoClipView;
@@ -26,8 +26,8 @@ public final class ThumbnailTask implements Runnable
 		// With galleryWidth 1000, thumbHeight 100 and scale 1.5, count is (int)(6.67 + 0.5) = 7
 		// and width is (int)(142.9 + 0.5) = 143. A count of 0 divides a float by zero and throws
 		// nothing.
-		videoView.thumbnailTask = new ThumbnailLoader(videoView, uri, thumbCount, startMs, endMs, (int)(galleryWidth / thumbCount + 0.5f), thumbHeight, clipView)
-				.executeOnExecutor(ThreadPools.getExecutor());
+		videoView.thumbnailTask = new ThumbnailTask2(videoView, uri, thumbCount, startMs, endMs, (int)(galleryWidth / thumbCount + 0.5f), thumbHeight, clipView)
+				.executeOnExecutor(ParallelThreadExecutor.getInstance());
 	}
 
 	public ThumbnailTask(TextureVideoView videoView, VideoClipView clipView, float scale, Uri uri, int startMs, int endMs)

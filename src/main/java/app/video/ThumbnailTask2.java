@@ -5,7 +5,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.AsyncTask;
 
-import app.video.util.BitmapUtils;
+import app.util.ImageUtils;
 import app.util.UrlChecker;
 
 import com.pelvalix.texturevideoview.TextureVideoView;
@@ -66,7 +66,7 @@ public class ThumbnailTask2 extends AsyncTask<Void, Bitmap, Void> {
                     // A blank placeholder keeps one bitmap per slot when a frame cannot be read.
                     bitmap = Bitmap.createBitmap(frameWidth, frameHeight, Bitmap.Config.ALPHA_8);
                 } else {
-                    bitmap = BitmapUtils.scaleBitmap(bitmap, frameWidth, frameHeight, true);
+                    bitmap = ImageUtils.scaleBitmap(bitmap, frameWidth, frameHeight, true);
                 }
 
                 publishProgress(bitmap);
@@ -75,7 +75,11 @@ public class ThumbnailTask2 extends AsyncTask<Void, Bitmap, Void> {
             ex.printStackTrace();
         } finally {
             // Runs on every exit path, including the early return.
-            r.release();
+            try {
+                r.release();
+            } catch (java.io.IOException ex) {
+                ex.printStackTrace();
+            }
         }
         return null;
     }

@@ -9,7 +9,7 @@ public final class TimedTextListener implements MediaPlayer.OnTimedTextListener 
 	@Override
 	public final void onTimedText(MediaPlayer mp, TimedText text) {
 		// Subtitle text is dropped while no renderer is attached.
-		SubtitleRenderer subtitleRender = player.engine;
+		PlayerDrawerView subtitleRender = player.engine;
 		if (subtitleRender != null) {
 			subtitleRender.setSubtitle(text.getText(), text.getBounds());
 		}

@@ -15,7 +15,7 @@ public final class TouchInterceptor implements View.OnTouchListener
 	@Override
 	public final boolean onTouch(View view, MotionEvent motionEvent)
 	{
-		c.f.b.b.y1.b textDefaults = TextureVideoView.TEXT_DEFAULTS;
+		com.google.android.exoplayer2.text.CaptionStyleCompat textDefaults = TextureVideoView.TEXT_DEFAULTS;
 		int action = motionEvent.getAction();
 		boolean consumed = true;
 		// Removes itself on down, up or cancel. Down passes through unconsumed, and every other

@@ -2,7 +2,7 @@ package app.video;
 
 import java.util.List;
 
-public final class TrackListForwarder implements c.f.b.b.y1.l_2
+public final class TrackListForwarder implements com.google.android.exoplayer2.text.TextOutput
 {
 	public final PlayerHost host;
 

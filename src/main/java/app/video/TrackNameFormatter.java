@@ -124,7 +124,7 @@ public class TrackNameFormatter implements PlaybackMarker {
             return "";
         }
         Locale locale;
-        if (c.f.b.b.b2.c0.a_4 >= 21) {
+        if (com.google.android.exoplayer2.util.Util.a_4 >= 21) {
             // Parses full tags such as "pt-BR". The constructor branch takes the whole string as
             // the language code.
             locale = Locale.forLanguageTag(str);

@@ -1,0 +1,7 @@
+// Stand-in for ExoPlayer's com.google.android.exoplayer2.BasePlayer (not served here).
+package com.google.android.exoplayer2;
+
+public abstract class BasePlayer {
+    /** seekTo. */
+    public abstract void n(long positionMs);
+}

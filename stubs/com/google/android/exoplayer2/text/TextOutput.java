@@ -1,0 +1,9 @@
+// Stand-in for ExoPlayer's com.google.android.exoplayer2.text.TextOutput (not served here).
+package com.google.android.exoplayer2.text;
+
+import java.util.List;
+
+public interface TextOutput {
+    /** onCues. */
+    void d(List<Cue> cues);
+}
