@@ -293,6 +293,8 @@ public class TextureVideoView extends PlayerDrawerView {
         VideoPlayer p = player;
         if (p == null || p.uri == null)
             return;
+        if (clipSurfaceCallback != null)
+            hideClipView();
         int position = p.getCurrentPosition();
         p.pause(true);
         clipPanel.setVisibility(VISIBLE);
@@ -303,8 +305,9 @@ public class TextureVideoView extends PlayerDrawerView {
         float scale = p.videoWidth > 0 && p.videoHeight > 0 ? (float) p.videoWidth / p.videoHeight : 16f / 9f;
         clipView.post(new ThumbnailTask(this, clipView, scale, p.uri, 0, p.getDuration()));
         SurfaceHolder holder = clipView.surfaceView.getHolder();
-        clipSurfaceCallback = new SurfaceCallback(this, new SurfacePlayer(context, holder, p.uri, userAgent, null),
-                position, new boolean[]{false}, clipView, clipView.progressUpdater);
+        SurfacePlayer preview = new SurfacePlayer(context, holder, p.uri, userAgent, null);
+        clipView.previewPlayer = preview;
+        clipSurfaceCallback = new SurfaceCallback(this, preview, position, new boolean[]{false}, clipView, clipView.progressUpdater);
         holder.addCallback(clipSurfaceCallback);
     }
 
@@ -315,8 +318,10 @@ public class TextureVideoView extends PlayerDrawerView {
         thumbnailTask = null;
         if (clipSurfaceCallback != null) {
             clipView.surfaceView.getHolder().removeCallback(clipSurfaceCallback);
+            clipView.removeCallbacks(clipView.progressUpdater);
             clipSurfaceCallback.player.release();
             clipSurfaceCallback = null;
+            clipView.previewPlayer = null;
         }
     }
 

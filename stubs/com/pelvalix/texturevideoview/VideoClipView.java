@@ -9,11 +9,15 @@ import android.view.SurfaceView;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.video.FileMimeUtils;
+import app.video.PlaybackControl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,11 +28,16 @@ public class VideoClipView extends LinearLayout {
     public final RecyclerView thumbnailGallery;
     public final ThumbnailAdapter thumbnailAdapter = new ThumbnailAdapter();
     public final int thumbHeight;
-    /** Runs while the preview plays. */
+    public final TextView positionText;
+    /** The preview's player, while the clip view shows. */
+    @Nullable
+    public PlaybackControl previewPlayer;
+    /** Shows the preview's position while it plays. */
     public final Runnable progressUpdater = new Runnable() {
         @Override
         public void run() {
-            surfaceView.invalidate();
+            if (previewPlayer != null)
+                positionText.setText(FileMimeUtils.formatDuration(previewPlayer.getCurrentPosition()));
             postDelayed(this, 200);
         }
     };
@@ -39,6 +48,9 @@ public class VideoClipView extends LinearLayout {
         thumbHeight = (int) (48 * getResources().getDisplayMetrics().density + 0.5f);
         surfaceView = new SurfaceView(context);
         addView(surfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
+        positionText = new TextView(context);
+        positionText.setTextColor(0xffffffff);
+        addView(positionText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         thumbnailGallery = new RecyclerView(context);
         thumbnailGallery.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         thumbnailGallery.setAdapter(thumbnailAdapter);

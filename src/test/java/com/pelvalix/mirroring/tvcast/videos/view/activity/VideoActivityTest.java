@@ -11,6 +11,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -110,6 +111,22 @@ public class VideoActivityTest {
         assertEquals("Pause", play.getText().toString());
         idle(2000);
         assertTrue(activity.player.getCurrentPosition() >= 32_000);
+    }
+
+    @Test
+    public void theSpeedPopupKeepsTheControlsUpAndSetsTheSpeed() throws IOException {
+        VideoActivity activity = start(new Intent(Intent.ACTION_VIEW, videoFile("s.mp4"), context, VideoActivity.class));
+        activity.findViewById(R.id.video_content).performClick();
+        activity.findViewById(R.id.btn_speed).performClick();
+        ShadowLooper.idleMainLooper();
+        idle(4000);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.bottom_controls).getVisibility());
+        ViewGroup list = (ViewGroup) activity.videoView.popupWindow.getContentView();
+        list.getChildAt(4).performClick();
+        assertEquals(1.5f, activity.player.speed, 0);
+        assertEquals("1.5x", ((TextView) activity.findViewById(R.id.btn_speed)).getText().toString());
+        idle(4000);
+        assertEquals(View.GONE, activity.findViewById(R.id.bottom_controls).getVisibility());
     }
 
     @Test
