@@ -21,6 +21,7 @@ public class InterstitialAdListener implements MaxAdListener {
 
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+        InterstitialAdListener.safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity, intent);
     }
 
     @Override
