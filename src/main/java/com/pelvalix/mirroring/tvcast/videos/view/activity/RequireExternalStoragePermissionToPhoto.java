@@ -12,7 +12,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.jay.daguerre.ImageLoader;
 import com.jay.daguerre.internal.DaguerreActivity;
+import com.jay.daguerre.internal.Options;
 import com.safedk.android.utils.Logger;
 import com.pelvalix.mirroring.tvcast.R;
 
@@ -156,7 +158,7 @@ public class RequireExternalStoragePermissionToPhoto extends AppCompatActivity
     /**
      * An instance is stored in options.a each time the picker opens.
      */
-    public class DaguerreImageLoader implements c.i.a.c.a {
+    public class DaguerreImageLoader implements ImageLoader {
     }
 
     /**
@@ -169,7 +171,7 @@ public class RequireExternalStoragePermissionToPhoto extends AppCompatActivity
         intent.putExtra("maxSelectable", 3);
         String[] mimeTypes = {"image/jpeg"};
         // static field read through a typed null reference
-        c.i.a.b.d_2 options = ((c.i.a.b.d_2.b) null).a;
+        Options options = ((Options.Holder) null).a;
         options.c = 1;
         options.b = mimeTypes;
         options.a = new DaguerreImageLoader();
