@@ -7,6 +7,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.net.Uri;
@@ -124,12 +125,14 @@ public class TextureVideoView extends PlayerDrawerView {
             @Override
             public void onSurfaceTextureAvailable(@NonNull SurfaceTexture texture, int width, int height) {
                 surface = new Surface(texture);
+                fitVideo();
                 if (player != null)
                     player.refreshSurface(false);
             }
 
             @Override
             public void onSurfaceTextureSizeChanged(@NonNull SurfaceTexture texture, int width, int height) {
+                fitVideo();
             }
 
             @Override
@@ -394,7 +397,19 @@ public class TextureVideoView extends PlayerDrawerView {
 
     @Override
     public void setVideoSize(int width, int height) {
-        requestLayout();
+        fitVideo();
+    }
+
+    /** Scales the picture to fit the view, keeping the video's shape. */
+    public void fitVideo() {
+        int viewWidth = textureView.getWidth(), viewHeight = textureView.getHeight();
+        Matrix matrix = new Matrix();
+        if (player != null && player.videoWidth > 0 && player.videoHeight > 0 && viewWidth > 0 && viewHeight > 0) {
+            float scale = Math.min((float) viewWidth / player.videoWidth, (float) viewHeight / player.videoHeight);
+            matrix.setScale(player.videoWidth * scale / viewWidth, player.videoHeight * scale / viewHeight,
+                    viewWidth / 2f, viewHeight / 2f);
+        }
+        textureView.setTransform(matrix);
     }
 
     /** Video started. */
