@@ -8,6 +8,8 @@ import android.webkit.MimeTypeMap;
 
 import androidx.annotation.Nullable;
 
+import io.objectbox.flatbuffers.FlatBufferBuilder;
+
 /**
  * File name, type and path helpers.
  */
@@ -46,10 +48,20 @@ public final class FileMimeUtils {
             if (cursor != null && cursor.moveToFirst()) {
                 return cursor.getString(0);
             }
-        } catch (RuntimeException e) {
-            return null;
         }
         return null;
+    }
+
+    /**
+     * Writes the store model's IdUid struct (an int id and a long uid) in place and returns its
+     * offset.
+     */
+    public static int createIdUid(FlatBufferBuilder builder, int id, long uid) {
+        builder.n(8, 16);
+        builder.putLong(uid);
+        builder.pad(4);
+        builder.putInt(id);
+        return builder.offset();
     }
 
     /**

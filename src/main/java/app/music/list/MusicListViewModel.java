@@ -76,15 +76,15 @@ public abstract class MusicListViewModel extends ViewModel {
         loading.setValue(true);
 
         disposable = new SingleCreate<>(new MusicListLoader(this))
-                .h(Schedulers.b)
-                .c(AndroidSchedulers.mainThread())
-                .subscribe(new MusicListConsumer(this), Functions.e);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MusicListConsumer(this), Functions.ON_ERROR_MISSING);
     }
 
     public void updateList(@NonNull List<Music> data) {
         Objects.requireNonNull(data);
         // titleSummary is updated before observers see the new list.
-        titleSummary = p.a.w0.a.d(data, TitleExtractor.INSTANCE);
+        titleSummary = snow.player.ui.ListSummary.d(data, TitleExtractor.INSTANCE);
         // A copy is published, so later changes to data do not reach observers.
         musicList.setValue(new ArrayList<>(data));
     }

@@ -8,16 +8,17 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import app.ui.state.NightMode;
+import app.util.AppSetup;
 
 import com.tencent.mmkv.MMKV;
 
 import java.util.Objects;
 
-import p.a.u0.e_2;
+import snow.player.lifecycle.PlayerViewModel;
 import snow.player.PlayerClient;
 
 public class SettingViewModel extends AndroidViewModel {
-    public e_2 playerClientProvider;
+    public PlayerViewModel playerClientProvider;
     public boolean initialized;
     public MutableLiveData<NightMode> modeLiveData;
     public MutableLiveData<Boolean> ignoreAudioFocusLiveData;
@@ -26,19 +27,19 @@ public class SettingViewModel extends AndroidViewModel {
         super(application);
         Objects.requireNonNull(application);
         // With no stored "mode", 0 is used and NightMode.fromValue converts it.
-        NightMode mode = NightMode.fromValue(MMKV.mmkvWithID(c.f.b.b.b2.d_2.j(application)).decodeInt("mode", 0));
+        NightMode mode = NightMode.fromValue(MMKV.mmkvWithID(AppSetup.getSettingsId(application)).decodeInt("mode", 0));
         this.modeLiveData = new MutableLiveData<>(mode);
         this.ignoreAudioFocusLiveData = new MutableLiveData<>(false);
     }
 
-    public void setMode(@NonNull NightMode mode) {
+    public void setNightMode(@NonNull NightMode mode) {
         // An unchanged mode writes nothing and leaves the default night mode alone.
         if (mode == this.modeLiveData.getValue()) return;
 
         this.modeLiveData.setValue(mode);
         Application application = getApplication();
         Objects.requireNonNull(application);
-        MMKV.mmkvWithID(c.f.b.b.b2.d_2.j(application)).encode("mode", mode.value);
+        MMKV.mmkvWithID(AppSetup.getSettingsId(application)).encode("mode", mode.value);
         // Runs after the value is stored, since changing the default night mode can recreate
         // running activities.
         AppCompatDelegate.setDefaultNightMode(NightMode.toValue(mode));
@@ -49,9 +50,9 @@ public class SettingViewModel extends AndroidViewModel {
         if (this.ignoreAudioFocusLiveData.getValue() == value) return;
 
         this.ignoreAudioFocusLiveData.setValue(value);
-        PlayerClient player = this.playerClientProvider.e();
-        if (player.g()) {
-            player.j.setIgnoreAudioFocus(value);
+        PlayerClient player = this.playerClientProvider.getPlayerClient();
+        if (player.isConnected()) {
+            player.playerManager.setIgnoreAudioFocus(value);
         }
     }
 }

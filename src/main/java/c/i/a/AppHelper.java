@@ -32,15 +32,16 @@ import app.data.HistoryEntityInfo;
 import app.data.MusicInfo;
 import app.data.MusicListEntityInfo;
 import app.video.FileMimeUtils;
-import billing.client.b;
-import billing.client.c_2;
+import c.b.a.a.b;
 
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.pelvalix.mirroring.tvcast.R;
 import com.pelvalix.mirroring.tvcast.store.Music;
 import com.pelvalix.mirroring.tvcast.videos.App;
 
-import h.b.d_2;
-import h.b.f_2;
+import io.objectbox.BoxStoreBuilder;
+import io.objectbox.ModelBuilder;
 
 import java.lang.reflect.Method;
 import java.nio.Buffer;
@@ -49,16 +50,11 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Objects;
 
-import p.a.t;
-import p.a.u;
-import p.a.u0.e_2;
-import p.a.u0.i_2;
-import p.a.u0.k_2;
-import p.a.u0.m_2;
-import p.a.u0.n_2;
-import p.a.u0.o_2;
-import p.a.u0.p_2;
-import p.a.z;
+import snow.player.PlayMode;
+import snow.player.PlaybackState;
+import snow.player.PlayerService;
+import snow.player.lifecycle.PlayerViewModel;
+import snow.player.util.ProgressClock;
 
 import snow.player.Player;
 import snow.player.PlayerClient;
@@ -202,8 +198,8 @@ public final class AppHelper {
         return new Playlist(name, musicItems, current, true, null);
     }
 
-    public static d_2 createDatabaseSchema() {
-        final f_2 schemaBuilder = new f_2();
+    public static BoxStoreBuilder createDatabaseSchema() {
+        final ModelBuilder schemaBuilder = new ModelBuilder();
         schemaBuilder.c_4 = 4;
         // Each id here is paired with a long value, and the same pairs recur below. (4,
         // 3159153831802680421) is HistoryEntity's first pair, and 4 is the largest of the entity
@@ -215,78 +211,78 @@ public final class AppHelper {
         schemaBuilder.f = 5691205513405041255l;
         schemaBuilder.g = 2;
         schemaBuilder.h = 7497635376339594094l;
-        final f_2.a entityBuilder0 = schemaBuilder.new a("HistoryEntity");
+        final ModelBuilder.a entityBuilder0 = schemaBuilder.new a("HistoryEntity");
         entityBuilder0.d(4, 3159153831802680421l);
         // Each entity's e pair repeats the b pair of its highest-numbered property. Here (3, ...)
         // is musicId; on Music, (8, ...) is addTime; on MusicListEntity, (6, ...) is sortOrder.
         // Keep them in step when properties are added.
         entityBuilder0.e(3, 2194668822285168520l);
         entityBuilder0.f = 1;
-        final f_2.b propertyBuilder0 = entityBuilder0.f("id", null, null, 6);
+        final ModelBuilder.b propertyBuilder0 = entityBuilder0.f("id", null, null, 6);
         propertyBuilder0.b(1, 2410443832676476843l);
         propertyBuilder0.a();
         propertyBuilder0.f = 1;
-        final f_2.b propertyBuilder1 = entityBuilder0.f("timestamp", null, null, 6);
+        final ModelBuilder.b propertyBuilder1 = entityBuilder0.f("timestamp", null, null, 6);
         propertyBuilder1.b(2, 5648341865157716549l);
         propertyBuilder1.a();
         propertyBuilder1.f = 12;
         propertyBuilder1.c(4, 4599596560928431067l);
-        final f_2.b propertyBuilder2 = entityBuilder0.f("musicId", "Music", "music", 11);
+        final ModelBuilder.b propertyBuilder2 = entityBuilder0.f("musicId", "Music", "music", 11);
         propertyBuilder2.b(3, 2194668822285168520l);
         propertyBuilder2.a();
         propertyBuilder2.f = 1548;
         propertyBuilder2.c(5, 5691205513405041255l);
         entityBuilder0.c();
-        final f_2.a entityBuilder1 = schemaBuilder.new a("Music");
+        final ModelBuilder.a entityBuilder1 = schemaBuilder.new a("Music");
         entityBuilder1.d(1, 5775022343501581136l);
         entityBuilder1.e(8, 1813883673919228300l);
-        final f_2.b propertyBuilder3 = entityBuilder1.f("id", null, null, 6);
+        final ModelBuilder.b propertyBuilder3 = entityBuilder1.f("id", null, null, 6);
         propertyBuilder3.b(1, 6395610917097990510l);
         propertyBuilder3.a();
         propertyBuilder3.f = 1;
-        final f_2.b propertyBuilder4 = entityBuilder1.f("title", null, null, 9);
+        final ModelBuilder.b propertyBuilder4 = entityBuilder1.f("title", null, null, 9);
         propertyBuilder4.b(2, 4827872039429123785l);
-        final f_2.b propertyBuilder5 = entityBuilder1.f("artist", null, null, 9);
+        final ModelBuilder.b propertyBuilder5 = entityBuilder1.f("artist", null, null, 9);
         propertyBuilder5.b(3, 1108341578396321121l);
-        final f_2.b propertyBuilder6 = entityBuilder1.f("album", null, null, 9);
+        final ModelBuilder.b propertyBuilder6 = entityBuilder1.f("album", null, null, 9);
         propertyBuilder6.b(4, 3420633603377084055l);
-        final f_2.b propertyBuilder7 = entityBuilder1.f("uri", null, null, 9);
+        final ModelBuilder.b propertyBuilder7 = entityBuilder1.f("uri", null, null, 9);
         propertyBuilder7.b(5, 5609003660258288444l);
         propertyBuilder7.a();
         propertyBuilder7.f = 2080;
         propertyBuilder7.c(3, 4221013553340286897l);
-        final f_2.b propertyBuilder8 = entityBuilder1.f("iconUri", null, null, 9);
+        final ModelBuilder.b propertyBuilder8 = entityBuilder1.f("iconUri", null, null, 9);
         propertyBuilder8.b(6, 2141684719747267287l);
-        final f_2.b propertyBuilder9 = entityBuilder1.f("duration", null, null, 5);
+        final ModelBuilder.b propertyBuilder9 = entityBuilder1.f("duration", null, null, 5);
         propertyBuilder9.b(7, 8233111239104405919l);
         propertyBuilder9.a();
         propertyBuilder9.f = 4;
-        final f_2.b propertyBuilder10 = entityBuilder1.f("addTime", null, null, 6);
+        final ModelBuilder.b propertyBuilder10 = entityBuilder1.f("addTime", null, null, 6);
         propertyBuilder10.b(8, 1813883673919228300l);
         propertyBuilder10.a();
         propertyBuilder10.f = 4;
         entityBuilder1.c();
-        final f_2.a entityBuilder2 = schemaBuilder.new a("MusicListEntity");
+        final ModelBuilder.a entityBuilder2 = schemaBuilder.new a("MusicListEntity");
         entityBuilder2.d(3, 5067723784643407434l);
         entityBuilder2.e(6, 7368343324959184704l);
-        final f_2.b propertyBuilder11 = entityBuilder2.f("id", null, null, 6);
+        final ModelBuilder.b propertyBuilder11 = entityBuilder2.f("id", null, null, 6);
         propertyBuilder11.b(1, 4464609362064412654l);
         propertyBuilder11.a();
         propertyBuilder11.f = 1;
-        final f_2.b propertyBuilder12 = entityBuilder2.f("name", null, null, 9);
+        final ModelBuilder.b propertyBuilder12 = entityBuilder2.f("name", null, null, 9);
         propertyBuilder12.b(2, 7798647114351950037l);
         propertyBuilder12.a();
         propertyBuilder12.f = 2080;
         propertyBuilder12.c(2, 3465847823813479526l);
-        final f_2.b propertyBuilder13 = entityBuilder2.f("size", null, null, 5);
+        final ModelBuilder.b propertyBuilder13 = entityBuilder2.f("size", null, null, 5);
         propertyBuilder13.b(5, 5122587991808729882l);
         propertyBuilder13.a();
         propertyBuilder13.f = 4;
-        final f_2.b propertyBuilder14 = entityBuilder2.f("sortOrder", null, null, 5);
+        final ModelBuilder.b propertyBuilder14 = entityBuilder2.f("sortOrder", null, null, 5);
         propertyBuilder14.b(6, 7368343324959184704l);
         propertyBuilder14.a();
         propertyBuilder14.f = 2;
-        final f_2.b propertyBuilder15 = entityBuilder2.f("orderBytes", null, null, 23);
+        final ModelBuilder.b propertyBuilder15 = entityBuilder2.f("orderBytes", null, null, 23);
         propertyBuilder15.b(4, 5769298761492464371l);
         entityBuilder2.b();
         entityBuilder2.a();
@@ -332,7 +328,7 @@ public final class AppHelper {
             schemaBuilder.a.g(7, uidOffset4, 0);
         }
         final int offset = schemaBuilder.a.i();
-        final c.f.f.a ff = schemaBuilder.a;
+        final io.objectbox.flatbuffers.FlatBufferBuilder ff = schemaBuilder.a;
         ff.n(ff.c_4, 4);
         // These steps finish the buffer and mark it done. The cast makes position bind to
         // Buffer.position(int), which every Android runtime has, not to a covariant override that
@@ -341,12 +337,12 @@ public final class AppHelper {
         ((Buffer) ff.a_4).position(ff.b_3);
         ff.g = true;
         final byte[] bytes = schemaBuilder.a.p();
-        final d_2 entitySchema1 = new d_2(bytes);
+        final BoxStoreBuilder entitySchema1 = new BoxStoreBuilder(bytes);
 
         // One info object per entity declared above, added in the same order.
         entitySchema1.d.add(HistoryEntityInfo.INSTANCE);
-        entitySchema1.d.add(MusicInfo.INSTANCE);
-        entitySchema1.d.add(MusicListEntityInfo.INSTANCE);
+        entitySchema1.d.add(MusicInfo.__INSTANCE);
+        entitySchema1.d.add(MusicListEntityInfo.__INSTANCE);
 
         return entitySchema1;
     }
@@ -644,8 +640,8 @@ public final class AppHelper {
         return 0;
     }
 
-    public static b createDelegate(final Context context, final c.b.a.a.j_2 listener) {
-        return new c_2(null, true, context, listener);
+    public static b createDelegate(final Context context, final PurchasesUpdatedListener listener) {
+        return new BillingClientImpl(null, true, context, listener);
     }
 
     /**
@@ -689,17 +685,17 @@ public final class AppHelper {
 
     /**
      * Attaches a PlayerClient for the given player class, seeds every LiveData from the client's
-     * current state and registers the view model's listeners. If K is already set, the method
-     * returns at once. K is set only at the very end, so a failure midway leaves it unset and a
+     * current state and registers the view model's listeners. If initialized is already set, the
+     * method returns at once. It is set only at the very end, so a failure midway leaves it unset and a
      * later call runs the whole setup again.
      */
     static public void initPlayerViewModel(
             @NonNull Context context,
-            @NonNull e_2 playerViewModel,
-            @NonNull Class<? extends z> player) {
+            @NonNull PlayerViewModel playerViewModel,
+            @NonNull Class<? extends PlayerService> player) {
         Objects.requireNonNull(context);
         Objects.requireNonNull(playerViewModel);
-        if (playerViewModel.K) {
+        if (playerViewModel.initialized) {
             return;
         }
 
@@ -717,7 +713,7 @@ public final class AppHelper {
         Objects.requireNonNull(defaultArtist);
         Objects.requireNonNull(defaultAlbum);
 
-        if (playerViewModel.K) {
+        if (playerViewModel.initialized) {
             throw new IllegalArgumentException("PlayerViewModel is initialized, please do not repeat initialization.");
         }
 
@@ -727,49 +723,49 @@ public final class AppHelper {
             throw new IllegalStateException("PlayerViewModel is cleared.");
         }
 
-        playerViewModel.a = client;
+        playerViewModel.playerClient = client;
         playerViewModel.F = defaultTitle;
         playerViewModel.G = defaultArtist;
         playerViewModel.H = defaultAlbum;
         playerViewModel.b = new MutableLiveData<String>(playerViewModel.F);
         playerViewModel.c = new MutableLiveData<String>(playerViewModel.G);
         playerViewModel.d = new MutableLiveData<String>(playerViewModel.H);
-        playerViewModel.e = new MutableLiveData<String>((playerViewModel.a.o.b == null ? "" : playerViewModel.a.o.b.f));
+        playerViewModel.e = new MutableLiveData<String>((playerViewModel.playerClient.o.b == null ? "" : playerViewModel.playerClient.o.b.f));
         // Times from the client are divided by 1000, so these LiveData hold whole seconds,
         // truncated.
-        playerViewModel.f = new MutableLiveData<Integer>(playerViewModel.a.f() / 1000);
+        playerViewModel.duration = new MutableLiveData<Integer>(playerViewModel.playerClient.f() / 1000);
         // When h() is true, a_4 is advanced by the realtime elapsed since e. For example, a_4 of
         // 30000 with 5000 ms elapsed gives 35.
-        playerViewModel.g = new MutableLiveData<Integer>(playerViewModel.a.h() ? (int) ((playerViewModel.a.o.a_4 + (SystemClock.elapsedRealtime() - playerViewModel.a.o.e)) / 1000) : playerViewModel.a.o.a_4);
-        playerViewModel.h = new MutableLiveData<Integer>(playerViewModel.a.o.j / 1000);
-        playerViewModel.i = new MutableLiveData<Boolean>(playerViewModel.a.o.n);
-        playerViewModel.j = new MutableLiveData<Integer>((int) (playerViewModel.a.o.o / 1000));
+        playerViewModel.playProgress = new MutableLiveData<Integer>(playerViewModel.playerClient.h() ? (int) ((playerViewModel.playerClient.o.a_4 + (SystemClock.elapsedRealtime() - playerViewModel.playerClient.o.e)) / 1000) : playerViewModel.playerClient.o.a_4 / 1000);
+        playerViewModel.h = new MutableLiveData<Integer>(playerViewModel.playerClient.o.j);
+        playerViewModel.i = new MutableLiveData<Boolean>(playerViewModel.playerClient.o.n);
+        playerViewModel.j = new MutableLiveData<Integer>((int) (playerViewModel.playerClient.o.o / 1000));
         // This is the number of seconds since p_3 only while n is true; otherwise it starts at 0.
-        playerViewModel.k = new MutableLiveData<Integer>((int) ((playerViewModel.a.o.n ? SystemClock.elapsedRealtime() - playerViewModel.a.o.p_3 : 0) / 1000));
-        playerViewModel.l = new MutableLiveData<Integer>(playerViewModel.a.o.c_4);
-        playerViewModel.m = new MutableLiveData<t>(playerViewModel.a.o.d);
-        playerViewModel.n = new MutableLiveData<u>(playerViewModel.a.o.f);
-        playerViewModel.o = new MutableLiveData<Boolean>(playerViewModel.a.o.k);
-        playerViewModel.p_3 = new MutableLiveData<Boolean>(playerViewModel.a.g());
-        playerViewModel.q = new MutableLiveData<Boolean>(playerViewModel.a.o.g);
-        playerViewModel.r = new MutableLiveData<String>(playerViewModel.a.o.m);
-        playerViewModel.s = new MutableLiveData<MusicItem>(playerViewModel.a.o.b);
-        playerViewModel.t = new MutableLiveData<Boolean>(playerViewModel.a.h() && !playerViewModel.a.o.k);
-        playerViewModel.u_2 = new p.a.u0.h_2(playerViewModel);
-        playerViewModel.v = new i_2(playerViewModel);
-        playerViewModel.w = new p.a.u0.j_2(playerViewModel);
-        playerViewModel.x = new k_2(playerViewModel);
-        playerViewModel.y = new p.a.u0.l_2(playerViewModel);
-        playerViewModel.z = new m_2(playerViewModel);
-        playerViewModel.A = new n_2(playerViewModel);
-        playerViewModel.B = new o_2(playerViewModel);
-        playerViewModel.C = new p_2(playerViewModel);
-        playerViewModel.D = new p.a.u0.a(playerViewModel);
-        playerViewModel.E = new p.a.u0.b(playerViewModel);
-        (playerViewModel.I = new p.a.x0.c_2(new p.a.u0.c_2(playerViewModel))).b = true;
-        playerViewModel.J = new p.a.x0.c_2(true, new p.a.u0.d_2(playerViewModel));
+        playerViewModel.k = new MutableLiveData<Integer>((int) ((playerViewModel.playerClient.o.n ? SystemClock.elapsedRealtime() - playerViewModel.playerClient.o.p_3 : 0) / 1000));
+        playerViewModel.l = new MutableLiveData<Integer>(playerViewModel.playerClient.o.c_4);
+        playerViewModel.playMode = new MutableLiveData<PlayMode>(playerViewModel.playerClient.o.d);
+        playerViewModel.n = new MutableLiveData<PlaybackState>(playerViewModel.playerClient.o.f);
+        playerViewModel.o = new MutableLiveData<Boolean>(playerViewModel.playerClient.o.k);
+        playerViewModel.p_3 = new MutableLiveData<Boolean>(playerViewModel.playerClient.isConnected());
+        playerViewModel.messageVisible = new MutableLiveData<Boolean>(playerViewModel.playerClient.o.g);
+        playerViewModel.r = new MutableLiveData<String>(playerViewModel.playerClient.o.m);
+        playerViewModel.s = new MutableLiveData<MusicItem>(playerViewModel.playerClient.o.b);
+        playerViewModel.t = new MutableLiveData<Boolean>(playerViewModel.playerClient.h() && !playerViewModel.playerClient.o.k);
+        playerViewModel.u_2 = new PlayerViewModel.PlayingMusicItemListener(playerViewModel);
+        playerViewModel.v = new PlayerViewModel.PreparedListener(playerViewModel);
+        playerViewModel.w = new PlayerViewModel.PlaylistListener(playerViewModel);
+        playerViewModel.x = new PlayerViewModel.PlaybackStateListener(playerViewModel);
+        playerViewModel.y = new PlayerViewModel.BufferedProgressListener(playerViewModel);
+        playerViewModel.z = new PlayerViewModel.SleepTimerListener(playerViewModel);
+        playerViewModel.A = new PlayerViewModel.SeekCompleteListener(playerViewModel);
+        playerViewModel.B = new PlayerViewModel.StalledListener(playerViewModel);
+        playerViewModel.C = new PlayerViewModel.PlayModeListener(playerViewModel);
+        playerViewModel.D = new PlayerViewModel.ConnectionListener(playerViewModel);
+        playerViewModel.E = new PlayerViewModel.RepeatListener(playerViewModel);
+        (playerViewModel.progressTimer = new ProgressClock(new PlayerViewModel.ProgressCallback(playerViewModel))).b = true;
+        playerViewModel.J = new ProgressClock(true, new PlayerViewModel.SleepTimerProgressCallback(playerViewModel));
 
-        PlayerClient playerClient = playerViewModel.a;
+        PlayerClient playerClient = playerViewModel.playerClient;
 
         // Each listener below is added only if its list lacks it, so none is registered twice.
         // Most are then handed the current state at once instead of waiting for the next change.
@@ -864,7 +860,7 @@ public final class AppHelper {
         if (!playerClient.J.contains(connectionListener)) {
             playerClient.J.add(connectionListener);
             // The connection listener is always told the current g() value, with no j() check.
-            connectionListener.a(playerClient.g());
+            connectionListener.a(playerClient.isConnected());
         }
 
         Player.g_2 extraListener = playerViewModel.E;
@@ -876,7 +872,7 @@ public final class AppHelper {
         }
 
         // Set last, after every listener is in place.
-        playerViewModel.K = true;
+        playerViewModel.initialized = true;
         playerViewModel.M = true;
     }
 
@@ -899,12 +895,12 @@ public final class AppHelper {
         }
 
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        (fragment != null ? c.c.a.c_2.f(fragment) : c.c.a.c_2.e(context))
-                .n(model)
-                .r(width, height)
-                .c()
-                .s(R.drawable.ic_default_thumb)
-                .K(imageView);
+        (fragment != null ? com.bumptech.glide.Glide.with(fragment) : com.bumptech.glide.Glide.with(context))
+                .load(model)
+                .override(width, height)
+                .centerCrop()
+                .placeholder(R.drawable.ic_default_thumb)
+                .into(imageView);
     }
 
     /**

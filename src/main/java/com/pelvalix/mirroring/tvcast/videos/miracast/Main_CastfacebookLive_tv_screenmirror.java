@@ -19,8 +19,8 @@ import app.billing.consent.ConsentUpdateListener;
 import app.billing.consent.BillingSetupListener;
 import app.billing.consent.PurchasesUpdateListener;
 import c.i.a.AppHelper;
-import app.ui.system.window.statusbar.StatusBarHelper;
-import billing.client.b;
+import core.framework.ui.window.statusbar.StatusBarHelper;
+import c.b.a.a.b;
 
 import com.android.billingclient.api.Purchase;
 import com.applovin.mediation.ads.MaxAdView;
@@ -97,13 +97,13 @@ public class Main_CastfacebookLive_tv_screenmirror extends AppCompatActivity  {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 StatusBarHelper.setLightStatusBar(window, true);
             } else if ( android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP &&  AppHelper.getRomVersion() >= 6) {
-                StatusBarHelper.setLightStatusBarByRomVersion(window, true);
+                StatusBarHelper.setMiuiLightStatusBar(window, true);
             } else if (  AppHelper.getRomVersion() >= 6) {
-                StatusBarHelper.setLightStatusBarByRomVersion(window, true);
+                StatusBarHelper.setMiuiLightStatusBar(window, true);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && AppHelper.isCustomRom()) {
-                StatusBarHelper.setLightStatusBarForCustomRom(window, true);
+                StatusBarHelper.setBuildDisplayLightStatusBar(window, true);
             } else if (AppHelper.isCustomRom()) {
-                StatusBarHelper.setLightStatusBarForCustomRom(window, true);
+                StatusBarHelper.setBuildDisplayLightStatusBar(window, true);
             }
 
         }
@@ -136,7 +136,7 @@ public class Main_CastfacebookLive_tv_screenmirror extends AppCompatActivity  {
         try {
             System.out.println("mypurchase12 2 = ");
             Log.e("mypurchase12", "2");
-            billingClient = AppHelper.buildBilling(this , new PurchasesUpdateListener(Main_CastfacebookLive_tv_screenmirror.this));
+            billingClient = AppHelper.createDelegate(this , new PurchasesUpdateListener(Main_CastfacebookLive_tv_screenmirror.this));
             billingClient.f(new BillingSetupListener(Main_CastfacebookLive_tv_screenmirror.this));
             // get config ads
             initAds();

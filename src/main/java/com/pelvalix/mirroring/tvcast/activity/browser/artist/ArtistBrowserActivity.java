@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.player.PlayerViewModel;
+import snow.player.lifecycle.PlayerViewModel;
 import app.image.request.base.BaseBrowserActivity;
 import app.ui.browser.artist.ArtistDataObserver;
 import app.ui.browser.artist.ArtistItemClickListener;
@@ -62,11 +62,11 @@ public class ArtistBrowserActivity extends BaseBrowserActivity{
         recyclerView.setAdapter(adapter);
         viewModel.albums.observe(this, new ArtistListObserver(adapter));
 
-        playerViewModel.getPlayerData().observe(
+        playerViewModel.getPlayingMusicItem().observe(
                 this,
                 new ArtistDataObserver(this, adapter));
 
-        adapter.clickHelper.itemClickListener = new ArtistItemClickListener(this);
+        adapter.clickHelper.clickCallback = new ArtistItemClickListener(this);
         // This view-type check runs once, at creation. Later list updates don't show or hide the
         // banner again.
         if(adapter.getItemViewType(1) == 1){

@@ -60,17 +60,11 @@ import app.swipeback.SwipeBackFragment;
 import app.video.FileMimeUtils;
 import app.util.ImageUtils;
 import c.i.a.AppHelper;
-import c.f.e.c_2;
-import c.f.e.o.f_2;
-import c.f.e.o.g_2;
-import c.f.e.o.n.l_2;
-import c.f.e.o.n.n_2;
-import c.f.e.o.n.t0;
-import c.f.e.o.n.w;
-import c.f.e.o.n.w0.j_2;
-import c.f.e.o.n.w0.k_2;
 
-import com.google.android.gms.common.internal.Preconditions;
+import core.framework.ui.window.statusbar.StatusBarHelper;
+
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.google.android.material.tabs.TabLayout;
 import com.pelvalix.mirroring.tvcast.R;
 import com.pelvalix.mirroring.tvcast.videos.App;
@@ -215,13 +209,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Pushes the content down by App.from(this).mode. A fixed height grows by the same amount so
+     * Pushes the content down by App.from(this).statusBarHeight. A fixed height grows by the same amount so
      * the content area keeps its size. For example, a 56px bar with a mode of 24 becomes 80px tall
      * with 24px more top padding. WRAP_CONTENT and MATCH_PARENT heights are left to size
      * themselves. Calling this twice on one view adds the amount twice.
      */
     public final void addStatusBarPadding(View root) {
-        int statusBarHeight = App.from(this).mode;
+        int statusBarHeight = App.from(this).statusBarHeight;
         int height = root.getLayoutParams().height;
         if (height != ViewGroup.LayoutParams.WRAP_CONTENT && height != ViewGroup.LayoutParams.MATCH_PARENT)
             root.getLayoutParams().height = height + statusBarHeight;
@@ -250,7 +244,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         overlayBar = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.actionbar_local_searched_videos_fragment, actionBarContainer, false);
         // The searched bar is offset with a top margin, not with addStatusBarPadding, so its own
         // height and padding stay unchanged.
-        AppHelper.setViewMargins(overlayBar, 0, App.from(this).mode, 0, 0);
+        AppHelper.setViewMargins(overlayBar, 0, App.from(this).statusBarHeight, 0, 0);
         actionBarContainer.addView(overlayBar);
     }
 
@@ -341,9 +335,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         Window window = getWindow();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            c.f.b.b.b2.d_2.s(window);
+            StatusBarHelper.setStatusBarTransparent(window);
         } else {
-            c.f.b.b.b2.d_2.r(window, true);
+            StatusBarHelper.setStatusBarTranslucent(window, true);
         }
 
         // On recreation the fragment manager has already restored the fragments, so the existing
@@ -369,83 +363,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
         // Registers an empty value listener on the "ADS" node of the default Firebase database
-        c_2 firebaseApp = c_2.b();
-        firebaseApp.a();
-        String databaseUrl = firebaseApp.c_4.c;
-        if (databaseUrl == null) {
-            firebaseApp.a();
-            if (firebaseApp.c_4.g == null) {
-                throw new c.f.e.o.c_2("Failed to get FirebaseDatabase instance: Can't determine Firebase Database URL. Be sure to include a Project ID in your configuration.");
-            }
-            StringBuilder urlBuilder = new StringBuilder().append("https://");
-            firebaseApp.a();
-            databaseUrl = urlBuilder.append(firebaseApp.c_4.g).append("-default-rtdb.firebaseio.com").toString();
-        }
-        f_2 database;
-        // The instance lookup is serialized on f_2.class. A URL that carries a path is rejected,
-        // because it must point at the database root.
-        synchronized (f_2.class) {
-            if (TextUtils.isEmpty(databaseUrl)) {
-                throw new c.f.e.o.c_2("Failed to get FirebaseDatabase instance: Specify DatabaseURL within FirebaseApp or from your getInstance() call.");
-            }
-            Preconditions.checkNotNull(firebaseApp, "Provided FirebaseApp must not be null.");
-            firebaseApp.a();
-            g_2 databaseComponent = firebaseApp.d.a(g_2.class);
-            Preconditions.checkNotNull(databaseComponent, "Firebase Database component is not present.");
-            c.f.e.o.n.w0.f_2 parsedUrl = j_2.c(databaseUrl);
-            if (!parsedUrl.b.isEmpty()) {
-                throw new c.f.e.o.c_2("Specified Database URL '" + databaseUrl
-                        + "' is invalid. It should point to the root of a Firebase Database but it includes a path: "
-                        + parsedUrl.b.toString());
-            }
-            database = databaseComponent.a(parsedUrl.a);
-        }
-        // Lazily creates database.c once, under the instance lock, so concurrent callers share one
-        // object.
-        synchronized (database) {
-            if (database.c == null) {
-                database.c = w.a(database.b, database.a, database);
-            }
-        }
-        n_2 repo = database.c;
-        l_2 rootPath = l_2.d;
-        c.f.e.o.n.x0.j_2 defaultParams = c.f.e.o.n.x0.j_2.i;
-        Objects.requireNonNull("ADS", "Can't pass null for argument 'pathString' in child()");
-        if (rootPath.isEmpty()) {
-            k_2.b("ADS");
-        } else {
-            k_2.a("ADS");
-        }
-        l_2 adsPath = rootPath.c(new l_2("ADS"));
-        c.f.e.o.i_2 adsReference = new c.f.e.o.d_2(repo, adsPath);
-        c.f.e.o.j_2 adsListener = new c.f.e.o.j_2() {};
-        c.f.e.o.n.p0 registration = new c.f.e.o.n.p0(adsReference.a_4, adsListener, new c.f.e.o.n.x0.k_2(adsReference.b, adsReference.c_4));
-        t0 eventManager = t0.b;
-        // The registration is recorded under its own key and, when registration.e().b() is false,
-        // also under a derived key. All of this happens under the same lock on eventManager.a.
-        synchronized (eventManager.a) {
-            List<c.f.e.o.n.j_2> registrations = eventManager.a.get(registration);
-            if (registrations == null) {
-                registrations = new ArrayList<>();
-                eventManager.a.put(registration, registrations);
-            }
-            registrations.add(registration);
-            if (!registration.e().b()) {
-                c.f.e.o.n.j_2 defaultRegistration = registration.a(c.f.e.o.n.x0.k_2.a(registration.e().a));
-                List<c.f.e.o.n.j_2> defaultRegistrations = eventManager.a.get(defaultRegistration);
-                if (defaultRegistrations == null) {
-                    defaultRegistrations = new ArrayList<>();
-                    eventManager.a.put(defaultRegistration, defaultRegistrations);
-                }
-                defaultRegistrations.add(registration);
-            }
-            registration.c_4 = true;
-            j_2.b(!registration.g(), "");
-            j_2.b(registration.b == null, "");
-            registration.b = eventManager;
-        }
-        // The listener is handed to the repo only after the bookkeeping above is complete.
-        adsReference.a_4.l(new c.f.e.o.h_2(adsReference, registration));
+        FirebaseDatabase.getInstance().getReference("ADS").addValueEventListener(new ValueEventListener() {});
         App app = App.from(this);
         int screenWidth = app.getScreenWidth();
 
@@ -455,7 +373,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // The drawer takes the screen minus drawerTabWidth and a d_2.i(app, 20) allowance. For
         // example, a width of 1080, a scaled width of 200 and an allowance of 60 give 1 - 260/1080
         // ≈ 0.759.
-        slidingDrawer.setStartDrawerWidthPercent(1 - ((float) (drawerTabWidth + c.f.b.b.b2.d_2.i(app, 20.0f)) / screenWidth));
+        slidingDrawer.setStartDrawerWidthPercent(1 - ((float) (drawerTabWidth + AppHelper.dpToPx(app, 20.0f)) / screenWidth));
         // The content-sensitive edge spans the full screen width.
         slidingDrawer.setContentSensitiveEdgeSize(screenWidth);
 
@@ -503,13 +421,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // The first matching branch wins. Below LOLLIPOP, with neither check passing, the status
         // bar is left unchanged.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            c.f.b.b.b2.d_2.n(window, light);
+            StatusBarHelper.setLightStatusBar(window, light);
         } else if (AppHelper.getMiuiVersion() >= 6) {
-            c.f.b.b.b2.d_2.p(window, light);
+            StatusBarHelper.setMiuiLightStatusBar(window, light);
         } else if (AppHelper.checkBuildDisplayVersion()) {
-            c.f.b.b.b2.d_2.o(window, light);
+            StatusBarHelper.setBuildDisplayLightStatusBar(window, light);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            c.f.b.b.b2.d_2.r(window, light);
+            StatusBarHelper.setStatusBarTranslucent(window, light);
         }
     }
 
