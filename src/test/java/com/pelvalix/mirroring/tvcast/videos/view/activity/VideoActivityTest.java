@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -111,6 +112,16 @@ public class VideoActivityTest {
         assertEquals("Pause", play.getText().toString());
         idle(2000);
         assertTrue(activity.player.getCurrentPosition() >= 32_000);
+    }
+
+    @Test
+    public void followsTheAutoRotationSetting() throws IOException {
+        VideoActivity activity = start(new Intent(Intent.ACTION_VIEW, videoFile("r.mp4"), context, VideoActivity.class));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR, activity.getRequestedOrientation());
+        Settings.System.putInt(context.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
+        activity.rotationObserver.onChange(false);
+        assertEquals(0, activity.viewMode & 0x10);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
     }
 
     @Test
