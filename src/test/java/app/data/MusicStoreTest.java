@@ -6,24 +6,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.history.ClearHistoryTask;
 import app.history.DeleteHistoryTask;
 import app.history.HistoryViewModel;
 import app.image.request.base.browser.album.AlbumViewModel;
-import app.music.dialog.MusicDialog;
 import app.music.multichoice.AddSongsToFavoriteTask;
 import app.music.multichoice.RemoveSongsFromPlaylistTask;
 import app.musiclist.browser.MusicListBrowserViewModel;
 import app.musiclist.options.FavoriteStatusSingle;
+import app.music.player.ui.dialog.LocalMusicScannerDialog;
 import app.ui.browser.artist.ArtistViewModel;
 
+import com.android.providers.media.MediaProvider;
 import com.pelvalix.mirroring.tvcast.store.HistoryEntity;
 import com.pelvalix.mirroring.tvcast.store.Music;
 
@@ -35,7 +34,9 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -47,42 +48,8 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(application = android.app.Application.class)
 public class MusicStoreTest {
 
-    /** Serves three audio rows, as the device's media store would. */
-    public static final class AudioProvider extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{1, "Blue", "Ann", "Sea", 7, 1000, 100});
-            cursor.addRow(new Object[]{2, "Red", "Bob", "Fire", 8, 2000, 200});
-            cursor.addRow(new Object[]{3, "Green", "Ann", "Sea", 7, 3000, 300});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
+    @Rule
+    public TemporaryFolder storage = new TemporaryFolder();
 
     private MusicRepository repository;
 
@@ -119,22 +86,28 @@ public class MusicStoreTest {
 
     @Test
     public void scanStoresNewSongsOnceInLocalMusic() throws Exception {
-        Robolectric.buildContentProvider(AudioProvider.class).create("media");
-        MusicDialog.Controller controller = new MusicDialog.Controller();
-        boolean[] done = {false};
-        controller.scan(RuntimeEnvironment.getApplication().getContentResolver(), () -> done[0] = true);
-        await(() -> done[0]);
-        assertEquals(3, controller.musicList.size());
+        for (String name : new String[]{"Blue.mp3", "Red.mp3", "Green.mp3"}) {
+            storage.newFile(name);
+        }
+        System.setProperty(MediaProvider.STORAGE_PROPERTY, storage.getRoot().getAbsolutePath());
+        Robolectric.buildContentProvider(MediaProvider.class).create("media");
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        LocalMusicScannerDialog dialog = new LocalMusicScannerDialog();
+        dialog.show(activity.getSupportFragmentManager(), "scan");
+        await(() -> dialog.controller.musicList.size() == 3);
+        TextView message = dialog.dialog.findViewById(android.R.id.message);
+        assertEquals("3 new songs added", message.getText().toString());
         assertEquals(3, repository.musicBox.count());
         assertEquals(3, repository.getLocalPlaylist().getMusicList().size());
 
         // A second scan finds nothing new and stores nothing twice.
-        done[0] = false;
-        controller.scan(RuntimeEnvironment.getApplication().getContentResolver(), () -> done[0] = true);
+        boolean[] done = {false};
+        dialog.controller.scan(activity.getContentResolver(), () -> done[0] = true);
         await(() -> done[0]);
-        assertTrue(controller.musicList.isEmpty());
+        assertTrue(dialog.controller.musicList.isEmpty());
         assertEquals(3, repository.musicBox.count());
         assertEquals(3, repository.getLocalPlaylist().getMusicList().size());
+        System.clearProperty(MediaProvider.STORAGE_PROPERTY);
     }
 
     @Test

@@ -61,7 +61,7 @@ public final class MusicDialog {
             Uri audio = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
             String[] projection = {MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE,
                     MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.ALBUM,
-                    MediaStore.Audio.Media.ALBUM_ID, MediaStore.Audio.Media.DURATION,
+                    MediaStore.Audio.Media.DURATION,
                     MediaStore.Audio.Media.DATE_ADDED};
             List<Music> musics = new ArrayList<>();
             try (Cursor cursor = resolver.query(audio, projection, null, null, null)) {
@@ -71,9 +71,10 @@ public final class MusicDialog {
                     music.title = text(cursor, 1);
                     music.artist = text(cursor, 2);
                     music.album = text(cursor, 3);
-                    music.iconUri = "content://media/external/audio/albumart/" + cursor.getLong(4);
-                    music.duration = cursor.getInt(5);
-                    music.addTime = cursor.getLong(6) * 1000;
+                    // The cover is the picture inside the audio file.
+                    music.iconUri = music.uri;
+                    music.duration = cursor.getInt(4);
+                    music.addTime = cursor.getLong(5) * 1000;
                     musics.add(music);
                 }
             }

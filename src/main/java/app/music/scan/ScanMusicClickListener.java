@@ -3,7 +3,7 @@ package app.music.scan;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import app.music.dialog.ScanMusicDialog;
+import app.music.player.ui.dialog.LocalMusicScannerDialog;
 
 import com.pelvalix.mirroring.tvcast.activity.localmusic.LocalMusicActivity;
 
@@ -21,7 +21,7 @@ public final class ScanMusicClickListener implements DialogInterface.OnClickList
         // The update flag is read at click time rather than at construction, so the dialog gets
         // the activity's current state.
         boolean update = localMusicActivity.isPlaylistUpdate();
-        ScanMusicDialog requestStoragePermissionDialog = new ScanMusicDialog();
+        LocalMusicScannerDialog requestStoragePermissionDialog = new LocalMusicScannerDialog();
         Bundle bundle = new Bundle();
         bundle.putBoolean("UPDATE_PLAYLIST", update);
         bundle.putBoolean("IGNORE_ENTER_ANIM", false);
