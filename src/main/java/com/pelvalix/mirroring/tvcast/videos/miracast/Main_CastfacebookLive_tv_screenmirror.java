@@ -96,20 +96,20 @@ public class Main_CastfacebookLive_tv_screenmirror extends AppCompatActivity  {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 StatusBarHelper.setLightStatusBar(window, true);
-            } else if ( android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP &&  AppHelper.getRomVersion() >= 6) {
+            } else if ( android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP &&  AppHelper.getMiuiVersion() >= 6) {
                 StatusBarHelper.setMiuiLightStatusBar(window, true);
-            } else if (  AppHelper.getRomVersion() >= 6) {
+            } else if (  AppHelper.getMiuiVersion() >= 6) {
                 StatusBarHelper.setMiuiLightStatusBar(window, true);
-            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && AppHelper.isCustomRom()) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && AppHelper.checkBuildDisplayVersion()) {
                 StatusBarHelper.setBuildDisplayLightStatusBar(window, true);
-            } else if (AppHelper.isCustomRom()) {
+            } else if (AppHelper.checkBuildDisplayVersion()) {
                 StatusBarHelper.setBuildDisplayLightStatusBar(window, true);
             }
 
         }
 
         super.onCreate(SavedInstanceState);
-        showAdsFlag = AppHelper.getIntPreference(  getApplicationContext(), "SHOW_ADS", 1);
+        showAdsFlag = AppHelper.getIntPrefOrDefault(  getApplicationContext(), "SHOW_ADS", 1);
 
         Log.e("compteadshow_pref Main" , "="+showAdsFlag);
         setContentView(R.layout.screenmirroring_main);
@@ -195,9 +195,9 @@ public class Main_CastfacebookLive_tv_screenmirror extends AppCompatActivity  {
 
         viewMode = 4;
         viewModeBackup = 4;
-        AppHelper.putIntSetting(getApplicationContext(), "setViewMode", viewMode);
-        AppHelper.putIntSetting(getApplicationContext(), "setViewMode1", viewModeBackup);
-        viewMode = AppHelper.getIntSetting(getApplicationContext(), "setViewMode", 4);
+        AppHelper.putIntPref(getApplicationContext(), "setViewMode", viewMode);
+        AppHelper.putIntPref(getApplicationContext(), "setViewMode1", viewModeBackup);
+        viewMode = AppHelper.getIntPrefValue(getApplicationContext(), "setViewMode", 4);
         Log.e("ViewModeAds Main=", "" + viewMode);
 
         Log.e("APPODEAL_sid", "=3");
@@ -206,8 +206,8 @@ public class Main_CastfacebookLive_tv_screenmirror extends AppCompatActivity  {
         ((LinearLayout) findViewById(R.id.go_guide_scrreen_mirroring_app)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showAdsFlag = AppHelper.getIntPreference(  getApplicationContext(), "SHOW_ADS", 1);
-                viewMode = AppHelper.getIntSetting(getApplicationContext(), "setViewMode", 0);
+                showAdsFlag = AppHelper.getIntPrefOrDefault(  getApplicationContext(), "SHOW_ADS", 1);
+                viewMode = AppHelper.getIntPrefValue(getApplicationContext(), "setViewMode", 0);
                 Log.e("ViewModeAds castzom=","" + viewMode);
                 Log.e("compteadshow_pref=" , ""+showAdsFlag);
 
@@ -224,7 +224,7 @@ public class Main_CastfacebookLive_tv_screenmirror extends AppCompatActivity  {
         RelativeLayout dowloadsavervideo_isshow = (RelativeLayout) findViewById(R.id.dowloadsavervideo_isshow);
 
 
-        isStorySaverShown = AppHelper.getBooleanPreference(getApplicationContext(), "setStorysaverIsShow", false);
+        isStorySaverShown = AppHelper.getBooleanPref(getApplicationContext(), "setStorysaverIsShow", false);
 
         if(isStorySaverShown)
         {
@@ -245,8 +245,8 @@ public class Main_CastfacebookLive_tv_screenmirror extends AppCompatActivity  {
         ((LinearLayout) findViewById(R.id.go_screenmirroring_samsung)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                viewMode = AppHelper.getIntSetting(getApplicationContext(), "setViewMode", 0);
-                showAdsFlag = AppHelper.getIntPreference(  getApplicationContext(), "SHOW_ADS", 1);
+                viewMode = AppHelper.getIntPrefValue(getApplicationContext(), "setViewMode", 0);
+                showAdsFlag = AppHelper.getIntPrefOrDefault(  getApplicationContext(), "SHOW_ADS", 1);
                 nextIntent = null;
                 nextIntent = new Intent(getApplicationContext(), Home_cast_screenmirror.class);
                 startActivity(nextIntent);
@@ -258,8 +258,8 @@ public class Main_CastfacebookLive_tv_screenmirror extends AppCompatActivity  {
             public void onClick(View v) {
 
 
-                viewMode = AppHelper.getIntSetting(getApplicationContext(), "setViewMode", 0);
-                showAdsFlag = AppHelper.getIntPreference(  getApplicationContext(), "SHOW_ADS", 1);
+                viewMode = AppHelper.getIntPrefValue(getApplicationContext(), "setViewMode", 0);
+                showAdsFlag = AppHelper.getIntPrefOrDefault(  getApplicationContext(), "SHOW_ADS", 1);
                 Log.e("compteadshow_pref 22" , "="+showAdsFlag);
                 nextIntent = null;
                 nextIntent = new Intent(getApplicationContext(), RequireExternalStoragePermissionActivity.class);
@@ -273,10 +273,10 @@ public class Main_CastfacebookLive_tv_screenmirror extends AppCompatActivity  {
         ((LinearLayout) findViewById(R.id.go_play_audio_miracast)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v){
-                viewMode = AppHelper.getIntSetting(getApplicationContext(), "setViewMode", 0);
+                viewMode = AppHelper.getIntPrefValue(getApplicationContext(), "setViewMode", 0);
                 int compteadshow_info = showAdsFlag;
                 Log.e("APPODEAL_APP_KEY beta","=null");
-                showAdsFlag = AppHelper.getIntPreference(  getApplicationContext(), "SHOW_ADS", 1);
+                showAdsFlag = AppHelper.getIntPrefOrDefault(  getApplicationContext(), "SHOW_ADS", 1);
                 nextIntent = null;
                 nextIntent = new Intent(getApplicationContext(), NavigationActivity.class);
                 startActivity(nextIntent);
@@ -286,8 +286,8 @@ public class Main_CastfacebookLive_tv_screenmirror extends AppCompatActivity  {
         ((LinearLayout) findViewById(R.id.go_play_photo_miracast)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                viewMode = AppHelper.getIntSetting(getApplicationContext(), "setViewMode", 0);
-                showAdsFlag = AppHelper.getIntPreference(  getApplicationContext(), "SHOW_ADS", 1);
+                viewMode = AppHelper.getIntPrefValue(getApplicationContext(), "setViewMode", 0);
+                showAdsFlag = AppHelper.getIntPrefOrDefault(  getApplicationContext(), "SHOW_ADS", 1);
                 Log.e("goimagerti12" , "="+showAdsFlag);
                 nextIntent = null;
                 nextIntent = new Intent(Main_CastfacebookLive_tv_screenmirror.this, RequireExternalStoragePermissionToPhoto.class);
@@ -300,9 +300,9 @@ public class Main_CastfacebookLive_tv_screenmirror extends AppCompatActivity  {
             public void onClick(View v) {
                 Log.e("showadasoinfo","1");
                 try {
-                    viewMode = AppHelper.getIntSetting(getApplicationContext(), "setViewMode", 0);
+                    viewMode = AppHelper.getIntPrefValue(getApplicationContext(), "setViewMode", 0);
 
-                    showAdsFlag = AppHelper.getIntPreference(  getApplicationContext(), "SHOW_ADS", 1);
+                    showAdsFlag = AppHelper.getIntPrefOrDefault(  getApplicationContext(), "SHOW_ADS", 1);
                     Log.e("compteadshow_pref 22"  , "="+showAdsFlag);
                     nextIntent = null;
                     nextIntent = new Intent(getApplicationContext(), profil_cast_screenmirror.class);
@@ -349,7 +349,7 @@ public class Main_CastfacebookLive_tv_screenmirror extends AppCompatActivity  {
 
                 bannerContainer = (LinearLayout) findViewById(R.id.container_banner_adu);
 
-                adsOptedOut = AppHelper.getBooleanPreference(getApplicationContext(), "false",false);
+                adsOptedOut = AppHelper.getBooleanPref(getApplicationContext(), "false",false);
 
                 if (!adsOptedOut) {
 
@@ -438,7 +438,7 @@ public class Main_CastfacebookLive_tv_screenmirror extends AppCompatActivity  {
         if (purchaseState == 2) {
             // remember the purchase so that ads are no longer shown
 
-            AppHelper.putBooleanPreference(getApplicationContext(), "false", true );
+            AppHelper.putBooleanPref(getApplicationContext(), "false", true );
             SharedPreferences.Editor editor = getSharedPreferences("whatsapp_pref", 0).edit();
             editor.putString("inappads", "ppp");
             editor.apply();
