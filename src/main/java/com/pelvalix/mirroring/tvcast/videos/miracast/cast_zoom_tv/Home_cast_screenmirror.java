@@ -67,6 +67,7 @@ public class Home_cast_screenmirror extends AppCompatActivity {
             nativeAdLoader = new MaxNativeAdLoader( "YOUR_NATIVE_AD_UNIT_ID", this );
             nativeAdLoader.setNativeAdListener(new NativeAdListener(this));
             nativeAdLoader.loadAd();
+            mrecAdView.loadAd();
             this.interstitialAd = new MaxInterstitialAd("YOUR_INTERSTITIAL_AD_UNIT_ID", this);
             interstitialAd.loadAd();
         } else {
