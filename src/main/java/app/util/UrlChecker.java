@@ -1,32 +1,16 @@
 package app.util;
 
-import android.net.Uri;
+import android.webkit.URLUtil;
 
-/**
- * Tells a web address (http, https, rtsp ...) from a local path or a content/file uri.
- */
 public final class UrlChecker {
 
     private UrlChecker() {
     }
 
+    /**
+     * True for a web address, false for a local path or a content uri.
+     */
     public static boolean isUrl(String path) {
-        if (path == null) {
-            return false;
-        }
-        String scheme = Uri.parse(path).getScheme();
-        if (scheme == null) {
-            return false;
-        }
-        switch (scheme.toLowerCase()) {
-            case "http":
-            case "https":
-            case "rtsp":
-            case "rtmp":
-            case "ftp":
-                return true;
-            default:
-                return false;
-        }
+        return URLUtil.isNetworkUrl(path);
     }
 }
