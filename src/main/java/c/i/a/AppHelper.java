@@ -85,10 +85,6 @@ public final class AppHelper {
         }
     }
 
-    public static void setStringResource(@NonNull View view, @StringRes int resId, int formatArg) {
-        c.b.b.a.a.O(view, resId, view, false, formatArg);
-    }
-
     /**
      * Every preference helper here uses the private file "PEOPLE_PREFERENCES2". A key is seen only
      * by code that opens that same file name.
@@ -503,18 +499,18 @@ public final class AppHelper {
     @NonNull
     public static String formatFileSize(double size) {
         if (size < 1024) {
-            return FileMimeUtils.formatNumber(size) + "B";
+            return FileMimeUtils.formatDecimal((float) size) + "B";
         }
         size /= 1024.0;
         if (size < 1024) {
-            return FileMimeUtils.formatNumber(size) + "KB";
+            return FileMimeUtils.formatDecimal((float) size) + "KB";
         }
         size /= 1024.0;
         if (size < 1024) {
-            return FileMimeUtils.formatNumber(size) + "MB";
+            return FileMimeUtils.formatDecimal((float) size) + "MB";
         }
         size /= 1024.0;
-        return FileMimeUtils.formatNumber(size) + "GB";
+        return FileMimeUtils.formatDecimal((float) size) + "GB";
     }
 
     /**
