@@ -8,6 +8,8 @@ import android.webkit.MimeTypeMap;
 
 import androidx.annotation.Nullable;
 
+import io.objectbox.flatbuffers.FlatBufferBuilder;
+
 /**
  * File name, type and path helpers.
  */
@@ -48,6 +50,18 @@ public final class FileMimeUtils {
             }
         }
         return null;
+    }
+
+    /**
+     * Writes the store model's IdUid struct (an int id and a long uid) in place and returns its
+     * offset.
+     */
+    public static int createIdUid(FlatBufferBuilder builder, int id, long uid) {
+        builder.n(8, 16);
+        builder.putLong(uid);
+        builder.pad(4);
+        builder.putInt(id);
+        return builder.offset();
     }
 
     /**

@@ -16,7 +16,7 @@ public final class FavoriteToggleLoader implements SingleOnSubscribe<Boolean> {
     @Override
     public void subscribe(SingleEmitter<Boolean> emitter) {
         MusicRepository repository = MusicRepository.getInstance();
-        // Stores the edited list, and the emitted value is always true, so it carries no result.
+        // Saves the edited source, and the emitted value is always true, so it carries no result.
         repository.savePlaylist(viewModel.musicSource);
 
         // 操作完成
