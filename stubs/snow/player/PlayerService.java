@@ -23,7 +23,7 @@ import snow.player.audio.MusicItem;
 import snow.player.playlist.Playlist;
 
 public abstract class PlayerService extends Service {
-    /** Run after the playing item changed, with the session callback's b set to it. */
+    /** Run after another item started playing, with the session callback's b set to it. */
     public static final String ACTION_PLAYER_STATE = "snow.player.action.PLAYER_STATE";
     /** Run when a client asks for a play mode, with the session settings holding it. */
     public static final String ACTION_PLAY_MODE = "snow.player.action.PLAY_MODE";
@@ -179,7 +179,9 @@ public abstract class PlayerService extends Service {
 
     void notifyPlayingMusicItemChanged(MusicItem musicItem, int position, int playProgress) {
         sessionCallback.b = musicItem;
-        runCustomAction(ACTION_PLAYER_STATE, null);
+        if (musicItem != null) {
+            runCustomAction(ACTION_PLAYER_STATE, null);
+        }
         sessionCallback.onPlayingMusicItemChanged(musicItem);
         for (PlayerClient client : new ArrayList<>(clients)) {
             client.onPlayingMusicItemChanged(musicItem, position, playProgress);

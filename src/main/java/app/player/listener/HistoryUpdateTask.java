@@ -55,6 +55,7 @@ public final class HistoryUpdateTask implements SingleOnSubscribe {
             }
             entity.timestamp = System.currentTimeMillis();
             repository.historyBox.put(entity);
+            emitter.onSuccess(entity);
         }
     }
 }

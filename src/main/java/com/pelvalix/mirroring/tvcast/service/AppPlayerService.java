@@ -1,17 +1,25 @@
 package com.pelvalix.mirroring.tvcast.service;
 
+import android.util.Log;
+
 import app.data.MusicRepository;
+import app.player.listener.HistoryUpdateTask;
 import app.player.listener.PlayModeListener;
+import app.player.listener.PlayerStateListener;
 import app.player.listener.ServiceCallback;
 import app.ui.state.FavoriteState;
+
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 import snow.player.PlayerService;
 import snow.player.audio.MusicItem;
 
 /**
  * The music player service that the music screens' PlayerClient binds to. Its AppPlayer follows
- * the playing song for the app: it keeps the song's favorite state, and the play mode asked
- * through the session is applied by PlayModeListener.
+ * the playing song for the app: it becomes the repository's current music (PlayerStateListener)
+ * and goes into the history, its favorite state is kept, and the play mode asked through the
+ * session is applied by PlayModeListener.
  */
 public class AppPlayerService extends PlayerService {
     public MusicRepository musicRepository;
@@ -23,6 +31,7 @@ public class AppPlayerService extends PlayerService {
         musicRepository = MusicRepository.getInstance();
         AppPlayer appPlayer = (AppPlayer) sessionCallback();
         addCustomAction(ACTION_PLAY_MODE, new PlayModeListener(appPlayer));
+        addCustomAction(ACTION_PLAYER_STATE, new PlayerStateListener(appPlayer));
         favoriteState = new FavoriteState(new ServiceCallback(appPlayer));
         favoriteState.register();
     }
@@ -45,6 +54,11 @@ public class AppPlayerService extends PlayerService {
         @Override
         public void onPlayingMusicItemChanged(MusicItem musicItem) {
             favoriteState.setMusic(musicItem);
+            if (musicItem != null) {
+                Single.create(new HistoryUpdateTask(AppPlayerService.this, musicItem))
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(entity -> { }, error -> Log.e("AppPlayerService", "History not updated", (Throwable) error));
+            }
         }
 
         public void refreshFavorite() {

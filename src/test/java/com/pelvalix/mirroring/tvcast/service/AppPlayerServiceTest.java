@@ -18,35 +18,49 @@ import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import app.data.MusicRepository;
+import c.i.a.AppHelper;
+import com.pelvalix.mirroring.tvcast.R;
+import com.pelvalix.mirroring.tvcast.store.HistoryEntity;
+import com.pelvalix.mirroring.tvcast.store.Music;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import snow.player.PlayMode;
 import snow.player.PlaybackState;
 import snow.player.PlayerClient;
 import snow.player.audio.MusicItem;
+import snow.player.lifecycle.PlayerViewModel;
 import snow.player.playlist.Playlist;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class AppPlayerServiceTest {
     private static final int SONG_MS = 180_000;
 
     private Application app;
     private PlayerClient client;
     private List<MusicItem> songs;
+    private MusicRepository repository;
 
     @Before
     public void setUp() throws IOException {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         app = RuntimeEnvironment.getApplication();
+        repository = MusicRepository.getInstance();
+        repository.ensureInitialized();
+        repository.historyBox.removeAll();
         // The host creates the bound service; Robolectric needs it handed over.
         AppPlayerService service = Robolectric.buildService(AppPlayerService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
@@ -60,6 +74,12 @@ public class AppPlayerServiceTest {
         ShadowLooper.idleMainLooper();
     }
 
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+    }
+
+    /** A song file of the store, as the scanner puts it there. */
     private MusicItem song(int n) throws IOException {
         File file = new File(app.getFilesDir(), "song" + n + ".mp3");
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -67,13 +87,9 @@ public class AppPlayerServiceTest {
         }
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(file.getPath())),
                 new ShadowMediaPlayer.MediaInfo(SONG_MS, 0));
-        MusicItem item = new MusicItem();
-        item.a_4 = String.valueOf(n + 1);
-        item.b = "Song " + n;
-        item.c_4 = "Artist " + n;
-        item.e = file.getPath();
-        item.g = SONG_MS;
-        return item;
+        Music music = new Music(0, "Song " + n, "Artist " + n, "Album", file.getPath(), "", SONG_MS, n);
+        repository.musicBox.put(music);
+        return AppHelper.toMusicItem(music);
     }
 
     private void play(int position) {
@@ -143,6 +159,47 @@ public class AppPlayerServiceTest {
         assertFalse(client.h());
         assertFalse(client.o.n);
         assertEquals(60_000, client.o.a_4);
+    }
+
+    @Test
+    public void playingSongBecomesCurrentAndGoesIntoHistory() {
+        play(1);
+        client.skipToNext();
+        ShadowLooper.idleMainLooper();
+        assertEquals(songs.get(2).b, repository.currentMusic.getTitle());
+        List<HistoryEntity> history = repository.historyBox.getAll();
+        assertEquals(2, history.size());
+        assertEquals("Song 1", history.get(0).getMusic().getTitle());
+        play(1);
+        assertEquals(2, repository.historyBox.count());
+    }
+
+    @Test
+    public void viewModelLiveDataFollowTheService() {
+        PlayerViewModel viewModel = new PlayerViewModel();
+        AppHelper.initPlayerViewModel(app, viewModel, AppPlayerService.class);
+        app.player.listeners.PlayerViewModel screen = new app.player.listeners.PlayerViewModel();
+        screen.attach(viewModel, false);
+        ShadowLooper.idleMainLooper();
+        play(0);
+        assertEquals("Song 0", viewModel.getTitle().getValue());
+        assertEquals("Artist 0", viewModel.getArtist().getValue());
+        assertEquals(PlaybackState.PLAYING, viewModel.getPlaybackState().getValue());
+        assertEquals(SONG_MS / 1000, (int) viewModel.getDuration().getValue());
+        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
+        assertEquals(7, (int) viewModel.getPlayProgress().getValue());
+        viewModel.skipNext();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, (int) viewModel.l.getValue());
+        viewModel.getPlayerClient().setPlayMode(PlayMode.SHUFFLE);
+        assertEquals(PlayMode.SHUFFLE, viewModel.playMode.getValue());
+        assertEquals(R.drawable.ic_favorite_false, (int) screen.favoriteIcon.getValue());
+        repository.toggleFavorite(AppHelper.toMusicEntity(viewModel.getPlayingMusicItem().getValue()));
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.drawable.ic_favorite_true, (int) screen.favoriteIcon.getValue());
+        viewModel.k();
+        ShadowLooper.idleMainLooper();
+        assertEquals(PlaybackState.PAUSED, viewModel.getPlaybackState().getValue());
     }
 
     @Test
