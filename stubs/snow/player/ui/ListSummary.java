@@ -3,21 +3,21 @@ package snow.player.ui;
 
 import java.util.List;
 
-import snow.player.util.TextExtractor;
+import p.a.async.Labeler;
 
 public final class ListSummary {
 
     private ListSummary() {
     }
 
-    /** The texts of the items, joined with ", ". */
-    public static String d(List<?> items, TextExtractor extractor) {
+    /** The labels of the items, joined with ", ". */
+    public static <T> String d(List<T> items, Labeler<? super T> labeler) {
         StringBuilder summary = new StringBuilder();
-        for (Object item : items) {
+        for (T item : items) {
             if (summary.length() > 0) {
                 summary.append(", ");
             }
-            summary.append(extractor.a(item));
+            summary.append(labeler.label(item));
         }
         return summary.toString();
     }
