@@ -7,7 +7,9 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.music.dialog.MessageDialog;
 import app.music.list.MusicListFragment;
+import app.music.scan.ScanMusicClickListener;
 
 import com.pelvalix.mirroring.tvcast.R;
 
@@ -32,6 +34,29 @@ public class LocalMusicActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.tvScreenTitle)).setText(R.string.title_local_music);
         findViewById(R.id.btnSort).setOnClickListener(v ->
                 ((MusicListFragment) getSupportFragmentManager().findFragmentByTag("musicList")).showSortDialog());
+        View scan = findViewById(R.id.btnScan);
+        scan.setVisibility(View.VISIBLE);
+        scan.setOnClickListener(v -> showScanDialog());
+    }
+
+    /**
+     * Asks first, then scans the device's music into the local list.
+     */
+    public void showScanDialog() {
+        MessageDialog dialog = new MessageDialog();
+        dialog.title = getString(R.string.message_dialog_default_title);
+        dialog.message = getString(R.string.message_scan_music);
+        dialog.positiveText = getString(R.string.message_dialog_positive_text);
+        dialog.negativeText = getString(R.string.message_dialog_negative_text);
+        dialog.positiveListener = new ScanMusicClickListener(this);
+        dialog.show(getSupportFragmentManager(), "askScanMusic");
+    }
+
+    /**
+     * A scan started here updates the local music list.
+     */
+    public boolean isPlaylistUpdate() {
+        return true;
     }
 
     /**
