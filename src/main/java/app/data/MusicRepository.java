@@ -7,13 +7,14 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import c.i.a.AppHelper;
+
 import com.pelvalix.mirroring.tvcast.store.HistoryEntity;
 import com.pelvalix.mirroring.tvcast.store.Music;
 import com.pelvalix.mirroring.tvcast.store.MusicListEntity;
 
 import io.objectbox.Box;
 import io.objectbox.BoxStore;
-import io.objectbox.BoxStoreBuilder;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 
@@ -68,11 +69,7 @@ public final class MusicRepository {
         if (store != null) {
             return;
         }
-        BoxStoreBuilder builder = new BoxStoreBuilder(null);
-        builder.d.add(HistoryEntityInfo.INSTANCE);
-        builder.d.add(MusicInfo.__INSTANCE);
-        builder.d.add(MusicListEntityInfo.__INSTANCE);
-        store = builder.build();
+        store = AppHelper.createDatabaseSchema().build();
         musicBox = store.boxFor(Music.class);
         listBox = store.boxFor(MusicListEntity.class);
         historyBox = store.boxFor(HistoryEntity.class);

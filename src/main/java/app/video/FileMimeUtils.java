@@ -10,6 +10,8 @@ import androidx.annotation.Nullable;
 
 import io.objectbox.flatbuffers.FlatBufferBuilder;
 
+import java.text.DecimalFormat;
+
 /**
  * File name, type and path helpers.
  */
@@ -84,5 +86,10 @@ public final class FileMimeUtils {
 
     public static int resolveAbsoluteGravity(android.view.View view, int gravity) {
         return androidx.core.view.GravityCompat.getAbsoluteGravity(gravity, androidx.core.view.ViewCompat.getLayoutDirection(view));
+    }
+
+    /** The number with at most two decimals, e.g. 1.5 or 12. */
+    public static String formatNumber(double value) {
+        return new DecimalFormat("#.##").format(value);
     }
 }

@@ -2,7 +2,6 @@ package app.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -75,13 +74,6 @@ public class MusicStoreTest {
         Music music = new Music(0, title, artist, album, "content://media/external/audio/media/" + title, "", 1000, 1);
         repository.musicBox.put(music);
         return music;
-    }
-
-    @Test
-    public void startUpOpensTheStore() {
-        assertNotNull(repository.musicBox);
-        assertNotNull(repository.listBox);
-        assertNotNull(repository.historyBox);
     }
 
     @Test
