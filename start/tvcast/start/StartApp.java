@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,9 +29,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -38,6 +44,9 @@ import java.util.Deque;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioSystem;
 
 /**
  * Starts the app in Robolectric, its host, as a user would, and follows the steps it is given.
@@ -61,6 +70,7 @@ public class StartApp {
     public void start() throws Exception {
         String storage = System.getProperty("start.storage");
         if (storage != null) System.setProperty(MediaProvider.STORAGE_PROPERTY, new File(storage).getAbsolutePath());
+        describeMedia(MediaProvider.storageRoot());
         ProviderInfo media = new ProviderInfo();
         media.authority = "media";
         Robolectric.buildContentProvider(MediaProvider.class).create(media);
@@ -76,6 +86,55 @@ public class StartApp {
             perform(step);
             report(step);
         }
+    }
+
+    /**
+     * The device reads each media file's header; Robolectric's media player and metadata retriever
+     * are told what it would find: the length of WAV/AIFF audio and of MP4 movies.
+     */
+    private void describeMedia(File dir) {
+        File[] files = dir.listFiles();
+        if (files == null) return;
+        for (File file : files) {
+            if (file.isDirectory()) {
+                describeMedia(file);
+                continue;
+            }
+            long millis = durationOf(file);
+            if (millis <= 0) continue;
+            String path = file.getAbsolutePath();
+            ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(millis));
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo((int) millis, 0);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), info);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(file)), info);
+        }
+    }
+
+    private static long durationOf(File file) {
+        try {
+            AudioFileFormat format = AudioSystem.getAudioFileFormat(file);
+            if (format.getFrameLength() > 0) {
+                return (long) (format.getFrameLength() * 1000L / format.getFormat().getFrameRate());
+            }
+        } catch (Exception notAudio) {
+            // not a format the JVM reads
+        }
+        try {
+            byte[] bytes = Files.readAllBytes(file.toPath());
+            for (int i = 4; i + 28 < bytes.length; i++) {
+                if (bytes[i] == 'm' && bytes[i + 1] == 'v' && bytes[i + 2] == 'h' && bytes[i + 3] == 'd') {
+                    ByteBuffer box = ByteBuffer.wrap(bytes, i + 4, bytes.length - i - 4);
+                    int version = box.get();
+                    box.position(box.position() + 3 + (version == 1 ? 16 : 8));
+                    long scale = box.getInt() & 0xffffffffL;
+                    long length = version == 1 ? box.getLong() : box.getInt() & 0xffffffffL;
+                    return scale == 0 ? 0 : length * 1000 / scale;
+                }
+            }
+        } catch (Exception unreadable) {
+            // no movie header
+        }
+        return 0;
     }
 
     private Intent firstIntent() throws Exception {
