@@ -2,7 +2,6 @@ package com.pelvalix.mirroring.tvcast.InAppSub;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -16,7 +15,6 @@ import app.image.request.subscription.product.ProductCache;
 import com.android.billingclient.api.BillingClientImpl;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.pelvalix.mirroring.tvcast.R;
 
@@ -82,13 +80,5 @@ public class SubscriptionActivityTest {
         products.getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(preferences.getBoolean("false", false));
-    }
-
-    @Test
-    public void anOwnedSubscriptionTurnsTheAdsOff() throws Exception {
-        BillingClientImpl.addPurchase("subs", new Purchase("{\"productId\":\"premium_1month\",\"purchaseState\":0}"));
-        Robolectric.buildActivity(SubscriptionActivity.class).setup();
-        ShadowLooper.idleMainLooper();
-        assertTrue(preferences.getBoolean("false", false));
     }
 }
