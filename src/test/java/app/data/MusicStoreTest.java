@@ -14,14 +14,20 @@ import app.history.ClearHistoryTask;
 import app.history.DeleteHistoryTask;
 import app.history.HistoryViewModel;
 import app.image.request.base.browser.album.AlbumViewModel;
+import app.music.list.MusicListViewModel2;
 import app.music.multichoice.AddSongsToFavoriteTask;
 import app.music.multichoice.RemoveSongsFromPlaylistTask;
 import app.musiclist.browser.MusicListBrowserViewModel;
+import app.search.ui.SearchViewModel;
 import app.musiclist.options.FavoriteStatusSingle;
 import app.music.player.ui.dialog.LocalMusicScannerDialog;
 import app.ui.browser.artist.ArtistViewModel;
 
+import c.i.a.AppHelper;
+
 import com.android.providers.media.MediaProvider;
+import com.pelvalix.mirroring.tvcast.activity.search.SearchActivity;
+import com.pelvalix.mirroring.tvcast.service.AppPlayerService;
 import com.pelvalix.mirroring.tvcast.store.HistoryEntity;
 import com.pelvalix.mirroring.tvcast.store.Music;
 
@@ -113,18 +119,27 @@ public class MusicStoreTest {
     }
 
     @Test
-    public void createRenameDeleteListAndEditItsSongs() {
+    public void createRenameDeleteListAndEditItsSongs() throws Exception {
         Music blue = stored("Blue", "Ann", "Sea");
         Music red = stored("Red", "Bob", "Fire");
+        Music green = stored("Green", "Ann", "Sea");
         MusicPlaylist rock = repository.createPlaylist("Rock");
         assertEquals(Collections.singletonList("Rock"), repository.listNames);
-        rock.getMusicList().addAll(Arrays.asList(blue, red));
+        rock.getMusicList().addAll(Arrays.asList(blue, red, green));
         repository.savePlaylist(rock);
-        assertEquals(2, repository.getPlaylist("Rock").playlistInfo.size);
+        assertEquals(3, repository.getPlaylist("Rock").playlistInfo.size);
 
         Single.create(new RemoveSongsFromPlaylistTask("Rock", Collections.singletonList(blue))).subscribe();
+        assertEquals(Arrays.asList(red, green), repository.getPlaylist("Rock").getMusicList());
+
+        // Removing a song on the list's screen stores the list and favorites nothing.
+        MusicListViewModel2 viewModel = new MusicListViewModel2();
+        viewModel.init("Rock");
+        await(() -> viewModel.musicList.getValue().size() == 2);
+        viewModel.removeMusic(green);
+        await(() -> repository.getPlaylist("Rock").getMusicList().size() == 1);
         assertEquals(Collections.singletonList(red), repository.getPlaylist("Rock").getMusicList());
-        assertFalse(repository.isFavorite(red));
+        assertTrue(repository.getFavorites().getMusicList().isEmpty());
 
         repository.renamePlaylist(repository.getPlaylist("Rock"), "Jazz");
         assertNull(repository.getPlaylist("Rock"));
@@ -145,30 +160,64 @@ public class MusicStoreTest {
         assertTrue(viewModel.isValidName("Jazz"));
     }
 
-    private HistoryEntity played(Music music, long timestamp) {
-        HistoryEntity entity = new HistoryEntity();
-        entity.music.f(music);
-        entity.timestamp = timestamp;
-        repository.historyBox.put(entity);
-        return entity;
+    /** Loads the history until the recording on the worker thread has reached the store. */
+    private List<HistoryEntity> history(String newestTitle) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            HistoryViewModel viewModel = new HistoryViewModel();
+            List<HistoryEntity> initial = viewModel.items.getValue();
+            await(() -> viewModel.items.getValue() != initial);
+            List<HistoryEntity> items = viewModel.items.getValue();
+            if (!items.isEmpty() && items.get(0).getMusic().getTitle().equals(newestTitle)) return items;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+        }
     }
 
     @Test
-    public void historyListsNewestFirstRemovesOneAndClears() throws Exception {
-        played(stored("Blue", "Ann", "Sea"), 100);
-        HistoryEntity newest = played(stored("Red", "Bob", "Fire"), 300);
-        played(stored("Green", "Ann", "Sea"), 200);
-        HistoryViewModel viewModel = new HistoryViewModel();
-        await(() -> viewModel.items.getValue().size() == 3);
-        List<HistoryEntity> items = viewModel.items.getValue();
-        assertEquals("Red", items.get(0).getMusic().getTitle());
-        assertEquals("Green", items.get(1).getMusic().getTitle());
-        assertEquals("Blue", items.get(2).getMusic().getTitle());
+    public void historyRecordsPlayedSongsNewestFirstRemovesOneAndClears() throws Exception {
+        Music blue = stored("Blue", "Ann", "Sea");
+        Music red = stored("Red", "Bob", "Fire");
+        AppPlayerService service = Robolectric.buildService(AppPlayerService.class).create().get();
+        AppPlayerService.AppPlayer player = (AppPlayerService.AppPlayer) service.sessionCallback();
+        player.onPlayingMusicItemChanged(AppHelper.toMusicItem(blue));
+        history("Blue");
+        Thread.sleep(5);
+        player.onPlayingMusicItemChanged(AppHelper.toMusicItem(red));
+        history("Red");
+        Thread.sleep(5);
+        // Playing a song again moves its one entry to the top.
+        player.onPlayingMusicItemChanged(AppHelper.toMusicItem(blue));
+        List<HistoryEntity> items = history("Blue");
+        assertEquals(2, items.size());
+        assertEquals("Red", items.get(1).getMusic().getTitle());
 
-        Single.create(new DeleteHistoryTask(newest)).subscribe();
-        assertEquals(2, repository.historyBox.count());
+        Single.create(new DeleteHistoryTask(items.get(0))).subscribe();
+        assertEquals(1, repository.historyBox.count());
         Single.create(ClearHistoryTask.instance).subscribe();
         assertEquals(0, repository.historyBox.count());
+    }
+
+    private List<String> search(SearchViewModel viewModel, SearchActivity.SearchType type, String keyword, String query) throws InterruptedException {
+        viewModel.searchType = type;
+        viewModel.keyword = keyword;
+        viewModel.keywordInput.setValue(query);
+        List<Music> before = viewModel.results.getValue();
+        viewModel.search();
+        await(() -> viewModel.results.getValue() != before);
+        List<String> titles = new java.util.ArrayList<>();
+        for (Music music : viewModel.results.getValue()) titles.add(music.getTitle());
+        return titles;
+    }
+
+    @Test
+    public void searchFindsSongsInAListByArtistOrByAlbum() throws Exception {
+        MusicPlaylist local = repository.getLocalPlaylist();
+        local.getMusicList().addAll(Arrays.asList(stored("Blue", "Ann", "Sea"), stored("Red", "Bob", "Fire"), stored("Green", "Ann", "Sea")));
+        repository.savePlaylist(local);
+        SearchViewModel viewModel = new SearchViewModel(RuntimeEnvironment.getApplication());
+        assertEquals(Arrays.asList("Green", "Red"), search(viewModel, SearchActivity.SearchType.MUSIC_LIST, "__local_music", "re"));
+        assertEquals(Arrays.asList("Blue", "Green"), search(viewModel, SearchActivity.SearchType.ARTIST, "Ann", "e"));
+        assertEquals(Collections.singletonList("Red"), search(viewModel, SearchActivity.SearchType.ALBUM, "Fire", "r"));
     }
 
     @Test

@@ -1,9 +1,13 @@
 package com.pelvalix.mirroring.tvcast.service;
 
 import app.data.MusicRepository;
+import app.player.listener.HistoryUpdateTask;
 import app.player.listener.PlayModeListener;
 import app.player.listener.ServiceCallback;
 import app.ui.state.FavoriteState;
+
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 import snow.player.PlayerService;
 import snow.player.audio.MusicItem;
@@ -45,6 +49,9 @@ public class AppPlayerService extends PlayerService {
         @Override
         public void onPlayingMusicItemChanged(MusicItem musicItem) {
             favoriteState.setMusic(musicItem);
+            if (musicItem != null) {
+                Single.create(new HistoryUpdateTask(AppPlayerService.this, musicItem)).subscribeOn(Schedulers.io()).subscribe();
+            }
         }
 
         public void refreshFavorite() {
