@@ -1,5 +1,7 @@
 package app.image.request.subscription;
 
+import c.i.a.AppHelper;
+
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.PurchasesResponseListener;
 
@@ -18,7 +20,6 @@ public final class SubscriptionPurchasesListener implements PurchasesResponseLis
 
     @Override
     public void a(BillingResult billingResult, List list) {
-        host.activity.getSharedPreferences("PEOPLE_PREFERENCES2", 0).edit()
-                .putBoolean("false", !list.isEmpty()).commit();
+        AppHelper.putBooleanPref(host.activity.getApplicationContext(), "false", !list.isEmpty());
     }
 }

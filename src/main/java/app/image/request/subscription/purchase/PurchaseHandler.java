@@ -1,5 +1,7 @@
 package app.image.request.subscription.purchase;
 
+import c.i.a.AppHelper;
+
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.BillingResult;
@@ -25,7 +27,7 @@ public final class PurchaseHandler implements PurchasesUpdatedListener {
         }
         for (Purchase purchase : (Iterable<Purchase>) list) {
             if (purchase.c.optInt("purchaseState", 1) != 4) {
-                activity.getSharedPreferences("PEOPLE_PREFERENCES2", 0).edit().putBoolean("false", true).commit();
+                AppHelper.putBooleanPref(activity.getApplicationContext(), "false", true);
             }
         }
     }

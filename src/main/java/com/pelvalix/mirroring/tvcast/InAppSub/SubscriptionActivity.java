@@ -18,8 +18,8 @@ import app.image.request.subscription.product.ProductCache;
 import app.image.request.subscription.purchase.PurchaseHandler;
 
 import c.b.a.a.b;
+import c.i.a.AppHelper;
 
-import com.android.billingclient.api.BillingClientImpl;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.SkuDetails;
 import com.pelvalix.mirroring.tvcast.R;
@@ -52,7 +52,7 @@ public class SubscriptionActivity extends AppCompatActivity {
         products.setAdapter(adapter);
         findViewById(R.id.btn_close_subscription).setOnClickListener(new SubscriptionCloseListener(this));
 
-        billingClient = new BillingClientImpl(null, true, this, new PurchaseHandler(this));
+        billingClient = AppHelper.createDelegate(this, new PurchaseHandler(this));
         billingClient.f(new SubscriptionBillingListener(this));
     }
 

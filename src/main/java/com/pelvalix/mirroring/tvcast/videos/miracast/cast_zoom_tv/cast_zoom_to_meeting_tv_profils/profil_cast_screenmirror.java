@@ -1,6 +1,5 @@
 package com.pelvalix.mirroring.tvcast.videos.miracast.cast_zoom_tv.cast_zoom_to_meeting_tv_profils;
 
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -10,16 +9,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.SwitchCompat;
 
+import c.i.a.AppHelper;
+
 import com.pelvalix.mirroring.tvcast.R;
 
 /**
  * The profile screen: the theme the splash applies on the next start (CURRENT_THEME2, 1 = dark)
- * and whether the hub shows the story-saver entry (setStorysaverIsShow), both in the app's
- * PEOPLE_PREFERENCES2 file.
+ * and whether the hub shows the story-saver entry (setStorysaverIsShow).
  */
 public class profil_cast_screenmirror extends AppCompatActivity {
-
-    public SharedPreferences preferences;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -30,23 +28,22 @@ public class profil_cast_screenmirror extends AppCompatActivity {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.profil_screenmirror);
-        preferences = getSharedPreferences("PEOPLE_PREFERENCES2", MODE_PRIVATE);
 
         RadioGroup themeGroup = findViewById(R.id.radio_theme);
-        themeGroup.check(preferences.getInt("CURRENT_THEME2", 0) == 1 ? R.id.radio_theme_dark : R.id.radio_theme_light);
+        themeGroup.check(AppHelper.getIntPrefOrDefault(getApplicationContext(), "CURRENT_THEME2", 0) == 1 ? R.id.radio_theme_dark : R.id.radio_theme_light);
         themeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                preferences.edit().putInt("CURRENT_THEME2", checkedId == R.id.radio_theme_dark ? 1 : 0).commit();
+                AppHelper.putIntPref(getApplicationContext(), "CURRENT_THEME2", checkedId == R.id.radio_theme_dark ? 1 : 0);
             }
         });
 
         SwitchCompat storySaver = findViewById(R.id.switch_story_saver);
-        storySaver.setChecked(preferences.getBoolean("setStorysaverIsShow", false));
+        storySaver.setChecked(AppHelper.getBooleanPref(getApplicationContext(), "setStorysaverIsShow", false));
         storySaver.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-                preferences.edit().putBoolean("setStorysaverIsShow", isChecked).commit();
+                AppHelper.putBooleanPref(getApplicationContext(), "setStorysaverIsShow", isChecked);
             }
         });
 
