@@ -120,4 +120,24 @@ public class MusicListScreensTest extends MusicScreenTest {
         idle();
         assertEquals(4, repository.getFavorites().getMusicList().size());
     }
+
+    @Test
+    public void multiChoiceRemovesTheSelectedSongsFromTheList() {
+        app.data.MusicPlaylist road = repository.createPlaylist("Road");
+        road.getMusicList().addAll(songs.subList(0, 3));
+        repository.savePlaylist(road);
+        MusicListDetailActivity detail = Robolectric.buildActivity(MusicListDetailActivity.class,
+                new Intent(app, MusicListDetailActivity.class).putExtra("MUSIC_LIST_NAME", "Road")).setup().get();
+        idle();
+        row(detail.findViewById(R.id.rvMusicList), 1).performLongClick();
+        MusicMultiChoiceActivity multi = Robolectric.buildActivity(MusicMultiChoiceActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        idle();
+        multi.findViewById(R.id.btnRemoveSelected).performClick();
+        inDialog(dialog(multi, "removeSelected"), R.id.btnPositive).performClick();
+        idle();
+        assertEquals(2, shadowOf(multi).getResultCode());
+        assertEquals(2, repository.getPlaylist("Road").getMusicList().size());
+        assertEquals(2, ((RecyclerView) multi.findViewById(R.id.rvMultiChoice)).getAdapter().getItemCount());
+    }
 }
