@@ -1,6 +1,6 @@
 package app.ui.fragment
 
-import app.view.input.showSoftInput
+import c.i.a.AppHelper
 import com.google.android.material.textfield.TextInputLayout
 
 /**
@@ -8,6 +8,6 @@ import com.google.android.material.textfield.TextInputLayout
  */
 class HintRefresher(val layout: TextInputLayout) : Runnable {
     override fun run() {
-        showSoftInput(layout)
+        AppHelper.showSoftInput(layout.editText!!)
     }
 }

@@ -58,7 +58,7 @@ object VideoLauncher {
     fun shareVideo(fragment: Fragment, video: Video) {
         try {
             // the activity may be null when the fragment is detached
-            val context = fragment.lifecycleActivity ?: fragment.requireContext()
+            val context = fragment.activity ?: fragment.requireContext()
             sendVideo(context, video)
         } catch (e: NullPointerException) {
             Log.e("activity splash", e.toString())

@@ -12,27 +12,23 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.video.p0;
-
 import com.safedk.android.utils.Logger;
 import com.pelvalix.mirroring.tvcast.R;
 
 import java.util.List;
 
-import n.a.a.a;
-import n.a.a.b;
-import n.a.a.c_2;
-import n.a.a.d_2;
-import n.a.a.j.e_2;
-
+import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.PermissionRequest;
+import pub.devrel.easypermissions.helper.PermissionHelper;
 
 /**
  * Gate screen: opens the main screen only once the write-storage permission is held. Otherwise it
  * asks for the permission and closes if it is refused.
  */
 public class RequireExternalStoragePermissionActivity extends AppCompatActivity
-        implements b, c_2 {
+        implements EasyPermissions.PermissionCallbacks, EasyPermissions.RationaleCallbacks {
 
 
     public String cancelText;
@@ -51,38 +47,39 @@ public class RequireExternalStoragePermissionActivity extends AppCompatActivity
     }
 
     /**
-     * Request code 6 matches the one passed to d_2 below.
+     * Request code 6 matches the one passed to the PermissionRequest below.
      */
-    @a(6)
+    @AfterPermissionGranted(6)
     public void checkStoragePermission() {
-        if (p0.R(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (EasyPermissions.hasPermissions(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             launchMainScreen();
         } else {
             String[] perms = {"android.permission.WRITE_EXTERNAL_STORAGE"};
-            e_2 helper = e_2.c(this);
-            String rationale = helper.b().getString(R.string.rationale_askExternalStoragePermission);
+            PermissionHelper<?> helper = PermissionHelper.newInstance(this);
+            String rationale = helper.getContext().getString(R.string.rationale_askExternalStoragePermission);
             String negative = cancelText;
             String positive = okText;
             // fall back to the default texts when none are set
-            String rationaleText = rationale == null ? helper.b().getString(R.string.rationale_ask) : rationale;
-            String positiveText = positive == null ? helper.b().getString(android.R.string.ok) : positive;
-            String negativeText = negative == null ? helper.b().getString(android.R.string.cancel) : negative;
-            p0.m0(new d_2(helper, perms, 6, rationaleText, positiveText, negativeText,
-                    R.style.DialogStyle_MinWidth_NoTitle, null));
+            String rationaleText = rationale == null ? helper.getContext().getString(R.string.rationale_ask) : rationale;
+            String positiveText = positive == null ? helper.getContext().getString(android.R.string.ok) : positive;
+            String negativeText = negative == null ? helper.getContext().getString(android.R.string.cancel) : negative;
+            EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 6, perms)
+                    .setRationale(rationaleText).setPositiveButtonText(positiveText)
+                    .setNegativeButtonText(negativeText).setTheme(R.style.DialogStyle_MinWidth_NoTitle).build());
         }
     }
 
     @Override
-    public void l(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
     }
 
     /**
-     * Called with the denied permissions. When p0.t0 is false for them the activity just closes;
+     * Called with the denied permissions. When somePermissionPermanentlyDenied is false for them the activity just closes;
      * otherwise the settings dialog is shown.
      */
     @Override
-    public void d(int requestCode, @NonNull List<String> perms) {
-        if (p0.t0(this, perms)) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             String title = getString(R.string.permissionsRequired);
             String rationale = getString(R.string.rationale_askExternalStoragePermissionAgain);
             String negative = cancelText;
@@ -94,15 +91,16 @@ public class RequireExternalStoragePermissionActivity extends AppCompatActivity
             String negativeText = TextUtils.isEmpty(negative) ? getString(android.R.string.cancel) : negative;
             // Request code 16061 must equal the value checked in onActivityResult, or returning
             // from settings leaves this activity open with nothing launched.
-            new AppSettingsDialog(this, R.style.DialogStyle_MinWidth, rationaleText, titleText,
-                    positiveText, negativeText, 16061, 0, null).d();
+            new AppSettingsDialog.Builder(this).setThemeResId(R.style.DialogStyle_MinWidth).setRationale(rationaleText)
+                    .setTitle(titleText).setPositiveButton(positiveText).setNegativeButton(negativeText)
+                    .setRequestCode(16061).setOpenInNewTask(false).build().show();
         } else {
             finish();
         }
     }
 
     @Override
-    public void c(int requestCode) {
+    public void onRationaleAccepted(int requestCode) {
 
     }
 
@@ -110,7 +108,7 @@ public class RequireExternalStoragePermissionActivity extends AppCompatActivity
      * Nothing is launched here; the screen simply closes.
      */
     @Override
-    public void m(int requestCode) {
+    public void onRationaleDenied(int requestCode) {
         finish();
     }
 
@@ -124,7 +122,7 @@ public class RequireExternalStoragePermissionActivity extends AppCompatActivity
         // Only the return from the settings dialog is handled. resultCode is ignored and the
         // permission is read again, because the user may have granted it in settings.
         if (next == 16061) {
-            if (p0.R(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            if (EasyPermissions.hasPermissions(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 launchMainScreen();
             } else {
                 finish();
@@ -153,7 +151,7 @@ public class RequireExternalStoragePermissionActivity extends AppCompatActivity
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        p0.h0(requestCode, permissions, grantResults,
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults,
                 this);
     }
 
