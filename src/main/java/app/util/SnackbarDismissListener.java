@@ -22,6 +22,6 @@ public final class SnackbarDismissListener implements View.OnClickListener {
      **/
     @Override
     public final void onClick(View v) {
-        snackbar.b(3);
+        snackbar.dismiss();
     }
 }

@@ -1,11 +1,13 @@
 package app.loader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.os.SystemClock;
+import android.database.Cursor;
+import android.os.AsyncTask;
 
 import androidx.annotation.NonNull;
 
@@ -21,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -30,10 +31,14 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import app.ui.fragment.DeleteVideosTask;
+import app.util.ParallelThreadExecutor;
 import app.video.model.OrsItem;
+import app.video.repository.VideoRepository;
+
+import com.pelvalix.mirroring.tvcast.videos.bean.VideoListItem;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class VideoLoadersTest {
 
     @Rule
@@ -56,8 +61,8 @@ public class VideoLoadersTest {
         Listener<R> listener = new Listener<>();
         loader.addListener(listener);
         loader.start();
-        long end = SystemClock.uptimeMillis() + 10_000;
-        while (!listener.done && SystemClock.uptimeMillis() < end) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!listener.done && System.currentTimeMillis() < end) {
             Thread.sleep(5);
             ShadowLooper.idleMainLooper();
         }
@@ -91,6 +96,44 @@ public class VideoLoadersTest {
         assertEquals("c", videos.get(2).getTitle());
         assertEquals(100, videos.get(2).getSize());
         assertTrue(videos.get(1).isNew());
+    }
+
+    @Test
+    public void foldersOfTwoOrMoreVideosComeFirstWithTheirTotals() throws InterruptedException {
+        VideoDirListLoader loader = new VideoDirListLoader(RuntimeEnvironment.getApplication());
+        List<?>[] flat = new List[1];
+        loader.addListener(list -> flat[0] = list);
+        List<? extends VideoListItem> items = run(loader).result;
+        assertEquals(2, items.size());
+        VideoDirectory movies = (VideoDirectory) items.get(0);
+        assertEquals("Movies", movies.getName());
+        assertEquals(500, movies.getTotalSize());
+        assertEquals("a", movies.getVideos().get(0).getTitle());
+        assertEquals("b", movies.getVideos().get(1).getTitle());
+        assertEquals("c", ((Video) items.get(1)).getTitle());
+        assertEquals(3, flat[0].size());
+        assertEquals(movies.getPath(), VideoRepository.get(RuntimeEnvironment.getApplication())
+                .findDirectory(movies.getPath()).getPath());
+    }
+
+    @Test
+    public void deletingAVideoRemovesItsFileAndItsRows() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Video c = run(new AllVideosLoader(app)).result.get(2);
+        VideoRepository repository = VideoRepository.get(app);
+        DeleteVideosTask task = new DeleteVideosTask(new VideoListItem[]{c}, repository, ParallelThreadExecutor.getInstance());
+        task.executeOnExecutor(ParallelThreadExecutor.getInstance());
+        long end = System.currentTimeMillis() + 10_000;
+        while (task.getStatus() != AsyncTask.Status.FINISHED && System.currentTimeMillis() < end) {
+            Thread.sleep(5);
+            ShadowLooper.idleMainLooper();
+        }
+        File file = new File(c.getPath());
+        assertFalse(file.exists());
+        try (Cursor rows = repository.getDatabase().rawQuery("SELECT * FROM videos WHERE _id=?", new String[]{String.valueOf(c.getId())})) {
+            assertEquals(0, rows.getCount());
+        }
+        assertEquals(2, run(new AllVideosLoader(app)).result.size());
     }
 
     @Test

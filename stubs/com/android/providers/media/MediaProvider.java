@@ -165,8 +165,8 @@ public class MediaProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
+        // No rescan here: as on a device, the row of a file deleted a moment ago is still there.
         String table = tableOf(uri);
-        rescan(table);
         String where = where(uri, selection);
         Cursor doomed = db.query(table, new String[]{"_data"}, where, selectionArgs, null, null, null);
         while (doomed.moveToNext()) new File(doomed.getString(0)).delete();
