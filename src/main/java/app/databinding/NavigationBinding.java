@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import app.navigation.player.NavigationViewModel;
+import app.navigation.player.NowPlayingViewModel;
 
 /**
  * Keeps fields only for some of the views its constructor receives.
@@ -49,7 +49,7 @@ public abstract class NavigationBinding extends ViewDataBinding {
      * Set through setNavigationViewModel so that a rebind is scheduled.
      */
     @Bindable
-    public NavigationViewModel navigationViewModel;
+    public NowPlayingViewModel navigationViewModel;
 
     /**
      * Parameter order must match the casts in NavigationBindingImpl's constructor. A mismatch
@@ -81,6 +81,6 @@ public abstract class NavigationBinding extends ViewDataBinding {
     }
 
     public abstract void setNavigationViewModel(
-            @Nullable NavigationViewModel navigationViewModel);
+            @Nullable NowPlayingViewModel navigationViewModel);
 
 }

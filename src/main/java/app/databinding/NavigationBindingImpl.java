@@ -19,7 +19,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 
 import app.data.MusicRepository;
-import app.navigation.player.NavigationViewModel;
+import app.navigation.player.NowPlayingViewModel;
 import app.navigation.player.PlayIconMapper;
 import app.ui.click.PositionClickListener;
 
@@ -162,7 +162,7 @@ public class NavigationBindingImpl extends NavigationBinding implements Position
     public final void onItemClick(int position, View v) {
         switch (position) {
             case 1: {
-                NavigationViewModel nav = this.navigationViewModel;
+                NowPlayingViewModel nav = this.navigationViewModel;
                 if (!(nav != null)) {
                     return;
                 }
@@ -172,7 +172,7 @@ public class NavigationBindingImpl extends NavigationBinding implements Position
                 return;
             }
             case 2: {
-                NavigationViewModel nav = this.navigationViewModel;
+                NowPlayingViewModel nav = this.navigationViewModel;
                 if (!(nav != null)) {
                     return;
                 }
@@ -180,15 +180,15 @@ public class NavigationBindingImpl extends NavigationBinding implements Position
                 Objects.requireNonNull(nav);
                 // Same SHOW_ADS update as MusicListClickListener, done on every click before the
                 // activity starts.
-                nav.showAdsCount = c.i.a.a.x(v.getContext(), "SHOW_ADS", 1);
-                c.i.a.a.E(v.getContext(), "SHOW_ADS", nav.showAdsCount + 1);
+                nav.showAdsCount = c.i.a.AppHelper.getIntPrefOrDefault(v.getContext(), "SHOW_ADS", 1);
+                c.i.a.AppHelper.putIntPref(v.getContext(), "SHOW_ADS", nav.showAdsCount + 1);
                 Context context = v.getContext();
                 safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context,
                         new Intent(context, SettingActivity.class));
                 return;
             }
             case 3: {
-                NavigationViewModel nav = this.navigationViewModel;
+                NowPlayingViewModel nav = this.navigationViewModel;
                 if (!(nav != null && nav.isObserving)) {
                     return;
                 }
@@ -202,7 +202,7 @@ public class NavigationBindingImpl extends NavigationBinding implements Position
                 return;
             }
             case 4: {
-                NavigationViewModel nav = this.navigationViewModel;
+                NowPlayingViewModel nav = this.navigationViewModel;
                 if (!(nav != null)) {
                     return;
                 }
@@ -214,7 +214,7 @@ public class NavigationBindingImpl extends NavigationBinding implements Position
 
             }
             case 5: {
-                NavigationViewModel nav = this.navigationViewModel;
+                NowPlayingViewModel nav = this.navigationViewModel;
                 if (!(nav != null)) {
                     return;
                 }
@@ -226,7 +226,7 @@ public class NavigationBindingImpl extends NavigationBinding implements Position
 
             }
             case 6: {
-                NavigationViewModel nav = this.navigationViewModel;
+                NowPlayingViewModel nav = this.navigationViewModel;
                 if (!(nav != null)) {
                     return;
                 }
@@ -243,7 +243,7 @@ public class NavigationBindingImpl extends NavigationBinding implements Position
     }
 
     @Override
-    public void setNavigationViewModel(@Nullable NavigationViewModel navigationViewModel) {
+    public void setNavigationViewModel(@Nullable NowPlayingViewModel navigationViewModel) {
         this.navigationViewModel = navigationViewModel;
         synchronized (this) {
             // Every mask in executeBindings includes 0x40, so a new view model makes all LiveData
@@ -264,7 +264,7 @@ public class NavigationBindingImpl extends NavigationBinding implements Position
             flags = this.pendingFlags;
             this.pendingFlags = 0L;
         }
-        NavigationViewModel navigationViewModel = this.navigationViewModel;
+        NowPlayingViewModel navigationViewModel = this.navigationViewModel;
 
         int iconValue = 0;
         int iconValue1 = 0;
@@ -283,7 +283,7 @@ public class NavigationBindingImpl extends NavigationBinding implements Position
                     // that is not yet observing throws on the next pass.
                     if (navigationViewModel.isObserving) {
                         iconTransformed = Transformations.map(navigationViewModel.playerController.getPlaybackState(),
-                                PlayIconMapper.INSTANCE);
+                                PlayIconMapper.instance);
                     } else
                         throw new IllegalStateException("NavigationViewModel not init yet.");
                 } else
@@ -500,7 +500,7 @@ public class NavigationBindingImpl extends NavigationBinding implements Position
         boolean bound = false;
         // Unknown ids return false, so the caller can tell the variable was not bound.
         if (3 == variableId) {
-            this.setNavigationViewModel((NavigationViewModel) variable);
+            this.setNavigationViewModel((NowPlayingViewModel) variable);
             bound = true;
         }
         return bound;
@@ -518,14 +518,14 @@ public class NavigationBindingImpl extends NavigationBinding implements Position
      * requireNonNull holds on click.
      */
     public static class MusicListClickListener implements View.OnClickListener {
-        public NavigationViewModel navigationViewModel;
+        public NowPlayingViewModel navigationViewModel;
 
         @Override
         public void onClick(View v) {
-            NavigationViewModel nav = navigationViewModel;
+            NowPlayingViewModel nav = navigationViewModel;
             Objects.requireNonNull(nav);
-            nav.showAdsCount = c.i.a.a.x(v.getContext(), "SHOW_ADS", 1);
-            c.i.a.a.E(v.getContext(), "SHOW_ADS", nav.showAdsCount + 1);
+            nav.showAdsCount = c.i.a.AppHelper.getIntPrefOrDefault(v.getContext(), "SHOW_ADS", 1);
+            c.i.a.AppHelper.putIntPref(v.getContext(), "SHOW_ADS", nav.showAdsCount + 1);
             Context context = v.getContext();
             safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context,
                     new Intent(context, MusicListBrowserActivity.class));

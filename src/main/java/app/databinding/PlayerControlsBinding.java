@@ -21,7 +21,6 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
 import app.data.MusicRepository;
-import app.feature.player.NavigationViewModel;
 import app.player.listeners.PlayModeIconFunction;
 import app.player.listeners.PlayPauseIconFunction;
 import app.ui.click.PositionClickListener;
@@ -156,10 +155,10 @@ public class PlayerControlsBinding extends PlayerLayoutBinding implements Positi
   public final void onItemClick(int position, View view) {
     switch(position) {
       case 1: {
-        NavigationViewModel navigationViewModel = this.navigationViewModel;
+        app.player.listeners.PlayerViewModel navigationViewModel = this.navigationViewModel;
         // cycles LOOP -> SHUFFLE -> PLAYLIST_LOOP -> LOOP
         if (navigationViewModel != null && navigationViewModel.initialized) {
-          PlayerClient client = navigationViewModel.playerViewModel.getPlayerClient();
+          PlayerClient client = navigationViewModel.player.getPlayerClient();
           // The next mode depends only on the ordinal of the current one: 0 gives LOOP, 1 gives
           // SHUFFLE, 2 gives PLAYLIST_LOOP. Any other ordinal leaves the mode unchanged.
           // Reordering the enum changes the cycle.
@@ -180,7 +179,7 @@ public class PlayerControlsBinding extends PlayerLayoutBinding implements Positi
         break;
       }
       case 2: {
-        NavigationViewModel navigationViewModel = this.navigationViewModel;
+        app.player.listeners.PlayerViewModel navigationViewModel = this.navigationViewModel;
         if (navigationViewModel != null) {
           // Requires keepScreenOn to hold a value, because a null value throws while unboxing. The
           // icon is set in the same branch so the flag and the icon stay in step.
@@ -195,9 +194,9 @@ public class PlayerControlsBinding extends PlayerLayoutBinding implements Positi
         break;
       }
       case 3: {
-        NavigationViewModel navigationViewModel = this.navigationViewModel;
+        app.player.listeners.PlayerViewModel navigationViewModel = this.navigationViewModel;
         if (navigationViewModel != null && navigationViewModel.initialized) {
-          MusicItem musicItem = (MusicItem) navigationViewModel.playerViewModel.getPlayingMusicItem().getValue();
+          MusicItem musicItem = (MusicItem) navigationViewModel.player.getPlayingMusicItem().getValue();
           // Nothing is toggled while no item is playing.
           if (musicItem == null) {
             break;
@@ -253,7 +252,7 @@ public class PlayerControlsBinding extends PlayerLayoutBinding implements Positi
         setPlayerViewModel((PlayerViewModel) variable);
     }
     else if (4 == variableId) {
-        setNavigationViewModel((NavigationViewModel) variable);
+        setNavigationViewModel((app.player.listeners.PlayerViewModel) variable);
     }
     else {
       variableSet = false;
@@ -262,7 +261,7 @@ public class PlayerControlsBinding extends PlayerLayoutBinding implements Positi
   }
 
   @Override
-  public void setNavigationViewModel(@Nullable NavigationViewModel navigationViewModel) {
+  public void setNavigationViewModel(@Nullable app.player.listeners.PlayerViewModel navigationViewModel) {
     // Bit 0x8000 is part of every navigation mask, so all views fed by this model refresh on the
     // next pass.
     this.navigationViewModel = navigationViewModel;
@@ -470,7 +469,7 @@ public class PlayerControlsBinding extends PlayerLayoutBinding implements Positi
       this.dirtyFlags = 0;
     }
     PlayerViewModel playerViewModel = this.playerViewModel;
-    NavigationViewModel navigationViewModel = this.navigationViewModel;
+    app.player.listeners.PlayerViewModel navigationViewModel = this.navigationViewModel;
     PlayerControlsBinding.SeekBarStartListener playerViewModelSeekBarStartListener = null;
     PlayerControlsBinding.SeekBarStopListener playerViewModelSeekBarStopListener = null;
     int playerViewModelDurationValue = 0;
@@ -658,12 +657,12 @@ public class PlayerControlsBinding extends PlayerLayoutBinding implements Positi
                     if (!navigationViewModel.initialized) {
                         throw new IllegalStateException("NavigationViewModel not init yet.");
                     }
-                    PlayerViewModel navigationPlayerViewModel = navigationViewModel.playerViewModel;
+                    PlayerViewModel navigationPlayerViewModel = navigationViewModel.player;
                     if (!navigationPlayerViewModel.initialized) {
                         throw new IllegalStateException("PlayerViewModel not initialized yet.");
                     }
                     // read play mode icon
-                    navigationViewModelPlayModeIcon = Transformations.map(navigationPlayerViewModel.playMode, PlayModeIconFunction.INSTANCE);
+                    navigationViewModelPlayModeIcon = Transformations.map(navigationPlayerViewModel.playMode, PlayModeIconFunction.instance);
                 }
                 updateLiveDataRegistration(5, navigationViewModelPlayModeIcon);
 
@@ -688,7 +687,7 @@ public class PlayerControlsBinding extends PlayerLayoutBinding implements Positi
                         throw new IllegalStateException("NavigationViewModel not init yet.");
                     }
                     // read play/pause icon
-                    navigationViewModelPlayPauseIcon = Transformations.map(navigationViewModel.playerViewModel.getPlaybackState(), PlayPauseIconFunction.INSTANCE);
+                    navigationViewModelPlayPauseIcon = Transformations.map(navigationViewModel.player.getPlaybackState(), PlayPauseIconFunction.instance);
                 }
                 updateLiveDataRegistration(8, navigationViewModelPlayPauseIcon);
 

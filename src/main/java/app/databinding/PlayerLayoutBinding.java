@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import app.feature.player.NavigationViewModel;
 
 import snow.player.lifecycle.PlayerViewModel;
 
@@ -61,7 +60,7 @@ public abstract class PlayerLayoutBinding extends ViewDataBinding {
   public final TextView tvDuration;
 
   @Bindable
-  public NavigationViewModel navigationViewModel;
+  public app.player.listeners.PlayerViewModel navigationViewModel;
 
   @Bindable
   public PlayerViewModel playerViewModel;
@@ -97,7 +96,7 @@ public abstract class PlayerLayoutBinding extends ViewDataBinding {
   /**
    * Implementations store the model and schedule a rebind. Null is accepted.
    */
-  public abstract void setNavigationViewModel(@Nullable NavigationViewModel navigationViewModel);
+  public abstract void setNavigationViewModel(@Nullable app.player.listeners.PlayerViewModel navigationViewModel);
 
   public abstract void setPlayerViewModel(@Nullable PlayerViewModel playerViewModel);
 }

@@ -72,6 +72,7 @@ public class NowPlayingViewModel extends ViewModel {
     public boolean isObserving;
 
     public int reviewRequestCount = 0;
+    public int showAdsCount;
 
     @Override
     public void onCleared() {
