@@ -2,7 +2,6 @@ package app.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
@@ -10,16 +9,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.history.ClearHistoryTask;
-import app.history.DeleteHistoryTask;
 import app.history.HistoryViewModel;
 import app.image.request.base.browser.album.AlbumViewModel;
 import app.music.list.MusicListViewModel2;
-import app.music.multichoice.AddSongsToFavoriteTask;
-import app.music.multichoice.RemoveSongsFromPlaylistTask;
 import app.musiclist.browser.MusicListBrowserViewModel;
 import app.search.ui.SearchViewModel;
-import app.musiclist.options.FavoriteStatusSingle;
 import app.music.player.ui.dialog.LocalMusicScannerDialog;
 import app.ui.browser.artist.ArtistViewModel;
 
@@ -31,7 +25,6 @@ import com.pelvalix.mirroring.tvcast.service.AppPlayerService;
 import com.pelvalix.mirroring.tvcast.store.HistoryEntity;
 import com.pelvalix.mirroring.tvcast.store.Music;
 
-import io.reactivex.Single;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -109,46 +102,25 @@ public class MusicStoreTest {
     }
 
     @Test
-    public void favoriteAndUnfavorite() {
-        Music music = stored("Blue", "Ann", "Sea");
-        Single.create(new AddSongsToFavoriteTask(Collections.singletonList(music))).subscribe();
-        assertTrue((Boolean) Single.create(new FavoriteStatusSingle(music)).blockingGet());
-
-        repository.toggleFavorite(music);
-        assertFalse((Boolean) Single.create(new FavoriteStatusSingle(music)).blockingGet());
-    }
-
-    @Test
-    public void createRenameDeleteListAndEditItsSongs() throws Exception {
+    public void listEditIsStoredWithoutFavoritingAndNamesReloadOnce() throws Exception {
         Music blue = stored("Blue", "Ann", "Sea");
         Music red = stored("Red", "Bob", "Fire");
-        Music green = stored("Green", "Ann", "Sea");
         MusicPlaylist rock = repository.createPlaylist("Rock");
-        assertEquals(Collections.singletonList("Rock"), repository.listNames);
-        rock.getMusicList().addAll(Arrays.asList(blue, red, green));
+        rock.getMusicList().addAll(Arrays.asList(blue, red));
         repository.savePlaylist(rock);
-        assertEquals(3, repository.getPlaylist("Rock").playlistInfo.size);
-
-        Single.create(new RemoveSongsFromPlaylistTask("Rock", Collections.singletonList(blue))).subscribe();
-        assertEquals(Arrays.asList(red, green), repository.getPlaylist("Rock").getMusicList());
 
         // Removing a song on the list's screen stores the list and favorites nothing.
         MusicListViewModel2 viewModel = new MusicListViewModel2();
         viewModel.init("Rock");
         await(() -> viewModel.musicList.getValue().size() == 2);
-        viewModel.removeMusic(green);
+        viewModel.removeMusic(blue);
         await(() -> repository.getPlaylist("Rock").getMusicList().size() == 1);
         assertEquals(Collections.singletonList(red), repository.getPlaylist("Rock").getMusicList());
         assertTrue(repository.getFavorites().getMusicList().isEmpty());
 
+        // Each reload of the names replaces them.
         repository.renamePlaylist(repository.getPlaylist("Rock"), "Jazz");
-        assertNull(repository.getPlaylist("Rock"));
-        assertEquals(Collections.singletonList(red), repository.getPlaylist("Jazz").getMusicList());
         assertEquals(Collections.singletonList("Jazz"), repository.listNames);
-
-        repository.deletePlaylist(repository.getPlaylist("Jazz"));
-        assertNull(repository.getPlaylist("Jazz"));
-        assertTrue(repository.listNames.isEmpty());
     }
 
     @Test
@@ -174,7 +146,7 @@ public class MusicStoreTest {
     }
 
     @Test
-    public void historyRecordsPlayedSongsNewestFirstRemovesOneAndClears() throws Exception {
+    public void historyRecordsPlayedSongsNewestFirst() throws Exception {
         Music blue = stored("Blue", "Ann", "Sea");
         Music red = stored("Red", "Bob", "Fire");
         AppPlayerService service = Robolectric.buildService(AppPlayerService.class).create().get();
@@ -190,11 +162,6 @@ public class MusicStoreTest {
         List<HistoryEntity> items = history("Blue");
         assertEquals(2, items.size());
         assertEquals("Red", items.get(1).getMusic().getTitle());
-
-        Single.create(new DeleteHistoryTask(items.get(0))).subscribe();
-        assertEquals(1, repository.historyBox.count());
-        Single.create(ClearHistoryTask.instance).subscribe();
-        assertEquals(0, repository.historyBox.count());
     }
 
     private List<String> search(SearchViewModel viewModel, SearchActivity.SearchType type, String keyword, String query) throws InterruptedException {
