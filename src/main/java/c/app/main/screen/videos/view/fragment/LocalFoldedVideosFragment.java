@@ -16,6 +16,7 @@ import app.loader.TaskListener;
 import app.loader.VideoDirLoader;
 import app.swipeback.SwipeBackFragment;
 import app.ui.fragment.AdsFragment;
+import app.ui.fragment.SwipeBackEnabler;
 import app.ui.fragment.VideoActions;
 import app.ui.fragment.VideoLauncher;
 import app.ui.fragment.VideoListAdapter;
@@ -82,6 +83,7 @@ public class LocalFoldedVideosFragment extends SwipeBackFragment implements Vide
         ViewGroup bar = host().getActionBarContainer(true);
         ((TextView) bar.findViewById(R.id.text_folder_title)).setText(args.getString("name"));
         bar.findViewById(R.id.btn_back_folded).setOnClickListener(v -> swipeBackLayout.scrollToFinish());
+        view.post(new SwipeBackEnabler(this, view));
 
         VideoDirectory dir = new VideoDirectory();
         dir.setFileName(args.getString("name"));
