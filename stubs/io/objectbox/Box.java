@@ -78,10 +78,6 @@ public class Box<T> {
         }
     }
 
-    public synchronized T get(long id) {
-        return rows.get(id);
-    }
-
     public synchronized List<T> getAll() {
         return new ArrayList<>(rows.values());
     }
