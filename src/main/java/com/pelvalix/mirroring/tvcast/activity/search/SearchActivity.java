@@ -3,11 +3,11 @@ package com.pelvalix.mirroring.tvcast.activity.search;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,7 +46,9 @@ public class SearchActivity extends AppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SearchBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_search);
+        setContentView(R.layout.activity_search);
+        // The binding is made on the inflated layout, as the app's binder mapper does for it.
+        SearchBinding binding = new SearchBinding(null, ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0));
         viewModel = new ViewModelProvider(this,
                 ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication())).get(SearchViewModel.class);
         viewModel.searchType = SearchType.values()[getIntent().getIntExtra("TYPE", 0)];
