@@ -113,6 +113,16 @@ public class PlayerViewModel extends ViewModel {
         }
     }
 
+    /** Skip to the next song. */
+    public void l() {
+        skipNext();
+    }
+
+    /** Skip to the previous song. */
+    public void m() {
+        skipPrevious();
+    }
+
     public void fastForward() {
         if (initialized) {
             playerClient.fastForward();

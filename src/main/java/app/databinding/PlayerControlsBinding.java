@@ -213,12 +213,12 @@ public class PlayerControlsBinding extends PlayerLayoutBinding implements Positi
       }
       case 5: {
         PlayerViewModel viewModel = this.playerViewModel;
-        if (viewModel!=null) viewModel.skipNext();
+        if (viewModel!=null) viewModel.k();
         break;
       }
       case 6: {
         PlayerViewModel viewModel = this.playerViewModel;
-        if (viewModel!=null) viewModel.fastForward();
+        if (viewModel!=null) viewModel.skipNext();
         break;
       }
       default:

@@ -37,7 +37,6 @@ public final class AddToPlaylistDialogListener implements BottomMenuDialog.OnMen
         if (position == 0) {
             Music music = AppHelper.toMusicEntity(item);
             AddToMusicListDialog musicListDialog = new AddToMusicListDialog();
-            musicListDialog.multiple = false;
             musicListDialog.music = music;
             musicListDialog.show(activity.getSupportFragmentManager(), "addToMusicList");
             return;

@@ -21,7 +21,7 @@ public final class KeepScreenObserver implements Observer {
     public final void onChanged(Object o) {
         PlayerActivity activity = this.activity;
         Boolean value = (Boolean) o;
-        activity.binding.content.setKeepScreenOn(value);
+        activity.binding.controlsLayout.setKeepScreenOn(value);
         PlayerViewModel viewModel = activity.viewModel;
         // The suppress flag covers exactly one change, since it is cleared before the toast check.
         boolean show = viewModel.suppressToast;

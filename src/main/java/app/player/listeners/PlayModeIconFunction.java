@@ -10,7 +10,7 @@ import snow.player.PlayMode;
  * Maps a play mode to its icon resource. One shared stateless instance is used.
  */
 public final class PlayModeIconFunction implements Function {
-    public static final PlayModeIconFunction instance = new PlayModeIconFunction();
+    public static final PlayModeIconFunction INSTANCE = new PlayModeIconFunction();
 
     @Override
     public final Object apply(Object o) {

@@ -7,7 +7,7 @@ import com.pelvalix.mirroring.tvcast.R;
 import snow.player.PlaybackState;
 
 public final class PlayPauseIconFunction implements Function {
-    public static final PlayPauseIconFunction instance = new PlayPauseIconFunction();
+    public static final PlayPauseIconFunction INSTANCE = new PlayPauseIconFunction();
 
     @Override
     public final Object apply(Object o) {

@@ -17,7 +17,7 @@ import snow.player.audio.MusicItem;
 
 public class PlayerViewModel extends ViewModel {
     public boolean initialized;
-    public snow.player.lifecycle.PlayerViewModel player;
+    public snow.player.lifecycle.PlayerViewModel playerViewModel;
     public final Observer<Boolean> visibilityObserver;
     public final FavoriteState favoriteManager;
     public final Observer<MusicItem> musicObserver;
@@ -49,12 +49,12 @@ public class PlayerViewModel extends ViewModel {
         }
         this.initialized = true;
         this.autoPlay = autoPlay;
-        this.player = player;
+        this.playerViewModel = player;
         this.favoriteManager.register();
         // observeForever is not tied to a lifecycle, so these observers must be removed in
         // onCleared.
-        this.player.getPlayingMusicItem().observeForever(this.musicObserver);
-        this.player.messageVisible.observeForever(this.visibilityObserver);
+        this.playerViewModel.getPlayingMusicItem().observeForever(this.musicObserver);
+        this.playerViewModel.messageVisible.observeForever(this.visibilityObserver);
     }
 
     @Override
@@ -62,8 +62,8 @@ public class PlayerViewModel extends ViewModel {
         this.favoriteManager.unregister();
         // Skipped when attach never ran, since player is still null and nothing was observed.
         if (this.initialized) {
-            this.player.getPlayingMusicItem().removeObserver(this.musicObserver);
-            this.player.messageVisible.removeObserver(this.visibilityObserver);
+            this.playerViewModel.getPlayingMusicItem().removeObserver(this.musicObserver);
+            this.playerViewModel.messageVisible.removeObserver(this.visibilityObserver);
         }
     }
 }

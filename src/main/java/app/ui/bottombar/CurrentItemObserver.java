@@ -30,7 +30,7 @@ public final class CurrentItemObserver implements Observer<MusicItem>
         // No current item falls back to the default bottom-bar icon.
         if (musicItem == null)
         {
-            fragment.binding.icon.setImageResource(R.mipmap.ic_bottom_bar_default_icon);
+            fragment.binding.iconView.setImageResource(R.mipmap.ic_bottom_bar_default_icon);
         }
         else
         {
@@ -44,7 +44,7 @@ public final class CurrentItemObserver implements Observer<MusicItem>
                     .transformBitmaps(new CenterCrop(), new RoundedCorners(fragment.cornerRadius));
             builder.setTransitionOptions(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
             // Both branches end on binding.icon.
-            builder.into(fragment.binding.icon);
+            builder.into(fragment.binding.iconView);
         }
     }
 }

@@ -26,15 +26,15 @@ public final class PlayerLaunchClickListener implements View.OnClickListener
     {
         Log.e("rvHistory fb", "=11");
         // The value read here is discarded; the limit is read again below.
-        AppHelper.getIntPref(v.getContext(), "setViewMode", 0);
-        fragment.showAdsCount = AppHelper.getInt(v.getContext(), "SHOW_ADS", 1);
+        AppHelper.getIntPrefValue(v.getContext(), "setViewMode", 0);
+        fragment.showAdsCount = AppHelper.getIntPrefOrDefault(v.getContext(), "SHOW_ADS", 1);
         Log.e("compteadshow_pref 22", "=" + fragment.showAdsCount);
         // Counter limit defaults to 4; e.g. count 3 becomes 4, then stays 4.
-        int viewModeAds = AppHelper.getIntPref(v.getContext(), "setViewMode", 4);
+        int viewModeAds = AppHelper.getIntPrefValue(v.getContext(), "setViewMode", 4);
         Log.e("ViewModeAdsddd 88", "=" + viewModeAds);
         if (fragment.showAdsCount < viewModeAds)
         {
-            AppHelper.putInt(v.getContext(), "SHOW_ADS", fragment.showAdsCount + 1);
+            AppHelper.putIntPref(v.getContext(), "SHOW_ADS", fragment.showAdsCount + 1);
         }
         startFragmentActivity(fragment, new Intent(v.getContext(), PlayerActivity.class));
     }

@@ -1,0 +1,162 @@
+package com.pelvalix.mirroring.tvcast.activity.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import app.data.MusicRepository;
+import c.i.a.AppHelper;
+import com.pelvalix.mirroring.tvcast.R;
+import com.pelvalix.mirroring.tvcast.fragment.battombar.BottomBarFragment;
+import com.pelvalix.mirroring.tvcast.service.AppPlayerService;
+import com.pelvalix.mirroring.tvcast.store.Music;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import snow.player.PlayMode;
+import snow.player.PlaybackState;
+import snow.player.PlayerClient;
+import snow.player.audio.MusicItem;
+import snow.player.playlist.Playlist;
+
+/** The player screen and the bottom bar, with a playlist of the store's songs playing. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerScreensTest {
+    private Application app;
+    private PlayerClient client;
+    private MusicRepository repository;
+
+    @Before
+    public void setUp() throws IOException {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        app = RuntimeEnvironment.getApplication();
+        repository = MusicRepository.getInstance();
+        repository.ensureInitialized();
+        AppPlayerService service = Robolectric.buildService(AppPlayerService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, AppPlayerService.class), service.onBind(new Intent(app, AppPlayerService.class)));
+        List<MusicItem> songs = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            File file = new File(app.getFilesDir(), "song" + i + ".mp3");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(new byte[]{'I', 'D', '3', 3, 0, 0, 0, 0, 0, 0});
+            }
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(file.getPath())),
+                    new ShadowMediaPlayer.MediaInfo(180_000, 0));
+            Music music = new Music(0, "Song " + i, "Artist " + i, "Album", file.getPath(), "", 180_000, i);
+            repository.musicBox.put(music);
+            songs.add(AppHelper.toMusicItem(music));
+        }
+        client = PlayerClient.i(app, AppPlayerService.class);
+        client.d();
+        ShadowLooper.idleMainLooper();
+        client.setPlaylist(new Playlist("test", songs, 0, true, null), 0, true);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+    }
+
+    private PlayerActivity startPlayer() {
+        ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        return controller.get();
+    }
+
+    @Test
+    public void playerScreenPlaysPausesSkipsAndChangesModeAndFavorite() {
+        PlayerActivity activity = startPlayer();
+        assertEquals("Song 0", activity.binding.tvTitle.getText().toString());
+        assertTrue(activity.albumIconAnimManager.animating);
+
+        activity.binding.btnSkipNext.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(PlaybackState.PAUSED, client.o.f);
+        assertEquals(0, client.o.c_4);
+        assertFalse(activity.albumIconAnimManager.animating);
+        activity.binding.btnSkipNext.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(client.h());
+
+        activity.binding.btnFastForward.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Song 1", activity.binding.tvTitle.getText().toString());
+        activity.binding.btnSkipPrevious.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, client.o.c_4);
+
+        activity.binding.btnPlayMode.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(PlayMode.LOOP, client.o.d);
+
+        activity.binding.btnAddToPlaylist.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(repository.isFavorite(AppHelper.toMusicEntity(client.o.b)));
+        assertEquals(R.drawable.ic_favorite_true, (int) activity.viewModel.favoriteIcon.getValue());
+
+        activity.binding.btnKeepScreenOn.performClick();
+        assertTrue(activity.binding.controlsLayout.getKeepScreenOn());
+    }
+
+    @Test
+    public void sleepTimerStartsFromItsDialog() {
+        PlayerActivity activity = startPlayer();
+        activity.findViewById(R.id.btnSleepTimer).performClick();
+        AlertDialog dialog = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        dialog.getListView().performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper();
+        assertTrue(client.o.n);
+        assertEquals(15 * 60_000L, client.o.o);
+    }
+
+    @Test
+    public void bottomBarShowsTheSongAndOpensThePlayer() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BottomBarFragment fragment = new BottomBarFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Song 0", fragment.binding.titleText.getText().toString());
+        assertEquals("Artist 0", fragment.binding.subtitleText.getText().toString());
+
+        fragment.binding.playPauseButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(PlaybackState.PAUSED, client.o.f);
+
+        fragment.binding.getRoot().performClick();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), started.getComponent().getClassName());
+    }
+}
