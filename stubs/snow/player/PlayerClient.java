@@ -36,6 +36,8 @@ public class PlayerClient {
     public PlayerState o = new PlayerState();
     /** The service, while connected. */
     public PlayerService playerManager;
+    /** The same service, as the equalizer reads it. */
+    public PlayerService serviceToken;
     private boolean connecting;
 
     public final List<Player.a> A = new ArrayList<>();
@@ -58,6 +60,7 @@ public class PlayerClient {
                 return;
             }
             playerManager = ((PlayerService.LocalBinder) service).getService();
+            serviceToken = playerManager;
             playerManager.clients.add(PlayerClient.this);
             o = playerManager.player.state;
             for (v listener : new ArrayList<>(J)) {
@@ -106,6 +109,7 @@ public class PlayerClient {
         }
         playerManager.clients.remove(this);
         playerManager = null;
+        serviceToken = null;
         o = copyOf(o);
         for (v listener : new ArrayList<>(J)) {
             listener.a(false);

@@ -116,6 +116,15 @@ public abstract class PlayerService extends Service {
         this.ignoreAudioFocus = ignoreAudioFocus;
     }
 
+    /** The equalizer: on or off, its band levels (millibels) and the preset chosen. */
+    public boolean audioEffectEnabled;
+    public short[] audioEffectParams;
+    public int audioEffectBandIndex;
+
+    public void setAudioEffectEnabled(boolean enabled) {
+        audioEffectEnabled = enabled;
+    }
+
     public boolean isIgnoreAudioFocus() {
         return ignoreAudioFocus;
     }

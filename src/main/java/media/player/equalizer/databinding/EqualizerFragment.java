@@ -7,28 +7,41 @@ import android.widget.Spinner;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.pelvalix.mirroring.tvcast.R;
 
+import snow.player.ui.widget.BandChartView;
+import snow.player.ui.widget.EqualizerBandView;
+
 /**
- * Binding of snow_ui_activity_equalizer: the root and the preset spinner looked up by id.
+ * Binding of snow_ui_activity_equalizer: the root, and the on/off switch, preset spinner, band chart and band sliders looked up by id.
  */
 public class EqualizerFragment extends ViewDataBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
         sViewsWithIds.put(R.id.presetSpinner, 1);
+        sViewsWithIds.put(R.id.equalizerSwitch, 2);
+        sViewsWithIds.put(R.id.bandChart, 3);
+        sViewsWithIds.put(R.id.bandViews, 4);
     }
 
     @NonNull
     public final LinearLayout rootLayout;
     @NonNull
     public final Spinner presetSpinner;
+    @NonNull
+    public final SwitchCompat equalizerSwitch;
+    @NonNull
+    public final BandChartView bandChart;
+    @NonNull
+    public final EqualizerBandView bandViews;
 
     public EqualizerFragment(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
     private EqualizerFragment(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -36,6 +49,9 @@ public class EqualizerFragment extends ViewDataBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.presetSpinner = (Spinner) bindings[1];
+        this.equalizerSwitch = (SwitchCompat) bindings[2];
+        this.bandChart = (BandChartView) bindings[3];
+        this.bandViews = (EqualizerBandView) bindings[4];
         setRootTag(root);
     }
 

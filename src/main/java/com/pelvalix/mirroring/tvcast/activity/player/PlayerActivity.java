@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import app.databinding.PlayerControlsBinding;
 import app.feature.player.NavigationViewModel;
 import app.music.dialog.BottomMenuDialog;
+import app.player.equalizer.fragment.EqualizerFragment;
 import app.player.listeners.AddToPlaylistDialogListener;
 import app.player.listeners.CoverImageObserver;
 import app.player.listeners.KeepScreenObserver;
@@ -70,6 +71,7 @@ public class PlayerActivity extends AppCompatActivity {
         viewModel.keepScreenOn.observe(this, new KeepScreenObserver(this));
 
         findViewById(R.id.btnSleepTimer).setOnClickListener(v -> showSleepTimer());
+        findViewById(R.id.btnEqualizer).setOnClickListener(v -> new EqualizerFragment().show(getSupportFragmentManager(), "equalizer"));
         findViewById(R.id.btnOptionMenu).setOnClickListener(v -> showOptionMenu());
     }
 

@@ -10,7 +10,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.TextView;
+import android.widget.SeekBar;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import app.data.MusicRepository;
+import app.player.equalizer.fragment.EqualizerFragment;
 import c.i.a.AppHelper;
 import com.pelvalix.mirroring.tvcast.R;
 import com.pelvalix.mirroring.tvcast.fragment.battombar.BottomBarFragment;
@@ -140,6 +141,26 @@ public class PlayerScreensTest {
         ShadowLooper.idleMainLooper();
         assertTrue(client.o.n);
         assertEquals(15 * 60_000L, client.o.o);
+    }
+
+    @Test
+    public void equalizerOpensAndActs() {
+        // The levels the service kept from an earlier visit (the host's equalizer has 5 bands).
+        client.playerManager.audioEffectParams = new short[]{0, 100, 0, -100, 0};
+        PlayerActivity activity = startPlayer();
+        activity.findViewById(R.id.btnEqualizer).performClick();
+        ShadowLooper.idleMainLooper();
+        EqualizerFragment equalizer = (EqualizerFragment) activity.getSupportFragmentManager().findFragmentByTag("equalizer");
+        assertEquals(5, equalizer.binding.bandViews.getChildCount());
+
+        equalizer.binding.equalizerSwitch.performClick();
+        assertTrue(client.playerManager.audioEffectEnabled);
+        assertTrue(equalizer.viewModel.equalizer.getEnabled());
+
+        client.playerManager.audioEffectParams = null;
+        SeekBar band = (SeekBar) equalizer.binding.bandViews.getChildAt(0);
+        shadowOf(band).getOnSeekBarChangeListener().onStopTrackingTouch(band);
+        assertEquals(-100, client.playerManager.audioEffectParams[3]);
     }
 
     @Test
