@@ -5,5 +5,6 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new snow.player.ui.DataBinderMapperImpl());
+        addMapper(new com.pelvalix.mirroring.tvcast.DataBinderMapperImpl());
     }
 }

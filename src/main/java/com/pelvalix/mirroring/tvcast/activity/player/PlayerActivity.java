@@ -1,11 +1,11 @@
 package com.pelvalix.mirroring.tvcast.activity.player;
 
 import android.os.Bundle;
-import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.bumptech.glide.Glide;
@@ -15,7 +15,6 @@ import com.google.android.play.core.review.ReviewInfo;
 import java.util.ArrayList;
 
 import app.databinding.PlayerControlsBinding;
-import app.feature.player.NavigationViewModel;
 import app.music.dialog.BottomMenuDialog;
 import app.player.equalizer.fragment.EqualizerFragment;
 import app.player.listeners.AddToPlaylistDialogListener;
@@ -49,18 +48,17 @@ public class PlayerActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_player);
-        binding = new PlayerControlsBinding(null, ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0));
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_player);
 
         ViewModelProvider provider = new ViewModelProvider(this);
         playerViewModel = provider.get(snow.player.lifecycle.PlayerViewModel.class);
         AppHelper.initPlayerViewModel(this, playerViewModel, AppPlayerService.class);
-        viewModel = provider.get(NavigationViewModel.class);
+        viewModel = provider.get(PlayerViewModel.class);
         viewModel.attach(playerViewModel, false);
 
         binding.setLifecycleOwner(this);
         binding.setPlayerViewModel(playerViewModel);
-        binding.setNavigationViewModel((NavigationViewModel) viewModel);
+        binding.setNavigationViewModel(viewModel);
 
         requestManager = Glide.with(this);
         albumIconAnimManager = new AlbumIconAnimManager(binding.albumIcon);

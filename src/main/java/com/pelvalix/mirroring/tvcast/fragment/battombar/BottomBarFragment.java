@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
@@ -43,7 +44,7 @@ public class BottomBarFragment extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = new PlayerBottomBarBinding(null, inflater.inflate(R.layout.fragment_bottom_bar, container, false));
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_bottom_bar, container, false);
         return binding.getRoot();
     }
 
