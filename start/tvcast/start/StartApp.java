@@ -3,6 +3,13 @@ package tvcast.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ContentUris;
+import android.content.pm.PackageInfo;
+import android.content.pm.ServiceInfo;
+import android.database.Cursor;
+import android.provider.MediaStore;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -74,6 +81,8 @@ public class StartApp {
         ProviderInfo media = new ProviderInfo();
         media.authority = "media";
         Robolectric.buildContentProvider(MediaProvider.class).create(media);
+        describeMediaRows();
+        bindServices();
         out.mkdirs();
 
         launch(firstIntent());
@@ -107,6 +116,37 @@ public class StartApp {
             ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo((int) millis, 0);
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), info);
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(file)), info);
+        }
+    }
+
+    /** The media store's content uris of the same files play as the files do. */
+    private void describeMediaRows() {
+        Uri[] collections = {MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.EXTERNAL_CONTENT_URI};
+        for (Uri collection : collections) {
+            try (Cursor rows = RuntimeEnvironment.getApplication().getContentResolver()
+                    .query(collection, new String[]{"_id", "_data", "duration"}, null, null, null)) {
+                while (rows != null && rows.moveToNext()) {
+                    if (rows.getLong(2) <= 0) continue;
+                    Uri uri = ContentUris.withAppendedId(collection, rows.getLong(0));
+                    ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), uri),
+                            new ShadowMediaPlayer.MediaInfo((int) rows.getLong(2), 0));
+                }
+            }
+        }
+    }
+
+    /** The host creates the app's services and hands their binders to whoever binds to them. */
+    @SuppressWarnings("unchecked")
+    private void bindServices() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
+        if (info.services == null) return;
+        for (ServiceInfo service : info.services) {
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(service.name);
+            Intent intent = new Intent().setClassName(app.getPackageName(), service.name);
+            Service instance = Robolectric.buildService(type, intent).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindService(
+                    new ComponentName(app.getPackageName(), service.name), instance.onBind(intent));
         }
     }
 
