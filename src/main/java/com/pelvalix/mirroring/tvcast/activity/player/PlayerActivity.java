@@ -11,6 +11,8 @@ import androidx.lifecycle.ViewModelProvider;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import java.util.ArrayList;
 
@@ -22,6 +24,7 @@ import app.player.listeners.CoverImageObserver;
 import app.player.listeners.KeepScreenObserver;
 import app.player.listeners.PlaybackPauseObserver;
 import app.player.listeners.PlayerViewModel;
+import app.player.listeners.ReviewRequestListener;
 import c.i.a.AppHelper;
 
 import com.pelvalix.mirroring.tvcast.R;
@@ -42,6 +45,7 @@ public class PlayerActivity extends AppCompatActivity {
     public PlayerViewModel viewModel;
     public snow.player.lifecycle.PlayerViewModel playerViewModel;
     public RequestManager requestManager;
+    public ReviewManager reviewManager;
     public ReviewInfo reviewInfo;
     public AlbumIconAnimManager albumIconAnimManager;
 
@@ -67,6 +71,9 @@ public class PlayerActivity extends AppCompatActivity {
         // The first value is the one already set: no toast for it.
         viewModel.suppressToast = true;
         viewModel.keepScreenOn.observe(this, new KeepScreenObserver(this));
+
+        reviewManager = ReviewManagerFactory.create(this);
+        reviewManager.requestReviewFlow().addOnCompleteListener(new ReviewRequestListener(this));
 
         findViewById(R.id.btnSleepTimer).setOnClickListener(v -> showSleepTimer());
         findViewById(R.id.btnEqualizer).setOnClickListener(v -> new EqualizerFragment().show(getSupportFragmentManager(), "equalizer"));
@@ -102,6 +109,15 @@ public class PlayerActivity extends AppCompatActivity {
         menuDialog.menuItems = items;
         menuDialog.menuItemListener = new AddToPlaylistDialogListener(this, item);
         menuDialog.show(getSupportFragmentManager(), "showItemOptionMenu");
+    }
+
+    /** Back asks for a review once the review info has come (as the music home does). */
+    @Override
+    public void onBackPressed() {
+        if (reviewInfo != null) {
+            reviewManager.launchReviewFlow(this, reviewInfo);
+        }
+        super.onBackPressed();
     }
 
     @Override

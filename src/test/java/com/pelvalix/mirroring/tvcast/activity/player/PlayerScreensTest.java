@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.widget.SeekBar;
 
 import androidx.appcompat.app.AlertDialog;
@@ -127,6 +128,11 @@ public class PlayerScreensTest {
         assertTrue(repository.isFavorite(AppHelper.toMusicEntity(client.o.b)));
         assertEquals(R.drawable.ic_favorite_true, (int) activity.viewModel.favoriteIcon.getValue());
 
+        activity.binding.seekBar.setProgress(42);
+        shadowOf(activity.binding.seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(activity.binding.seekBar);
+        ShadowLooper.idleMainLooper();
+        assertEquals(42_000, client.o.a_4);
+
         activity.binding.btnKeepScreenOn.performClick();
         assertTrue(activity.binding.controlsLayout.getKeepScreenOn());
     }
@@ -175,6 +181,12 @@ public class PlayerScreensTest {
         fragment.binding.playPauseButton.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(PlaybackState.PAUSED, client.o.f);
+
+        long now = android.os.SystemClock.uptimeMillis();
+        fragment.binding.messagePanel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 400, 10, 0));
+        fragment.binding.messagePanel.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 10, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals("Song 1", fragment.binding.titleText.getText().toString());
 
         fragment.binding.getRoot().performClick();
         Intent started = shadowOf(host).getNextStartedActivity();
