@@ -178,6 +178,7 @@ public class PlayerImpl implements Player, MediaPlayer.OnPreparedListener,
         mediaPlayer.setOnErrorListener(this);
         mediaPlayer.setOnSeekCompleteListener(this);
         try {
+            service.applyAudioEffect(mediaPlayer.getAudioSessionId());
             mediaPlayer.setDataSource(service, Uri.parse(item.e));
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
@@ -210,6 +211,10 @@ public class PlayerImpl implements Player, MediaPlayer.OnPreparedListener,
             }
             setState(PlaybackState.STOPPED);
         }
+    }
+
+    int audioSessionId() {
+        return mediaPlayer == null ? 0 : mediaPlayer.getAudioSessionId();
     }
 
     void release() {

@@ -7,6 +7,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.audiofx.Equalizer;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.Handler;
@@ -87,6 +88,9 @@ public abstract class PlayerService extends Service {
     public void onDestroy() {
         handler.removeCallbacks(sleepTimerEnd);
         player.release();
+        if (audioEffect != null) {
+            audioEffect.release();
+        }
         super.onDestroy();
     }
 
@@ -121,8 +125,33 @@ public abstract class PlayerService extends Service {
     public short[] audioEffectParams;
     public int audioEffectBandIndex;
 
+    /** The equalizer on the player's sound, while it is on. */
+    public Equalizer audioEffect;
+
     public void setAudioEffectEnabled(boolean enabled) {
         audioEffectEnabled = enabled;
+        applyAudioEffect(player.audioSessionId());
+    }
+
+    public void setAudioEffectParams(short[] bandLevels) {
+        audioEffectParams = bandLevels;
+        applyAudioEffect(player.audioSessionId());
+    }
+
+    /** Puts the kept band levels on the given audio session, or takes the equalizer off. */
+    void applyAudioEffect(int audioSessionId) {
+        if (audioEffect != null) {
+            audioEffect.release();
+            audioEffect = null;
+        }
+        if (!audioEffectEnabled || audioEffectParams == null) {
+            return;
+        }
+        audioEffect = new Equalizer(0, audioSessionId);
+        for (short i = 0; i < audioEffectParams.length; i++) {
+            audioEffect.setBandLevel(i, audioEffectParams[i]);
+        }
+        audioEffect.setEnabled(true);
     }
 
     public boolean isIgnoreAudioFocus() {

@@ -8,8 +8,8 @@ import androidx.lifecycle.ViewModel;
 import snow.player.PlayerClient;
 
 /**
- * The equalizer screen's state: the equalizer on the output mix, whether it is on, and the player
- * service that keeps its settings.
+ * The equalizer screen's state: an equalizer to read and set the bands on, whether the player's
+ * equalizer is on, and the player service that keeps the levels and puts them on the sound.
  */
 public class EqualizerViewModel extends ViewModel {
     public boolean initialized;
@@ -30,13 +30,11 @@ public class EqualizerViewModel extends ViewModel {
                 equalizer.setBandLevel(i, levels[i]);
             }
         }
-        equalizer.setEnabled(enabled.getValue());
         initialized = true;
     }
 
     /** Index 0 keeps the bands as set by hand; index n takes the equalizer's preset n - 1. */
     public void applyBandLevel(int index) {
-        equalizer.setEnabled(enabled.getValue());
         if (index > 0) {
             equalizer.usePreset((short) (index - 1));
         }
@@ -53,7 +51,7 @@ public class EqualizerViewModel extends ViewModel {
             for (short i = 0; i < levels.length; i++) {
                 levels[i] = equalizer.getBandLevel(i);
             }
-            playerClient.playerManager.audioEffectParams = levels;
+            playerClient.playerManager.setAudioEffectParams(levels);
         }
     }
 

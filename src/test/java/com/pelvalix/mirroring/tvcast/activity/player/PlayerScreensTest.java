@@ -161,7 +161,7 @@ public class PlayerScreensTest {
 
         equalizer.binding.equalizerSwitch.performClick();
         assertTrue(client.playerManager.audioEffectEnabled);
-        assertTrue(equalizer.viewModel.equalizer.getEnabled());
+        assertTrue(client.playerManager.audioEffect.getEnabled());
 
         client.playerManager.audioEffectParams = null;
         SeekBar band = (SeekBar) equalizer.binding.bandViews.getChildAt(0);
