@@ -34,7 +34,11 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import androidx.appcompat.app.AppCompatDialog;
+
 import app.data.MusicRepository;
+import app.music.dialog.AddToMusicListDialog;
+import app.music.dialog.BottomMenuDialog;
 import app.player.equalizer.fragment.EqualizerFragment;
 import c.i.a.AppHelper;
 import com.pelvalix.mirroring.tvcast.R;
@@ -147,6 +151,18 @@ public class PlayerScreensTest {
         ShadowLooper.idleMainLooper();
         assertTrue(client.o.n);
         assertEquals(15 * 60_000L, client.o.o);
+    }
+
+    @Test
+    public void optionMenuAddsTheSongToAMusicList() {
+        PlayerActivity activity = startPlayer();
+        activity.findViewById(R.id.btnOptionMenu).performClick();
+        ShadowLooper.idleMainLooper();
+        BottomMenuDialog menu = (BottomMenuDialog) activity.getSupportFragmentManager().findFragmentByTag("showItemOptionMenu");
+        menu.menuItemListener.onItemSelected((AppCompatDialog) menu.getDialog(), 0);
+        ShadowLooper.idleMainLooper();
+        AddToMusicListDialog dialog = (AddToMusicListDialog) activity.getSupportFragmentManager().findFragmentByTag("addToMusicList");
+        assertEquals("Song 0", dialog.music.getTitle());
     }
 
     @Test
