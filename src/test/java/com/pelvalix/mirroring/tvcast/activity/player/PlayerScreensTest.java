@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.widget.SeekBar;
 
 import androidx.appcompat.app.AlertDialog;
@@ -33,7 +34,11 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import androidx.appcompat.app.AppCompatDialog;
+
 import app.data.MusicRepository;
+import app.music.dialog.AddToMusicListDialog;
+import app.music.dialog.BottomMenuDialog;
 import app.player.equalizer.fragment.EqualizerFragment;
 import c.i.a.AppHelper;
 import com.pelvalix.mirroring.tvcast.R;
@@ -127,6 +132,11 @@ public class PlayerScreensTest {
         assertTrue(repository.isFavorite(AppHelper.toMusicEntity(client.o.b)));
         assertEquals(R.drawable.ic_favorite_true, (int) activity.viewModel.favoriteIcon.getValue());
 
+        activity.binding.seekBar.setProgress(42);
+        shadowOf(activity.binding.seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(activity.binding.seekBar);
+        ShadowLooper.idleMainLooper();
+        assertEquals(42_000, client.o.a_4);
+
         activity.binding.btnKeepScreenOn.performClick();
         assertTrue(activity.binding.controlsLayout.getKeepScreenOn());
     }
@@ -144,6 +154,18 @@ public class PlayerScreensTest {
     }
 
     @Test
+    public void optionMenuAddsTheSongToAMusicList() {
+        PlayerActivity activity = startPlayer();
+        activity.findViewById(R.id.btnOptionMenu).performClick();
+        ShadowLooper.idleMainLooper();
+        BottomMenuDialog menu = (BottomMenuDialog) activity.getSupportFragmentManager().findFragmentByTag("showItemOptionMenu");
+        menu.menuItemListener.onItemSelected((AppCompatDialog) menu.getDialog(), 0);
+        ShadowLooper.idleMainLooper();
+        AddToMusicListDialog dialog = (AddToMusicListDialog) activity.getSupportFragmentManager().findFragmentByTag("addToMusicList");
+        assertEquals("Song 0", dialog.music.getTitle());
+    }
+
+    @Test
     public void equalizerOpensAndActs() {
         // The levels the service kept from an earlier visit (the host's equalizer has 5 bands).
         client.playerManager.audioEffectParams = new short[]{0, 100, 0, -100, 0};
@@ -155,7 +177,7 @@ public class PlayerScreensTest {
 
         equalizer.binding.equalizerSwitch.performClick();
         assertTrue(client.playerManager.audioEffectEnabled);
-        assertTrue(equalizer.viewModel.equalizer.getEnabled());
+        assertTrue(client.playerManager.audioEffect.getEnabled());
 
         client.playerManager.audioEffectParams = null;
         SeekBar band = (SeekBar) equalizer.binding.bandViews.getChildAt(0);
@@ -175,6 +197,12 @@ public class PlayerScreensTest {
         fragment.binding.playPauseButton.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(PlaybackState.PAUSED, client.o.f);
+
+        long now = android.os.SystemClock.uptimeMillis();
+        fragment.binding.messagePanel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 400, 10, 0));
+        fragment.binding.messagePanel.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 10, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals("Song 1", fragment.binding.titleText.getText().toString());
 
         fragment.binding.getRoot().performClick();
         Intent started = shadowOf(host).getNextStartedActivity();
