@@ -86,6 +86,10 @@ public class PlayerViewModel extends ViewModel {
         return r;
     }
 
+    public LiveData<MusicItem> getCurrentItemData() {
+        return s;
+    }
+
     public LiveData<MusicItem> getPlayingMusicItem() {
         return s;
     }

@@ -73,6 +73,10 @@ public class SelectionManager {
         onSelectionChanged();
     }
 
+    public void setSelected(int position, boolean selected) {
+        select(position, selected);
+    }
+
     public void clearSelection() {
         if (selectedPositions.isEmpty()) {
             return;

@@ -26,7 +26,7 @@ public final class NowPlayingObserver implements Observer {
         MusicItem musicItem = (MusicItem) obj;
         // With no item, the default icon is shown directly and no image is loaded.
         if (musicItem == null) {
-            navigationActivity.binding.albumIcon.setImageResource(R.mipmap.ic_album_default_icon_big);
+            navigationActivity.binding.ivDisk.setImageResource(R.mipmap.ic_album_default_icon_big);
         } else {
             String iconUri = musicItem.e;
             com.bumptech.glide.RequestBuilder requestBuilder = ((ImageRequestManager) com.bumptech.glide.Glide.get(navigationActivity).getRequestManagerRetriever().get(navigationActivity)).asDrawable();
@@ -36,7 +36,7 @@ public final class NowPlayingObserver implements Observer {
             ImageRequestBuilder asCircleBitmap = ((ImageRequestBuilder) requestBuilder).placeholder(R.mipmap.ic_album_default_icon_big).transformBitmaps(new CenterCrop(), new RoundedCorners(navigationActivity.albumIconCornerRadius));
             asCircleBitmap.setTransitionOptions(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
             // The target view is set last, after all request options are applied.
-            asCircleBitmap.into(navigationActivity.binding.albumIcon);
+            asCircleBitmap.into(navigationActivity.binding.ivDisk);
         }
     }
 

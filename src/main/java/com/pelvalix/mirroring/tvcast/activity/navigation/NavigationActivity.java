@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 import c.i.a.AppHelper;
 import app.databinding.NavigationBinding;
 import app.music.player.ui.dialog.LocalMusicScannerDialog;
-import app.music.player.ui.dialog.PlaylistDialog;
+import app.music.dialog.PlaylistFragment;
 import app.image.request.base.AppBaseActivity;
 import app.navigation.player.NowPlayingObserver;
 import app.navigation.player.NowPlayingViewModel;
@@ -166,17 +166,17 @@ public class NavigationActivity extends AppBaseActivity {
         // NowPlayingViewModel is scoped to this activity and outlives recreation such as rotation.
         // The initialized flag stops a second onCreate from starting the updater again and from
         // adding duplicate observeForever observers, which are not tied to any lifecycle.
-        if (!navigationViewModel.initialized) {
-            navigationViewModel.initialized = true;
-            navigationViewModel.playerViewModel = this.viewModel;
-            navigationViewModel.updater.start();
-            navigationViewModel.playerViewModel.getPlayingMusicItem().observeForever(navigationViewModel.nowPlayingObserver);
-            navigationViewModel.playerViewModel.getPlaybackState().observeForever(navigationViewModel.playStateObserver);
-            navigationViewModel.playerViewModel.getPlayProgress().observeForever(navigationViewModel.progressObserver);
+        if (!navigationViewModel.isObserving) {
+            navigationViewModel.isObserving = true;
+            navigationViewModel.playerController = this.viewModel;
+            navigationViewModel.favoriteManager.register();
+            navigationViewModel.playerController.getPlayingMusicItem().observeForever(navigationViewModel.playingObserver);
+            navigationViewModel.playerController.getTitle().observeForever(navigationViewModel.favoriteObserver);
+            navigationViewModel.playerController.messageVisible.observeForever(navigationViewModel.visibilityObserver);
         }
         // playerController is inherited from AppBaseActivity. It is read only after
         // initPlayerViewModel has run.
-        this.playerController = this.viewModel.getPlayerClient();
+        this.playerClient = this.viewModel.getPlayerClient();
 
 
         this.binding.setNavigationViewModel(this.adViewModel);
@@ -236,7 +236,7 @@ public class NavigationActivity extends AppBaseActivity {
         // Each opening stores the count plus one. When the key is unset the default 1 is read, so
         // the first call stores 2 and the next stores 3.
         AppHelper.putIntPref(this.getApplicationContext(),"SHOW_ADS",showAdsCount+1);
-        PlaylistDialog dialog = new PlaylistDialog();
+        PlaylistFragment dialog = new PlaylistFragment();
         dialog.show(this.getSupportFragmentManager(), "Playlist");
     }
 
