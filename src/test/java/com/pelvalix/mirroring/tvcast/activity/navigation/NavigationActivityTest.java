@@ -50,6 +50,7 @@ import com.pelvalix.mirroring.tvcast.activity.search.SearchActivity;
 import com.pelvalix.mirroring.tvcast.activity.setting.SettingActivity;
 import com.pelvalix.mirroring.tvcast.service.AppPlayerService;
 import com.pelvalix.mirroring.tvcast.store.Music;
+import com.pelvalix.mirroring.tvcast.videos.miracast.Main_CastfacebookLive_tv_screenmirror;
 import com.pelvalix.mirroring.tvcast.videos.miracast.screenmirror.screen_mirroring_miracast_wifi;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -139,6 +140,14 @@ public class NavigationActivityTest {
         // Back leaves the home; the review flow (not reachable here) is not waited for.
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void hubMusicButtonOpensTheHome() {
+        Main_CastfacebookLive_tv_screenmirror hub = Robolectric.buildActivity(Main_CastfacebookLive_tv_screenmirror.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        hub.findViewById(R.id.go_play_audio_miracast).performClick();
+        assertEquals(NavigationActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
