@@ -10,19 +10,28 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.android.billingclient.api.BillingClientImpl;
 import com.android.billingclient.api.Purchase;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.pelvalix.mirroring.tvcast.InAppSub.SubscriptionActivity;
 import com.pelvalix.mirroring.tvcast.R;
+import com.pelvalix.mirroring.tvcast.activity.navigation.NavigationActivity;
 import com.pelvalix.mirroring.tvcast.videos.miracast.cast_zoom_tv.Home_cast_screenmirror;
+import com.pelvalix.mirroring.tvcast.videos.miracast.cast_zoom_tv.cast_zoom_to_meeting_tv_profils.profil_cast_screenmirror;
 import com.pelvalix.mirroring.tvcast.videos.miracast.screenmirror.screen_mirroring_miracast_wifi;
+import com.pelvalix.mirroring.tvcast.videos.view.activity.RequireExternalStoragePermissionActivity;
+import com.pelvalix.mirroring.tvcast.videos.view.activity.RequireExternalStoragePermissionToPhoto;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +41,7 @@ public class CastFrontTest {
     public void tearDown() {
         BillingClientImpl.clearPurchases();
         MaxInterstitialAd.setTestFill(false);
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
     }
 
     private static <T extends Activity> T start(Class<T> type) {
@@ -42,6 +52,44 @@ public class CastFrontTest {
 
     private static String opened(Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void splashOpensTheHubAfterItsDelay() {
+        ActivityController<cast_zoom_to_tv_samsung_miracast> splash =
+                Robolectric.buildActivity(cast_zoom_to_tv_samsung_miracast.class).setup();
+        ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
+        assertEquals(Main_CastfacebookLive_tv_screenmirror.class.getName(), opened(splash.get()));
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        assertTrue(splash.get().isFinishing());
+    }
+
+    @Test
+    public void hubButtonsOpenTheirScreensAndTheGuideReopensTheLast() {
+        Main_CastfacebookLive_tv_screenmirror hub = start(Main_CastfacebookLive_tv_screenmirror.class);
+        int[] ids = {R.id.go_screenmirroring_samsung, R.id.go_play_videio_miracast, R.id.go_play_audio_miracast,
+                R.id.go_play_photo_miracast, R.id.img_rate_app, R.id.go_active_subscription, R.id.ll_subscription,
+                R.id.setting_me};
+        Class<?>[] screens = {Home_cast_screenmirror.class, RequireExternalStoragePermissionActivity.class,
+                NavigationActivity.class, RequireExternalStoragePermissionToPhoto.class, SubscriptionActivity.class,
+                SubscriptionActivity.class, SubscriptionActivity.class, profil_cast_screenmirror.class};
+        for (int i = 0; i < ids.length; i++) {
+            hub.findViewById(ids[i]).performClick();
+            assertEquals(screens[i].getName(), opened(hub));
+        }
+        hub.findViewById(R.id.go_guide_scrreen_mirroring_app).performClick();
+        assertEquals(profil_cast_screenmirror.class.getName(), opened(hub));
+    }
+
+    @Test
+    public void profileThemeChoiceShowsOnTheNextStart() {
+        profil_cast_screenmirror profile = start(profil_cast_screenmirror.class);
+        profile.findViewById(R.id.radio_theme_dark).performClick();
+        profile.findViewById(R.id.switch_story_saver).performClick();
+        start(cast_zoom_to_tv_samsung_miracast.class);
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        Main_CastfacebookLive_tv_screenmirror hub = start(Main_CastfacebookLive_tv_screenmirror.class);
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.dowloadsavervideo_isshow).getVisibility());
     }
 
     @Test
@@ -81,9 +129,13 @@ public class CastFrontTest {
     }
 
     @Test
-    public void aTestsPurchaseTurnsHomesAdsOff() throws Exception {
+    public void aTestsPurchaseTurnsTheAdsOff() throws Exception {
         BillingClientImpl.addPurchase("subs", new Purchase("{\"productId\":\"premium_1month\",\"purchaseState\":0}"));
-        start(SubscriptionActivity.class);
+        Main_CastfacebookLive_tv_screenmirror hub = start(Main_CastfacebookLive_tv_screenmirror.class);
+        assertEquals(View.GONE, hub.findViewById(R.id.active_subscription).getVisibility());
+        assertEquals(View.GONE, hub.findViewById(R.id.img_rate_app).getVisibility());
+        assertEquals(View.GONE, start(Main_CastfacebookLive_tv_screenmirror.class)
+                .findViewById(R.id.container_banner_adu).getVisibility());
         Home_cast_screenmirror home = start(Home_cast_screenmirror.class);
         assertEquals(View.GONE, home.findViewById(R.id.native_ad_layout).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.mrec_ad_view).getVisibility());

@@ -8,8 +8,6 @@ import android.app.Dialog;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.pelvalix.mirroring.tvcast.R;
 
 import java.security.Permission;
@@ -18,11 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ExitDialogTest {
 
     private static final class ExitTrapped extends SecurityException {
@@ -34,15 +30,16 @@ public class ExitDialogTest {
     }
 
     private Exitapp_Casttotv_screenmirror show() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        Exitapp_Casttotv_screenmirror dialog = new Exitapp_Casttotv_screenmirror();
-        dialog.show(host.getSupportFragmentManager(), "missiles");
+        Main_CastfacebookLive_tv_screenmirror hub =
+                Robolectric.buildActivity(Main_CastfacebookLive_tv_screenmirror.class).setup().get();
         ShadowLooper.idleMainLooper();
-        return dialog;
+        hub.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        return (Exitapp_Casttotv_screenmirror) hub.getSupportFragmentManager().findFragmentByTag("missiles");
     }
 
     @Test
-    public void cancelClosesOnlyTheDialog() {
+    public void backOnTheHubAsksAndCancelClosesOnlyTheDialog() {
         Exitapp_Casttotv_screenmirror dialog = show();
         Dialog shown = dialog.getDialog();
         assertTrue(shown.isShowing());
