@@ -83,6 +83,7 @@ public class StartApp {
         Robolectric.buildContentProvider(MediaProvider.class).create(media);
         describeMediaRows();
         bindServices();
+        allowPermissions();
         out.mkdirs();
 
         launch(firstIntent());
@@ -133,6 +134,14 @@ public class StartApp {
                 }
             }
         }
+    }
+
+    /** The user allows every permission the app asks for, unless start.deny=true. */
+    private void allowPermissions() throws Exception {
+        if (Boolean.getBoolean("start.deny")) return;
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        if (info.requestedPermissions != null) shadowOf(app).grantPermissions(info.requestedPermissions);
     }
 
     /** The host creates the app's services and hands their binders to whoever binds to them. */
