@@ -132,6 +132,12 @@ public class NavigationActivityTest {
         assertOpens(activity, activity.binding.settingsButton, SettingActivity.class);
         assertOpens(activity, activity.binding.localMusicItem, MusicListBrowserActivity.class);
 
+        // The heart button favours the song and its icon follows.
+        activity.binding.playPauseButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(repository.isFavorite(AppHelper.toMusicEntity(client.o.b)));
+        assertEquals(R.drawable.ic_favorite_true, (int) activity.adViewModel.iconResource.getValue());
+
         // The play/pause button pauses the song.
         activity.binding.skipButton.performClick();
         ShadowLooper.idleMainLooper();
