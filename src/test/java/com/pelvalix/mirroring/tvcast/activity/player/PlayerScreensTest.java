@@ -34,7 +34,11 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import androidx.appcompat.app.AppCompatDialog;
+
 import app.data.MusicRepository;
+import app.music.dialog.AddToMusicListDialog;
+import app.music.dialog.BottomMenuDialog;
 import app.player.equalizer.fragment.EqualizerFragment;
 import c.i.a.AppHelper;
 import com.pelvalix.mirroring.tvcast.R;
@@ -150,6 +154,18 @@ public class PlayerScreensTest {
     }
 
     @Test
+    public void optionMenuAddsTheSongToAMusicList() {
+        PlayerActivity activity = startPlayer();
+        activity.findViewById(R.id.btnOptionMenu).performClick();
+        ShadowLooper.idleMainLooper();
+        BottomMenuDialog menu = (BottomMenuDialog) activity.getSupportFragmentManager().findFragmentByTag("showItemOptionMenu");
+        menu.menuItemListener.onItemSelected((AppCompatDialog) menu.getDialog(), 0);
+        ShadowLooper.idleMainLooper();
+        AddToMusicListDialog dialog = (AddToMusicListDialog) activity.getSupportFragmentManager().findFragmentByTag("addToMusicList");
+        assertEquals("Song 0", dialog.music.getTitle());
+    }
+
+    @Test
     public void equalizerOpensAndActs() {
         // The levels the service kept from an earlier visit (the host's equalizer has 5 bands).
         client.playerManager.audioEffectParams = new short[]{0, 100, 0, -100, 0};
@@ -161,7 +177,7 @@ public class PlayerScreensTest {
 
         equalizer.binding.equalizerSwitch.performClick();
         assertTrue(client.playerManager.audioEffectEnabled);
-        assertTrue(equalizer.viewModel.equalizer.getEnabled());
+        assertTrue(client.playerManager.audioEffect.getEnabled());
 
         client.playerManager.audioEffectParams = null;
         SeekBar band = (SeekBar) equalizer.binding.bandViews.getChildAt(0);
