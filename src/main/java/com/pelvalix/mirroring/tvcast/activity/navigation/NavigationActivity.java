@@ -164,7 +164,7 @@ public class NavigationActivity extends AppBaseActivity {
         // bind the navigation view model to the player only once
         NowPlayingViewModel navigationViewModel = this.adViewModel;
         // NowPlayingViewModel is scoped to this activity and outlives recreation such as rotation.
-        // The initialized flag stops a second onCreate from starting the updater again and from
+        // The isObserving flag stops a second onCreate from registering the favorite lookup again and from
         // adding duplicate observeForever observers, which are not tied to any lifecycle.
         if (!navigationViewModel.isObserving) {
             navigationViewModel.isObserving = true;
@@ -174,7 +174,7 @@ public class NavigationActivity extends AppBaseActivity {
             navigationViewModel.playerController.getTitle().observeForever(navigationViewModel.favoriteObserver);
             navigationViewModel.playerController.messageVisible.observeForever(navigationViewModel.visibilityObserver);
         }
-        // playerController is inherited from AppBaseActivity. It is read only after
+        // playerClient is inherited from AppBaseActivity. It is read only after
         // initPlayerViewModel has run.
         this.playerClient = this.viewModel.getPlayerClient();
 
