@@ -32,6 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.Collection;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,10 +85,17 @@ public class CastFrontTest {
     }
 
     @Test
-    public void profileThemeChoiceShowsOnTheNextStart() {
-        profil_cast_screenmirror profile = start(profil_cast_screenmirror.class);
-        profile.findViewById(R.id.radio_theme_dark).performClick();
-        profile.findViewById(R.id.switch_story_saver).performClick();
+    public void profileThemeChoiceShowsOnTheNextStart() throws Exception {
+        ActivityController<profil_cast_screenmirror> controller =
+                Robolectric.buildActivity(profil_cast_screenmirror.class).setup();
+        controller.get().findViewById(R.id.radio_theme_dark).performClick();
+        controller.get().findViewById(R.id.switch_story_saver).performClick();
+        // The app closes before its next start: no screen of this or an earlier test is left for
+        // the night mode change to recreate.
+        controller.pause().stop().destroy();
+        Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((Collection<?>) delegates.get(null)).clear();
         start(cast_zoom_to_tv_samsung_miracast.class);
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         Main_CastfacebookLive_tv_screenmirror hub = start(Main_CastfacebookLive_tv_screenmirror.class);
