@@ -1,5 +1,6 @@
 package com.pelvalix.mirroring.tvcast.activity.player;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
@@ -29,6 +30,7 @@ import c.i.a.AppHelper;
 
 import com.pelvalix.mirroring.tvcast.R;
 import com.pelvalix.mirroring.tvcast.service.AppPlayerService;
+import com.pelvalix.mirroring.tvcast.videos.miracast.screenmirror.screen_mirroring_miracast_wifi;
 
 import snow.player.PlayerClient;
 import snow.player.audio.MusicItem;
@@ -78,6 +80,8 @@ public class PlayerActivity extends AppCompatActivity {
         findViewById(R.id.btnSleepTimer).setOnClickListener(v -> showSleepTimer());
         findViewById(R.id.btnEqualizer).setOnClickListener(v -> new EqualizerFragment().show(getSupportFragmentManager(), "equalizer"));
         findViewById(R.id.btnOptionMenu).setOnClickListener(v -> showOptionMenu());
+        findViewById(R.id.btnMiracastffgfg).setOnClickListener(
+                v -> startActivity(new Intent(getApplicationContext(), screen_mirroring_miracast_wifi.class)));
     }
 
     /** Stops the music after the chosen time, or cancels the timer. */

@@ -19,6 +19,7 @@ import app.ui.bottombar.PlayerLaunchClickListener;
 import app.ui.bottombar.StateObserver;
 import app.ui.bottombar.SwipeTouchListener;
 import app.ui.bottombar.TitleObserver;
+import app.music.dialog.PlaylistFragment;
 import c.i.a.AppHelper;
 
 import com.pelvalix.mirroring.tvcast.R;
@@ -72,5 +73,7 @@ public class BottomBarFragment extends Fragment {
         playerClient.getPlayingMusicItem().observe(getViewLifecycleOwner(), new CurrentItemObserver(this));
         view.setOnClickListener(new PlayerLaunchClickListener(this));
         binding.messagePanel.setOnTouchListener(new SwipeTouchListener(this));
+        view.findViewById(R.id.btnShowPlaylist).setOnClickListener(
+                v -> new PlaylistFragment().show(requireFragmentManager(), "Playlist"));
     }
 }

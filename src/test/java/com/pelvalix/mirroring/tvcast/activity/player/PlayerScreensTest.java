@@ -43,6 +43,7 @@ import app.player.equalizer.fragment.EqualizerFragment;
 import c.i.a.AppHelper;
 import com.pelvalix.mirroring.tvcast.R;
 import com.pelvalix.mirroring.tvcast.fragment.battombar.BottomBarFragment;
+import com.pelvalix.mirroring.tvcast.videos.miracast.screenmirror.screen_mirroring_miracast_wifi;
 import com.pelvalix.mirroring.tvcast.service.AppPlayerService;
 import com.pelvalix.mirroring.tvcast.store.Music;
 
@@ -207,5 +208,17 @@ public class PlayerScreensTest {
         fragment.binding.getRoot().performClick();
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), started.getComponent().getClassName());
+
+        fragment.getView().findViewById(R.id.btnShowPlaylist).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(host.getSupportFragmentManager().findFragmentByTag("Playlist"));
+    }
+
+    @Test
+    public void mirroringButtonOpensTheMirroringScreen() {
+        PlayerActivity activity = startPlayer();
+        activity.findViewById(R.id.btnMiracastffgfg).performClick();
+        assertEquals(screen_mirroring_miracast_wifi.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
