@@ -1,0 +1,7 @@
+package q.a.media;
+
+/**
+ * Declares no methods, so any class can implement it as a marker.
+ */
+public interface Sink {
+}
