@@ -4,15 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.net.Uri;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
@@ -22,18 +16,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import app.data.MusicRepository;
 import c.i.a.AppHelper;
 import com.pelvalix.mirroring.tvcast.R;
 import com.pelvalix.mirroring.tvcast.store.HistoryEntity;
-import com.pelvalix.mirroring.tvcast.store.Music;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -47,7 +37,7 @@ import snow.player.playlist.Playlist;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppPlayerServiceTest {
-    private static final int SONG_MS = 180_000;
+    private static final int SONG_MS = PlayingSongs.SONG_MS;
 
     private Application app;
     private PlayerClient client;
@@ -61,10 +51,7 @@ public class AppPlayerServiceTest {
         repository = MusicRepository.getInstance();
         repository.ensureInitialized();
         repository.historyBox.removeAll();
-        // The host creates the bound service; Robolectric needs it handed over.
-        AppPlayerService service = Robolectric.buildService(AppPlayerService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, AppPlayerService.class), service.onBind(new Intent(app, AppPlayerService.class)));
+        PlayingSongs.bindService(app);
         songs = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             songs.add(song(i));
@@ -81,15 +68,7 @@ public class AppPlayerServiceTest {
 
     /** A song file of the store, as the scanner puts it there. */
     private MusicItem song(int n) throws IOException {
-        File file = new File(app.getFilesDir(), "song" + n + ".mp3");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{'I', 'D', '3', 3, 0, 0, 0, 0, 0, 0});
-        }
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(file.getPath())),
-                new ShadowMediaPlayer.MediaInfo(SONG_MS, 0));
-        Music music = new Music(0, "Song " + n, "Artist " + n, "Album", file.getPath(), "", SONG_MS, n);
-        repository.musicBox.put(music);
-        return AppHelper.toMusicItem(music);
+        return PlayingSongs.song(app, repository, n);
     }
 
     private void play(int position) {

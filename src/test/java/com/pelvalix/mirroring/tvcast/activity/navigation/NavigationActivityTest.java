@@ -5,17 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,8 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import app.data.MusicRepository;
 import app.music.dialog.PlaylistFragment;
@@ -49,7 +42,7 @@ import com.pelvalix.mirroring.tvcast.activity.player.PlayerActivity;
 import com.pelvalix.mirroring.tvcast.activity.search.SearchActivity;
 import com.pelvalix.mirroring.tvcast.activity.setting.SettingActivity;
 import com.pelvalix.mirroring.tvcast.service.AppPlayerService;
-import com.pelvalix.mirroring.tvcast.store.Music;
+import com.pelvalix.mirroring.tvcast.service.PlayingSongs;
 import com.pelvalix.mirroring.tvcast.videos.miracast.Main_CastfacebookLive_tv_screenmirror;
 import com.pelvalix.mirroring.tvcast.videos.miracast.screenmirror.screen_mirroring_miracast_wifi;
 
@@ -77,20 +70,10 @@ public class NavigationActivityTest {
         repository = MusicRepository.getInstance();
         repository.ensureInitialized();
         repository.musicBox.removeAll();
-        AppPlayerService service = Robolectric.buildService(AppPlayerService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, AppPlayerService.class), service.onBind(new Intent(app, AppPlayerService.class)));
+        PlayingSongs.bindService(app);
         List<MusicItem> songs = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
-            File file = new File(app.getFilesDir(), "song" + i + ".mp3");
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                out.write(new byte[]{'I', 'D', '3', 3, 0, 0, 0, 0, 0, 0});
-            }
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(file.getPath())),
-                    new ShadowMediaPlayer.MediaInfo(180_000, 0));
-            Music music = new Music(0, "Song " + i, "Artist " + i, "Album", file.getPath(), "", 180_000, i);
-            repository.musicBox.put(music);
-            songs.add(AppHelper.toMusicItem(music));
+            songs.add(PlayingSongs.song(app, repository, i));
         }
         client = PlayerClient.i(app, AppPlayerService.class);
         client.d();

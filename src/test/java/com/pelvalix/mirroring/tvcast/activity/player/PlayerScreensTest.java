@@ -7,17 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.MotionEvent;
 import android.widget.SeekBar;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -31,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import androidx.appcompat.app.AppCompatDialog;
 
@@ -45,7 +39,7 @@ import com.pelvalix.mirroring.tvcast.R;
 import com.pelvalix.mirroring.tvcast.fragment.battombar.BottomBarFragment;
 import com.pelvalix.mirroring.tvcast.videos.miracast.screenmirror.screen_mirroring_miracast_wifi;
 import com.pelvalix.mirroring.tvcast.service.AppPlayerService;
-import com.pelvalix.mirroring.tvcast.store.Music;
+import com.pelvalix.mirroring.tvcast.service.PlayingSongs;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -69,20 +63,10 @@ public class PlayerScreensTest {
         app = RuntimeEnvironment.getApplication();
         repository = MusicRepository.getInstance();
         repository.ensureInitialized();
-        AppPlayerService service = Robolectric.buildService(AppPlayerService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, AppPlayerService.class), service.onBind(new Intent(app, AppPlayerService.class)));
+        PlayingSongs.bindService(app);
         List<MusicItem> songs = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
-            File file = new File(app.getFilesDir(), "song" + i + ".mp3");
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                out.write(new byte[]{'I', 'D', '3', 3, 0, 0, 0, 0, 0, 0});
-            }
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(file.getPath())),
-                    new ShadowMediaPlayer.MediaInfo(180_000, 0));
-            Music music = new Music(0, "Song " + i, "Artist " + i, "Album", file.getPath(), "", 180_000, i);
-            repository.musicBox.put(music);
-            songs.add(AppHelper.toMusicItem(music));
+            songs.add(PlayingSongs.song(app, repository, i));
         }
         client = PlayerClient.i(app, AppPlayerService.class);
         client.d();
