@@ -3,7 +3,10 @@
  * app only queries. It answers MediaStore audio, video and image queries from the files actually
  * present under the device's storage folder: each query first rescans that folder into an
  * in-memory SQLite database, so selections, orders and projections work as on a device. Deleting
- * a row deletes its file, as on a device. The start tool and the tests register it for "media".
+ * a row deletes its file, as on a device. A row's content uri opens its file read-only. No
+ * thumbnails are kept: a thumbnail query (images/thumbnails, video/thumbnails) answers an empty
+ * cursor with the columns asked for, so readers such as Glide fall back to the row's file. The
+ * start tool and the tests register it for "media".
  */
 package com.android.providers.media;
 
@@ -11,13 +14,16 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.webkit.MimeTypeMap;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -148,8 +154,21 @@ public class MediaProvider extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
                         String sortOrder) {
         String table = tableOf(uri);
+        if (uri.getPathSegments().size() >= 3 && "thumbnails".equals(uri.getPathSegments().get(2))) {
+            return new MatrixCursor(projection != null ? projection : new String[]{"_id", "_data"});
+        }
         rescan(table);
         return db.query(table, projection, where(uri, selection), selectionArgs, null, null, sortOrder);
+    }
+
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        Cursor row = db.query(tableOf(uri), new String[]{"_data"}, "_id=?",
+                new String[]{uri.getLastPathSegment()}, null, null, null);
+        String path = row.moveToFirst() ? row.getString(0) : null;
+        row.close();
+        if (path == null) throw new FileNotFoundException("No media row for " + uri);
+        return ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY);
     }
 
     @Override
