@@ -3,19 +3,27 @@ package com.pelvalix.mirroring.tvcast.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.pelvalix.mirroring.tvcast.R;
+import com.pelvalix.mirroring.tvcast.activity.navigation.NavigationActivity;
 import com.pelvalix.mirroring.tvcast.activity.setting.SettingActivity;
 import com.tencent.mmkv.MMKV;
 
 import app.util.AppSetup;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +33,11 @@ public class SettingActivityTest extends MusicScreenTest {
     @Before
     public void setUpSettings() {
         MMKV.initialize(app);
+    }
+
+    @After
+    public void resetNightMode() {
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 
     private SettingActivity start() {
@@ -45,6 +58,17 @@ public class SettingActivityTest extends MusicScreenTest {
             assertEquals(modes[i], AppCompatDelegate.getDefaultNightMode());
             assertEquals(stored[i], MMKV.mmkvWithID(AppSetup.getSettingsId(app)).decodeInt("mode", -1));
         }
+    }
+
+    @Test
+    public void darkTurnsTheMusicHomeBelowDark() {
+        ActivityController<NavigationActivity> home = Robolectric.buildActivity(NavigationActivity.class).setup();
+        start().findViewById(R.id.itemNightYes).performClick();
+        idle();
+        int background = ((ColorDrawable) home.get().binding.getRoot().getBackground()).getColor();
+        TextView localMusic = (TextView) ((ViewGroup) home.get().findViewById(R.id.itemLocalMusic)).getChildAt(0);
+        assertTrue(Color.luminance(background) < 0.2f);
+        assertTrue(Color.luminance(localMusic.getCurrentTextColor()) > 0.8f);
     }
 
     @Test
