@@ -263,6 +263,7 @@ public class StartApp {
     private void settle(Duration time) throws Exception {
         ShadowLooper.idleMainLooper(time.toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
         for (int guard = 0; guard < 20; guard++) {
+            destroyFinishedBelow();
             Activity front = front();
             if (front == null) return;
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -289,6 +290,21 @@ public class StartApp {
                 continue;
             }
             return;
+        }
+    }
+
+    /**
+     * As the system does, destroys the activities below the front that have finished, so that a
+     * night-mode change no longer recreates them. One that the change recreates stays in its
+     * controller, which holds the new instance.
+     */
+    private void destroyFinishedBelow() {
+        for (java.util.Iterator<ActivityController<? extends Activity>> it = stack.iterator(); it.hasNext(); ) {
+            ActivityController<? extends Activity> below = it.next();
+            if (below != stack.peek() && below.get().isFinishing()) {
+                it.remove();
+                below.stop().destroy();
+            }
         }
     }
 
