@@ -75,6 +75,7 @@ import java.util.Collections;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
+import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
@@ -505,6 +506,7 @@ public class StartApp {
     private void follow() throws Exception {
         if (systemScreen != null) return;
         for (int guard = 0; guard < 20; guard++) {
+            destroyFinishedBelow();
             Activity front = front();
             if (front == null) return;
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -578,6 +580,22 @@ public class StartApp {
             shadowOf(controller.get()).receiveResult(closed, Activity.RESULT_CANCELED, null);
         }
         controller.resume();
+    }
+
+    /**
+     * As the system does, destroys the activities below the front that have finished, so that a
+     * night-mode change no longer recreates them. One that the change recreates stays in its
+     * controller, which holds the new instance.
+     */
+    private void destroyFinishedBelow() {
+        for (Iterator<ActivityController<? extends Activity>> it = stack.iterator(); it.hasNext(); ) {
+            ActivityController<? extends Activity> below = it.next();
+            if (below != stack.peek() && below.get().isFinishing()) {
+                it.remove();
+                forResult.remove(below.get());
+                below.stop().destroy();
+            }
+        }
     }
 
     private Dialog shownDialog() {
