@@ -48,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadow.api.Shadow;
@@ -62,6 +63,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -107,7 +109,7 @@ import javax.sound.sampled.AudioSystem;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = StartApp.DeviceEqualizer.class)
+@Config(shadows = {StartApp.DeviceEqualizer.class, StartApp.DeviceActivity.class})
 public class StartApp {
     /** Device time of a step's settle, and of each slice of a wait. */
     private static final long SETTLE_MILLIS = 100;
@@ -124,6 +126,7 @@ public class StartApp {
     private boolean systemScreenForResult;
     private final Set<ShadowActivity.PermissionsRequest> answered = Collections.newSetFromMap(new IdentityHashMap<>());
     private final Map<String, Media> media = new HashMap<>();
+    private static final List<ActivityController<?>> toRecreate = new ArrayList<>();
     private final File out = new File(System.getProperty("start.out", "target/start"));
     private int shot;
 
@@ -132,6 +135,10 @@ public class StartApp {
         // Frames come with the clock, and only the steps move the clock; each frame is drawn.
         ShadowChoreographer.setPaused(true);
         ShadowView.setUseRealDrawTraversals(true);
+        // As a device's runtime comes preloaded, the native side's class references (file
+        // descriptors, nio buffers) are set up here on the main thread, before the app's threads
+        // reach them: set up first from an app thread, they can fail and abort the process.
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
         String storage = System.getProperty("start.storage");
         if (storage != null) System.setProperty(MediaProvider.STORAGE_PROPERTY, new File(storage).getAbsolutePath());
         describeMedia(MediaProvider.storageRoot());
@@ -505,6 +512,7 @@ public class StartApp {
     /** Follows the activities started and finished, and answers the permission requests. */
     private void follow() throws Exception {
         if (systemScreen != null) return;
+        recreateAsked();
         for (int guard = 0; guard < 20; guard++) {
             destroyFinishedBelow();
             Activity front = front();
@@ -568,6 +576,26 @@ public class StartApp {
         controller.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
         controller.resume();
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * The device recreates the activities that asked for it one after the other, each in one go:
+     * its new window is laid out and focused within it, its frames coming as it asks for them.
+     */
+    private static void recreateAsked() {
+        while (!toRecreate.isEmpty()) {
+            ActivityController<?> controller = toRecreate.remove(0);
+            if (controller.get().isFinishing()) continue;
+            ShadowChoreographer.setPaused(false);
+            try {
+                // A frame already on its way comes first.
+                long ahead = ShadowChoreographer.getNextVsyncTimeNanos() - SystemClock.uptimeNanos();
+                if (ahead > 0) ShadowLooper.idleMainLooper(ahead, TimeUnit.NANOSECONDS);
+                controller.recreate();
+            } finally {
+                ShadowChoreographer.setPaused(true);
+            }
+        }
     }
 
     /** Back on the system's screen: it closes, and an activity that asked for a result gets none. */
@@ -692,8 +720,8 @@ public class StartApp {
     private static boolean draws(View view) {
         Drawable background = view.getBackground();
         if (background != null && !(background instanceof ColorDrawable && ((ColorDrawable) background).getAlpha() == 0)) return true;
-        if (view instanceof ViewGroup) return false;
-        if (view instanceof TextView) return ((TextView) view).getText().length() > 0;
+        // Text alone, without a background, leaves what is under it in sight.
+        if (view instanceof ViewGroup || view instanceof TextView) return false;
         if (view instanceof ImageView) return ((ImageView) view).getDrawable() != null;
         return true;
     }
@@ -710,7 +738,7 @@ public class StartApp {
         Set<String> texts = new LinkedHashSet<>();
         Set<String> labels = new LinkedHashSet<>();
         Set<String> ids = new LinkedHashSet<>();
-        for (View window : windows) collect(window, texts, labels, ids);
+        for (View window : windows) collect(window, window, texts, labels, ids);
         System.out.println("texts: " + texts);
         System.out.println("labels: " + labels);
         System.out.println("tappable ids: " + ids);
@@ -736,22 +764,25 @@ public class StartApp {
         }
     }
 
-    private void collect(View view, Set<String> texts, Set<String> labels, Set<String> ids) {
+    /** The texts, labels and tappable ids of the views shown and not covered. */
+    private static void collect(View root, View view, Set<String> texts, Set<String> labels, Set<String> ids) {
         if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
-            if (text != null && text.length() > 0) texts.add(text.toString());
-            else if (((TextView) view).getHint() != null) labels.add(((TextView) view).getHint().toString());
-        }
-        if (view.getContentDescription() != null && view.getContentDescription().length() > 0) {
-            labels.add(view.getContentDescription().toString());
-        }
-        if ((view.isClickable() || view.hasOnClickListeners()) && view.isEnabled() && idName(view) != null) {
-            ids.add(idName(view));
+        if (!covered(root, view)) {
+            if (view instanceof TextView) {
+                CharSequence text = ((TextView) view).getText();
+                if (text != null && text.length() > 0) texts.add(text.toString());
+                else if (((TextView) view).getHint() != null) labels.add(((TextView) view).getHint().toString());
+            }
+            if (view.getContentDescription() != null && view.getContentDescription().length() > 0) {
+                labels.add(view.getContentDescription().toString());
+            }
+            if ((view.isClickable() || view.hasOnClickListeners()) && view.isEnabled() && idName(view) != null) {
+                ids.add(idName(view));
+            }
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts, labels, ids);
+            for (int i = 0; i < group.getChildCount(); i++) collect(root, group.getChildAt(i), texts, labels, ids);
         }
     }
 
@@ -768,6 +799,16 @@ public class StartApp {
             }
             if (kind == Equalizer.PARAM_BAND_LEVEL) return Optional.of(ByteBuffer.allocate(2));
             return known;
+        }
+    }
+
+    /** An activity that asks to be recreated (on a night-mode change) waits for the tool to do it. */
+    @Implements(Activity.class)
+    public static class DeviceActivity extends ShadowActivity {
+        @Override
+        @Implementation
+        protected void recreate() {
+            toRecreate.add(ReflectionHelpers.getField(this, "controller"));
         }
     }
 }
