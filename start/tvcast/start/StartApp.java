@@ -27,6 +27,7 @@ import android.media.MediaMetadataRetriever;
 import android.media.audiofx.Equalizer;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
@@ -747,13 +748,16 @@ public class StartApp {
         if (width > 0 && height > 0) {
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
-            int[] origin = new int[2], at = new int[2];
-            base.getLocationOnScreen(origin);
-            for (View window : windows) {
-                window.getLocationOnScreen(at);
+            base.draw(canvas);
+            for (View popup : windows.subList(1, windows.size())) {
+                // Placed over the screen by its window's gravity and offset.
+                WindowManager.LayoutParams params = (WindowManager.LayoutParams) popup.getLayoutParams();
+                Rect at = new Rect();
+                Gravity.apply(params.gravity, popup.getWidth(), popup.getHeight(), new Rect(0, 0, width, height),
+                        params.x, params.y, at);
                 canvas.save();
-                canvas.translate(at[0] - origin[0], at[1] - origin[1]);
-                window.draw(canvas);
+                canvas.translate(at.left, at.top);
+                popup.draw(canvas);
                 canvas.restore();
             }
             File png = new File(out, String.format("step-%02d.png", shot++));
