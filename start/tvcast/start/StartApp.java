@@ -667,17 +667,26 @@ public class StartApp {
         }
         List<View> found = new ArrayList<>();
         List<View> windows = windows();
-        for (int w = windows.size() - 1; w >= 0; w--) collectTargets(windows.get(w), windows.get(w), target, found);
+        for (int w = windows.size() - 1; w >= 0; w--) {
+            for (View view : shown(windows.get(w))) if (names(view, target)) found.add(view);
+        }
         if (found.size() < n) throw new IllegalArgumentException("No view " + target + (n > 1 ? " #" + n : "") + " shown on this screen");
         return found.get(n - 1);
     }
 
-    private static void collectTargets(View root, View view, String target, List<View> found) {
+    /** The views of a window that are shown and not covered, in screen order. */
+    private static List<View> shown(View root) {
+        List<View> shown = new ArrayList<>();
+        addShown(root, root, shown);
+        return shown;
+    }
+
+    private static void addShown(View root, View view, List<View> shown) {
         if (view.getVisibility() != View.VISIBLE) return;
-        if (names(view, target) && !covered(root, view)) found.add(view);
+        if (!covered(root, view)) shown.add(view);
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collectTargets(root, group.getChildAt(i), target, found);
+            for (int i = 0; i < group.getChildCount(); i++) addShown(root, group.getChildAt(i), shown);
         }
     }
 
@@ -739,7 +748,7 @@ public class StartApp {
         Set<String> texts = new LinkedHashSet<>();
         Set<String> labels = new LinkedHashSet<>();
         Set<String> ids = new LinkedHashSet<>();
-        for (View window : windows) collect(window, window, texts, labels, ids);
+        for (View window : windows) collect(window, texts, labels, ids);
         System.out.println("texts: " + texts);
         System.out.println("labels: " + labels);
         System.out.println("tappable ids: " + ids);
@@ -768,10 +777,9 @@ public class StartApp {
         }
     }
 
-    /** The texts, labels and tappable ids of the views shown and not covered. */
-    private static void collect(View root, View view, Set<String> texts, Set<String> labels, Set<String> ids) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (!covered(root, view)) {
+    /** The texts, labels and tappable ids of a window's views that are shown and not covered. */
+    private static void collect(View root, Set<String> texts, Set<String> labels, Set<String> ids) {
+        for (View view : shown(root)) {
             if (view instanceof TextView) {
                 CharSequence text = ((TextView) view).getText();
                 if (text != null && text.length() > 0) texts.add(text.toString());
@@ -783,10 +791,6 @@ public class StartApp {
             if ((view.isClickable() || view.hasOnClickListeners()) && view.isEnabled() && idName(view) != null) {
                 ids.add(idName(view));
             }
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(root, group.getChildAt(i), texts, labels, ids);
         }
     }
 
