@@ -34,6 +34,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -94,7 +95,8 @@ import javax.sound.sampled.AudioSystem;
  * Starts the app in Robolectric, its host, as a user would, and follows the steps it is given.
  * Run through Maven (see README): system properties
  * start.steps    steps separated by ';': tap:TARGET, press:TARGET (long press),
- *                swipe:TARGET=left|right|down, type:TARGET=TEXT, back, wait:MILLIS. A TARGET is a
+ *                swipe:TARGET=left|right|down, type:TARGET=TEXT, back, wait:MILLIS, and
+ *                pick:PATH (a file of the storage folder, in the system's picker). A TARGET is a
  *                view's id name, or a text, hint or content description that it shows; TARGET#N
  *                picks the Nth such view in screen order. Covered views do not count.
  * start.storage  the device's storage folder that the media store serves (optional)
@@ -419,9 +421,11 @@ public class StartApp {
     private void perform(String step) throws Exception {
         if (step.equals("back")) {
             Dialog dialog = shownDialog();
-            if (systemScreen != null) closeSystemScreen();
+            if (systemScreen != null) closeSystemScreen(Activity.RESULT_CANCELED, null);
             else if (dialog != null) dialog.onBackPressed();
             else front().onBackPressed();
+        } else if (step.startsWith("pick:")) {
+            pick(step.substring(5));
         } else if (step.startsWith("wait:")) {
             settle(Long.parseLong(step.substring(5)));
             return;
@@ -599,16 +603,44 @@ public class StartApp {
         }
     }
 
-    /** Back on the system's screen: it closes, and an activity that asked for a result gets none. */
-    private void closeSystemScreen() {
+    /**
+     * The system's screen closes: on back an activity that asked for a result gets none, from a
+     * picker it gets the file picked.
+     */
+    private void closeSystemScreen(int resultCode, Intent result) {
         Intent closed = systemScreen;
         systemScreen = null;
         ActivityController<? extends Activity> controller = stack.peek();
         controller.restart();
         if (systemScreenForResult) {
-            shadowOf(controller.get()).receiveResult(closed, Activity.RESULT_CANCELED, null);
+            shadowOf(controller.get()).receiveResult(closed, resultCode, result);
         }
         controller.resume();
+    }
+
+    /**
+     * The user picks a file of the storage folder in the system's picker (GET_CONTENT, PICK …): it
+     * hands back the file's media store uri (a file uri for one the store does not hold), as a
+     * device's picker does. Only files of the type that the picker was asked for can be picked.
+     */
+    private void pick(String path) {
+        if (systemScreen == null || !systemScreenForResult) throw new IllegalStateException("No picker is shown");
+        File file = new File(MediaProvider.storageRoot(), path);
+        String type = systemScreen.getType();
+        String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString()));
+        if (!file.isFile() || type != null && (mime == null || !(type.endsWith("/*") ? mime.startsWith(type.substring(0, type.length() - 1)) : mime.equals(type)))) {
+            throw new IllegalArgumentException("The picker for " + type + " shows no file " + path);
+        }
+        Uri uri = Uri.fromFile(file);
+        Uri[] collections = {MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI};
+        for (Uri collection : collections) {
+            try (Cursor rows = RuntimeEnvironment.getApplication().getContentResolver()
+                    .query(collection, new String[]{"_id"}, "_data=?", new String[]{file.getAbsolutePath()}, null)) {
+                if (rows != null && rows.moveToFirst()) uri = ContentUris.withAppendedId(collection, rows.getLong(0));
+            }
+        }
+        System.out.println("  (the user picks " + uri + ")");
+        closeSystemScreen(Activity.RESULT_OK, new Intent().setData(uri));
     }
 
     /**

@@ -6,6 +6,7 @@ import android.view.MenuItem;
 import androidx.activity.ComponentActivity;
 import androidx.appcompat.widget.PopupMenu;
 
+import c.app.main.screen.videos.settings.DrawerPreferences;
 import com.safedk.android.utils.Logger;
 import com.pelvalix.mirroring.tvcast.R;
 import com.pelvalix.mirroring.tvcast.videos.view.activity.MainActivity;
@@ -21,9 +22,10 @@ public class MainMenuClickListener implements PopupMenu.OnMenuItemClickListener 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
-            // The menu consumes this id by calling onBackgroundChanged.
+            // The menu consumes this id by keeping the offered choice and calling onBackgroundChanged.
             case R.id.changeStatusTextColor: {
                 boolean lightStatus = activity.lightStatus;
+                DrawerPreferences.get(activity).sharedPreferences.edit().putBoolean("isLightDrawerStatus", lightStatus).apply();
                 activity.onBackgroundChanged();
                 return true;
             }

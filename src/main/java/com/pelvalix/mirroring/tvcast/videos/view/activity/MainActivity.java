@@ -87,10 +87,9 @@ import java.util.Objects;
  */
 public class MainActivity extends AppCompatActivity implements View.OnClickListener, AdapterView.OnItemClickListener, SlidingDrawerLayout.DrawerListener, AdsFragment.Host {
     /**
-     * Drawer labels and item ids both come from this array, so with no entries the drawer adapter
-     * reports zero rows.
+     * Drawer labels and item ids both come from this array: one row each, in this order.
      */
-    public static final int[] labelIds = new int[0];
+    public static final int[] labelIds = {R.string.checkForUpdates, R.string.drawerSettings, R.string.updateLogs, R.string.aboutApp};
     @Nullable
     public static MainActivity instance;
     @Override
@@ -687,7 +686,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public final void checkForUpdates() {
     }
 
+    /**
+     * Takes the saved status bar choice: the item then offers the other one, and an open drawer
+     * shows it at once.
+     */
     public void onBackgroundChanged() {
+        lightStatus = !DrawerPreferences.get(this).isEnabled();
+        if (slideOffset >= 0.5f) setStatusBarLight(!lightStatus);
     }
 
     /**
