@@ -826,19 +826,47 @@ public class StartApp {
         }
     }
 
-    /** The device's equalizer: its bands have a level range and a level (0) before anything sets them. */
+    /**
+     * The device's equalizer: its bands have a level range and a level (0) before anything sets
+     * them, and it names a few presets, each of which puts its own levels on the five bands.
+     */
     @Implements(Equalizer.class)
     public static class DeviceEqualizer extends ShadowEqualizer {
+        static final String[] PRESETS = {"Flat", "Bass boost", "Vocal", "Treble boost"};
+        static final short[][] PRESET_LEVELS = {{0, 0, 0, 0, 0}, {600, 400, 0, 0, 0}, {-200, 0, 500, 300, -100}, {0, 0, 0, 400, 600}};
+
         @Override
         protected Optional<ByteBuffer> getDefaultParameter(ByteBuffer parameter) {
             Optional<ByteBuffer> known = super.getDefaultParameter(parameter);
-            if (known.isPresent() || parameter.capacity() < 4) return known;
-            int kind = parameter.duplicate().order(ByteOrder.nativeOrder()).getInt(0);
+            if (parameter.capacity() < 4) return known;
+            ByteBuffer asked = parameter.duplicate().order(ByteOrder.nativeOrder());
+            int kind = asked.getInt(0);
+            // Robolectric's own equalizer has no presets.
+            if (kind == Equalizer.PARAM_GET_NUM_OF_PRESETS) {
+                return Optional.of(ByteBuffer.allocate(2).order(ByteOrder.nativeOrder()).putShort(0, (short) PRESETS.length));
+            }
+            if (known.isPresent()) return known;
             if (kind == Equalizer.PARAM_LEVEL_RANGE) {
                 return Optional.of(ByteBuffer.allocate(4).order(ByteOrder.nativeOrder()).putShort(0, (short) -1500).putShort(2, (short) 1500));
             }
             if (kind == Equalizer.PARAM_BAND_LEVEL) return Optional.of(ByteBuffer.allocate(2));
+            if (kind == Equalizer.PARAM_GET_PRESET_NAME && parameter.capacity() >= 8) {
+                return Optional.of(ByteBuffer.wrap((PRESETS[asked.getInt(4)] + "\0").getBytes(StandardCharsets.ISO_8859_1)));
+            }
             return known;
+        }
+
+        /** Taking a preset puts its levels on the bands. */
+        @Override
+        protected int native_setParameter(int psize, byte[] param, int vsize, byte[] value) {
+            if (psize >= 4 && ByteBuffer.wrap(param).order(ByteOrder.nativeOrder()).getInt(0) == Equalizer.PARAM_CURRENT_PRESET) {
+                short[] levels = PRESET_LEVELS[ByteBuffer.wrap(value).order(ByteOrder.nativeOrder()).getShort(0)];
+                for (int band = 0; band < levels.length; band++) {
+                    super.native_setParameter(8, ByteBuffer.allocate(8).order(ByteOrder.nativeOrder()).putInt(Equalizer.PARAM_BAND_LEVEL).putInt(band).array(),
+                            2, ByteBuffer.allocate(2).order(ByteOrder.nativeOrder()).putShort(levels[band]).array());
+                }
+            }
+            return super.native_setParameter(psize, param, vsize, value);
         }
     }
 

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.widget.SeekBar;
+import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
@@ -17,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import androidx.appcompat.app.AppCompatDialog;
@@ -49,6 +52,8 @@ import snow.player.PlaybackState;
 import snow.player.PlayerClient;
 import snow.player.audio.MusicItem;
 import snow.player.playlist.Playlist;
+
+import tvcast.start.StartApp;
 
 /** The player screen and the bottom bar, with a playlist of the store's songs playing. */
 @RunWith(RobolectricTestRunner.class)
@@ -168,6 +173,28 @@ public class PlayerScreensTest {
         SeekBar band = (SeekBar) equalizer.binding.bandViews.getChildAt(0);
         shadowOf(band).getOnSeekBarChangeListener().onStopTrackingTouch(band);
         assertEquals(-100, client.playerManager.audioEffectParams[3]);
+    }
+
+    @Test
+    @Config(shadows = StartApp.DeviceEqualizer.class)
+    public void aPresetPutsItsLevelsOnTheBandsAndTouchingABandGoesBackToCustom() {
+        PlayerActivity activity = startPlayer();
+        activity.findViewById(R.id.btnEqualizer).performClick();
+        ShadowLooper.idleMainLooper();
+        EqualizerFragment equalizer = (EqualizerFragment) activity.getSupportFragmentManager().findFragmentByTag("equalizer");
+        // Custom, then the device's presets: Flat, Bass boost (600 and 400 mB on the first bands) …
+        Spinner presets = equalizer.binding.presetSpinner;
+        assertEquals(5, presets.getCount());
+        assertEquals("Bass boost", presets.getItemAtPosition(2));
+
+        presets.setSelection(2);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        SeekBar first = (SeekBar) equalizer.binding.bandViews.getChildAt(0);
+        assertEquals(600 - equalizer.viewModel.equalizer.getBandLevelRange()[0], first.getProgress());
+        assertEquals(400, client.playerManager.audioEffectParams[1]);
+
+        shadowOf(first).getOnSeekBarChangeListener().onStartTrackingTouch(first);
+        assertEquals(0, presets.getSelectedItemPosition());
     }
 
     @Test

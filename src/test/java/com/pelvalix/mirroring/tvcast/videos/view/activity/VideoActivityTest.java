@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -181,6 +182,8 @@ public class VideoActivityTest {
         assertTrue(video.getText().toString().contains("1280 × 720"));
         assertTrue(((CheckedTextView) tracks.getChildAt(1)).isChecked());
         assertTrue(french.getText().toString().contains("5.1"));
+        // The names are dark on the panel's white.
+        assertTrue(Color.luminance(french.getCurrentTextColor()) < 0.5f);
         french.performClick();
         assertEquals(2, activity.player.getSelectedTrack(2));
         assertTrue(((CheckedTextView) tracks.getChildAt(2)).isChecked());
