@@ -155,14 +155,19 @@ public class PlayerScreensTest {
         assertEquals("Song 0", dialog.music.getTitle());
     }
 
+    /** The player screen's equalizer button opens the equalizer. */
+    private EqualizerFragment openEqualizer() {
+        PlayerActivity activity = startPlayer();
+        activity.findViewById(R.id.btnEqualizer).performClick();
+        ShadowLooper.idleMainLooper();
+        return (EqualizerFragment) activity.getSupportFragmentManager().findFragmentByTag("equalizer");
+    }
+
     @Test
     public void equalizerOpensAndActs() {
         // The levels the service kept from an earlier visit (the host's equalizer has 5 bands).
         client.playerManager.audioEffectParams = new short[]{0, 100, 0, -100, 0};
-        PlayerActivity activity = startPlayer();
-        activity.findViewById(R.id.btnEqualizer).performClick();
-        ShadowLooper.idleMainLooper();
-        EqualizerFragment equalizer = (EqualizerFragment) activity.getSupportFragmentManager().findFragmentByTag("equalizer");
+        EqualizerFragment equalizer = openEqualizer();
         assertEquals(5, equalizer.binding.bandViews.getChildCount());
 
         equalizer.binding.equalizerSwitch.performClick();
@@ -178,10 +183,7 @@ public class PlayerScreensTest {
     @Test
     @Config(shadows = StartApp.DeviceEqualizer.class)
     public void aPresetPutsItsLevelsOnTheBandsAndTouchingABandGoesBackToCustom() {
-        PlayerActivity activity = startPlayer();
-        activity.findViewById(R.id.btnEqualizer).performClick();
-        ShadowLooper.idleMainLooper();
-        EqualizerFragment equalizer = (EqualizerFragment) activity.getSupportFragmentManager().findFragmentByTag("equalizer");
+        EqualizerFragment equalizer = openEqualizer();
         // Custom, then the device's presets: Flat, Bass boost (600 and 400 mB on the first bands) …
         Spinner presets = equalizer.binding.presetSpinner;
         assertEquals(5, presets.getCount());
