@@ -506,7 +506,7 @@ public class StartApp {
      */
     private void pass(long millis) throws Exception {
         double share = Math.min(1, MAX_REAL_MILLIS / (double) Math.max(millis, 1));
-        for (long done = 0; done < millis && !stack.isEmpty(); done += SLICE_MILLIS) {
+        for (long done = 0; done < millis; done += SLICE_MILLIS) {
             long slice = Math.min(SLICE_MILLIS, millis - done);
             Thread.sleep((long) (slice * share));
             ShadowLooper.idleMainLooper(slice, TimeUnit.MILLISECONDS);
@@ -521,8 +521,14 @@ public class StartApp {
         for (int guard = 0; guard < 20; guard++) {
             destroyFinishedBelow();
             Activity front = front();
-            if (front == null) return;
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (front == null) {
+                // The app has closed, and time goes on: a screen that it still starts opens.
+                if (next == null || next.getComponent() == null) return;
+                launch(next, false);
+                ShadowLooper.idleMainLooper();
+                continue;
+            }
             if (next == null) next = shadowOf(front).getNextStartedActivity();
             if (next != null) {
                 boolean wantsResult = wantsResult(front, next);
