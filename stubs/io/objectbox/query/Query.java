@@ -56,4 +56,8 @@ public class Query<T> {
     /** Checks that no filter is set; this stand-in takes none. */
     public void l() {
     }
+
+    /** Releases the query; this stand-in holds nothing native, so there is nothing to free. */
+    public void close() {
+    }
 }

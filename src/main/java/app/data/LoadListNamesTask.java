@@ -27,11 +27,13 @@ public final class LoadListNamesTask implements SingleOnSubscribe {
         Query<MusicListEntity> query = builder.build();
         // Only the name property is read, so no full entities are loaded.
         String[] names = new PropertyQuery(query, MusicListEntityInfo.name).a();
+        query.close();
 
         // A null result leaves listNames untouched; a reload replaces the names.
         if(names != null) {
             manager.listNames.clear();
             manager.listNames.addAll(Arrays.asList(names));
         }
+        emitter.onSuccess(true);
     }
 }

@@ -23,6 +23,7 @@ public final class ClearHistoryTask implements SingleOnSubscribe {
             repository.ensureInitialized();
             repository.historyBox.query().build().p();
         }
+        emitter.onSuccess(true);
     }
 
 }

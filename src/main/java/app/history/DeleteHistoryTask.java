@@ -32,6 +32,7 @@ public final class DeleteHistoryTask implements SingleOnSubscribe {
             builder.p(HistoryEntityInfo.ID_PROPERTY, entity.id);
             builder.build().p();
         }
+        emitter.onSuccess(true);
     }
 
 }

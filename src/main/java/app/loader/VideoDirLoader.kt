@@ -33,16 +33,17 @@ class VideoDirLoader(val videoDir: VideoDirectory, context: Context) : TaskLoade
             // Only the videos placed directly in this directory, not in its subdirectories
             val cursor = if (path != null) {
                 // With path "/a/b" (length 4), SUBSTR(_data,1,4) must equal the path ignoring
-                // case, and SUBSTR(_data,6) skips the separator at position 5. "/a/b/c.mp4" leaves
-                // "c.mp4" and matches; "/a/b/x/c.mp4" leaves "x/c.mp4", which contains a separator
-                // and is excluded.
+                // case, position 5 must be the separator, and SUBSTR(_data,6) skips it.
+                // "/a/b/c.mp4" leaves "c.mp4" and matches; "/a/b/x/c.mp4" leaves "x/c.mp4", which
+                // contains a separator, and "/a/bc.mp4" has no separator at 5: both are excluded.
                 val length = path.length
                 repository.resolver.query(VideoProvider.CONTENT_URI,
                         VideoRepository.PROJECTION,
                         "SUBSTR(_data,1,$length)='${repository.escape(path)}'" +
                                 " COLLATE NOCASE" +
+                                " AND SUBSTR(_data,${length + 1},1)=?" +
                                 " AND SUBSTR(_data,${length + 2}) NOT LIKE '%${File.separator}%'",
-                        null,
+                        arrayOf(File.separator),
                         null)
             } else
                 null

@@ -89,8 +89,8 @@ public class SelectionDataObserver extends RecyclerView.AdapterDataObserver {
     public void onItemRangeRemoved(int positionStart, int itemCount) {
         // Only positions after the removed range are visited. Example: removing 2 items at 4
         // reports holders from 6 onward as pos to pos - 2. getItemCount reflects the adapter's
-        // current data.
-        for (int pos = positionStart + itemCount; pos < adapterWrapper.adapter.getItemCount(); pos += 1) {
+        // current data, so the old positions run to getItemCount() + itemCount.
+        for (int pos = positionStart + itemCount; pos < adapterWrapper.adapter.getItemCount() + itemCount; pos += 1) {
             RecyclerView.ViewHolder vh = adapterWrapper.recyclerView.findViewHolderForAdapterPosition(pos);
             if (!(vh instanceof AdapterWrapper.PositionShiftListener)) {
                 adapterWrapper.adapter.notifyItemChanged(pos);

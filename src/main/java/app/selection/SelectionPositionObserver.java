@@ -28,13 +28,13 @@ public class SelectionPositionObserver extends RecyclerView.AdapterDataObserver 
 
     @Override
     public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-        // Only pairs with from >= to change anything. Example: selection {5}, moving 1 item from 5
-        // to 2, becomes {2}. If both positions are selected, the set already matches.
+        // Example: selection {5}, moving 1 item from 5 to 2, becomes {2}, and moving it from 2
+        // to 5 gives {5} again. If both positions are selected, the set already matches.
         for (int i = 0; i < itemCount; i += 1) {
             final int from = fromPosition + i;
             final int to = toPosition + i;
             // Only one of the two positions is selected: swap it over.
-            if (from >= to && (!selection.selectedPositions.contains(from) || !selection.selectedPositions.contains(to))) {
+            if (!selection.selectedPositions.contains(from) || !selection.selectedPositions.contains(to)) {
                 if (selection.selectedPositions.contains(from)) {
                     // The Integer cast selects remove(Object), which removes by value, instead of
                     // remove(int index).

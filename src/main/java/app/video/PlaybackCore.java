@@ -294,11 +294,14 @@ public abstract class PlaybackCore implements VideoController
 
 	public void addVideoListener(@Nullable VideoStateListener listener)
 	{
-		if(videoListeners == null)
-			videoListeners = new ArrayList<>(1);
-		// Duplicates are ignored, as for state listeners.
-		if(!videoListeners.contains(listener))
-			videoListeners.add(listener);
+		if(listener != null)
+		{
+			if(videoListeners == null)
+				videoListeners = new ArrayList<>(1);
+			// Duplicates are ignored, as for state listeners.
+			if(!videoListeners.contains(listener))
+				videoListeners.add(listener);
+		}
 	}
 
 	public final int clampSeek(int position)

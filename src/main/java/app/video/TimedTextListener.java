@@ -8,10 +8,10 @@ public final class TimedTextListener implements MediaPlayer.OnTimedTextListener 
 	
 	@Override
 	public final void onTimedText(MediaPlayer mp, TimedText text) {
-		// Subtitle text is dropped while no renderer is attached.
+		// Subtitle text is dropped while no renderer is attached; a null text clears the shown one.
 		PlayerDrawerView subtitleRender = player.engine;
 		if (subtitleRender != null) {
-			subtitleRender.setSubtitle(text.getText(), text.getBounds());
+			subtitleRender.setSubtitle(text != null ? text.getText() : null, text != null ? text.getBounds() : null);
 		}
 	}
 

@@ -121,6 +121,8 @@ public class MusicStoreTest {
         // Each reload of the names replaces them.
         repository.renamePlaylist(repository.getPlaylist("Rock"), "Jazz");
         assertEquals(Collections.singletonList("Jazz"), repository.listNames);
+        // A load of the names tells its subscriber when it is done.
+        io.reactivex.Single.create(new LoadListNamesTask(repository)).test().assertValue(true);
     }
 
     @Test

@@ -139,6 +139,8 @@ public class VideoLoadersTest {
     @Test
     public void aFolderListsOnlyTheVideosDirectlyInsideIt() throws InterruptedException, IOException {
         write(new File(storage.getRoot(), "Movies/old/d.mp4"), 10);
+        // Beside the folder, a video whose name begins with the folder's is not inside it.
+        write(new File(storage.getRoot(), "MoviesTrailer.mp4"), 10);
         VideoDirectory dir = new VideoDirectory();
         dir.setDirectoryPath(new File(storage.getRoot(), "Movies").getAbsolutePath());
         List<? extends Video> videos = run(new VideoDirLoader(dir, RuntimeEnvironment.getApplication())).result;

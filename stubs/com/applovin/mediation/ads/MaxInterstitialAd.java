@@ -45,6 +45,12 @@ public class MaxInterstitialAd {
         return ready;
     }
 
+    /** Drops the listener and the loaded ad. */
+    public void destroy() {
+        listener = null;
+        ready = false;
+    }
+
     public void showAd() {
         if (!ready) {
             return;

@@ -41,5 +41,6 @@ public final class AddSongsToFavoriteTask implements SingleOnSubscribe {
                 instance.savePlaylist(playlist);
             }
         }
+        emitter.onSuccess(true);
     }
 }

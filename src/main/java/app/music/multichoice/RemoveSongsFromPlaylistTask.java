@@ -44,5 +44,6 @@ public final class RemoveSongsFromPlaylistTask implements SingleOnSubscribe {
                 instance.savePlaylist(playlist);
             }
         }
+        emitter.onSuccess(true);
     }
 }

@@ -61,17 +61,23 @@ public class HangingIndentRunnable implements Runnable {
                         resultText.append(par);
                     } else { // 超过则开始处理
                         float currentLineWidth = 0.0F;
+                        // True while the line holds no character yet, only its indent.
+                        boolean lineEmpty = true;
                         // Wraps per character, not per word. The line width is the sum of
                         // single-character widths.
                         for (int i = 0; i < par.length(); i++) {
                             char c = par.charAt(i);
                             currentLineWidth += textPaint.measureText(String.valueOf(c));
-                            if (currentLineWidth <= availableTextWidth) { //如果该字符未超出TextView宽度，将该字符追加在段落尾部
+                            // A character wider than a line holding nothing else stays on it, so a
+                            // narrow view cannot make the loop wrap the same character forever.
+                            if (currentLineWidth <= availableTextWidth || lineEmpty) { //如果该字符未超出TextView宽度，将该字符追加在段落尾部
                                 resultText.append(c);
+                                lineEmpty = false;
                             } else {
                                 // 超出则换行，并重置本行宽度计数
                                 resultText.append("\n");
                                 currentLineWidth = 0.0F;
+                                lineEmpty = true;
                                 // Steps back so that the character that overflowed is measured
                                 // again at the start of the new line.
                                 i--;

@@ -34,7 +34,7 @@ public final class FavoriteSource implements SingleOnSubscribe<Boolean>
 		else
 		{
 			MusicRepository repository = MusicRepository.getInstance();
-			MusicItem music = player.music;
+			MusicItem music = current;
 			// The item's a_4 field is parsed as a long; a non-numeric value throws
 			// NumberFormatException.
 			favorite = repository.isFavorite(Long.parseLong(music.a_4));

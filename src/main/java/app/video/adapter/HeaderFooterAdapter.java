@@ -46,6 +46,14 @@ public class HeaderFooterAdapter<VH extends RecyclerView.ViewHolder> extends Rec
         return position < getHeaderCount() || position >= getHeaderCount() + getInnerItemCount();
     }
 
+    /**
+     * Tells header and footer holders by their view type, which a holder keeps while it has no
+     * adapter position (NO_POSITION after a removal, or when it is recycled).
+     */
+    public boolean isHeaderOrFooterView(@NonNull RecyclerView.ViewHolder holder) {
+        return headers.indexOfKey(holder.getItemViewType()) >= 0 || footers.indexOfKey(holder.getItemViewType()) >= 0;
+    }
+
     @Override
     public int getItemCount() {
         return getHeaderCount() + footers.size() + getInnerItemCount();
@@ -143,8 +151,7 @@ public class HeaderFooterAdapter<VH extends RecyclerView.ViewHolder> extends Rec
 
     @Override
     public boolean onFailedToRecycleView(@NonNull RecyclerView.ViewHolder holder) {
-        // Holders without an adapter position are never forwarded to the inner adapter.
-        if (!isHeaderOrFooter(holder.getAdapterPosition())) {
+        if (!isHeaderOrFooterView(holder)) {
             //noinspection unchecked
             return innerAdapter.onFailedToRecycleView((VH) holder);
         }
@@ -153,7 +160,7 @@ public class HeaderFooterAdapter<VH extends RecyclerView.ViewHolder> extends Rec
 
     @Override
     public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
-        if (!isHeaderOrFooter(holder.getAdapterPosition())) {
+        if (!isHeaderOrFooterView(holder)) {
             //noinspection unchecked
             innerAdapter.onViewAttachedToWindow((VH) holder);
         } else {
@@ -167,7 +174,7 @@ public class HeaderFooterAdapter<VH extends RecyclerView.ViewHolder> extends Rec
 
     @Override
     public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
-        if (!isHeaderOrFooter(holder.getAdapterPosition())) {
+        if (!isHeaderOrFooterView(holder)) {
             //noinspection unchecked
             innerAdapter.onViewDetachedFromWindow((VH) holder);
         }
@@ -175,7 +182,7 @@ public class HeaderFooterAdapter<VH extends RecyclerView.ViewHolder> extends Rec
 
     @Override
     public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
-        if (!isHeaderOrFooter(holder.getAdapterPosition())) {
+        if (!isHeaderOrFooterView(holder)) {
             //noinspection unchecked
             innerAdapter.onViewRecycled((VH) holder);
         }

@@ -19,6 +19,7 @@ import com.pelvalix.mirroring.tvcast.activity.favorite.FavoriteActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -64,6 +65,12 @@ public class MusicBrowseScreensTest extends MusicScreenTest {
     @Test
     public void favoritesListAndPlay() {
         repository.toggleFavorite(songs.get(2));
-        listsAndPlays(Robolectric.buildActivity(FavoriteActivity.class).setup().get(), "Night Rain");
+        ActivityController<FavoriteActivity> favorites = Robolectric.buildActivity(FavoriteActivity.class).setup();
+        listsAndPlays(favorites.get(), "Night Rain");
+        // A turned screen keeps its list's one store listener.
+        int listeners = repository.playerListeners.size();
+        favorites.recreate();
+        idle();
+        assertEquals(listeners, repository.playerListeners.size());
     }
 }

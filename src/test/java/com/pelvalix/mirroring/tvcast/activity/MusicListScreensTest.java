@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.music.multichoice.MusicMultiChoiceAdapter;
+import app.music.multichoice.RemoveSongsFromPlaylistTask;
 
 import com.pelvalix.mirroring.tvcast.R;
 import com.pelvalix.mirroring.tvcast.activity.browser.musiclist.MusicListBrowserActivity;
@@ -25,6 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import io.reactivex.Single;
+
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -139,5 +147,29 @@ public class MusicListScreensTest extends MusicScreenTest {
         assertEquals(2, shadowOf(multi).getResultCode());
         assertEquals(2, repository.getPlaylist("Road").getMusicList().size());
         assertEquals(2, ((RecyclerView) multi.findViewById(R.id.rvMultiChoice)).getAdapter().getItemCount());
+        // The removal tells its subscriber when it is done.
+        Single.create(new RemoveSongsFromPlaylistTask("Road", songs.subList(0, 1))).test().assertValue(true);
+        assertEquals(1, repository.getPlaylist("Road").getMusicList().size());
+    }
+
+    @Test
+    public void multiChoiceSelectionAndRowNumbersFollowMovedAndRemovedSongs() {
+        LocalMusicActivity local = Robolectric.buildActivity(LocalMusicActivity.class).setup().get();
+        idle();
+        row(local.findViewById(R.id.rvMusicList), 1).performLongClick();
+        MusicMultiChoiceActivity multi = Robolectric.buildActivity(MusicMultiChoiceActivity.class,
+                shadowOf(local).getNextStartedActivity()).setup().get();
+        idle();
+        RecyclerView list = multi.findViewById(R.id.rvMultiChoice);
+        View last = row(list, 3);
+        MusicMultiChoiceAdapter adapter = multi.adapter;
+        Collections.swap(adapter.musicList, 1, 2);
+        adapter.notifyItemMoved(1, 2);
+        assertEquals(Collections.singletonList(2), adapter.selectionManager.selectedPositions);
+
+        adapter.musicList.remove(0);
+        adapter.notifyItemRemoved(0);
+        assertEquals("3", ((TextView) last.findViewById(R.id.tvPosition)).getText().toString());
+        idle();
     }
 }

@@ -212,10 +212,9 @@ public class Main_CastfacebookLive_tv_screenmirror extends AppCompatActivity  {
                 Log.e("compteadshow_pref=" , ""+showAdsFlag);
 
 
-                // reopens the last chosen screen, if any
-                if (nextIntent != null) {
-                    startActivity(nextIntent);
-                }
+                // opens the guide screen
+                nextIntent = new Intent(getApplicationContext(), miracast_totv_roku_activityInfo.class);
+                startActivity(nextIntent);
 
 
             }

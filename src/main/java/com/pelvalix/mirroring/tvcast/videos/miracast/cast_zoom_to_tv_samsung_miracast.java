@@ -35,6 +35,8 @@ public class cast_zoom_to_tv_samsung_miracast extends AppCompatActivity {
 
     public int themeMode;
 
+    public Handler handler;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
@@ -117,9 +119,10 @@ public class cast_zoom_to_tv_samsung_miracast extends AppCompatActivity {
         Button screenmirroringapp_huawei = findViewById(R.id.screenmirroringapp_huawei);
 
 
-        Handler handler = new Handler();
+        handler = new Handler();
         // The next screen opens after 3000 ms and this activity finishes 1500 ms later, about 4.5
-        // s after creation. Both Runnables run on the thread that created the Handlers.
+        // s after creation. Both Runnables run on the thread that created the Handlers; leaving
+        // the splash before the next screen opens cancels it (onDestroy).
         handler.postDelayed(new Runnable() {
             public void run() {
                 startActivity(targetIntent);
@@ -133,5 +136,10 @@ public class cast_zoom_to_tv_samsung_miracast extends AppCompatActivity {
         }, 3000);
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
 }

@@ -12,6 +12,8 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
+import app.billing.interstitial.InterstitialAdListener;
+
 import com.android.billingclient.api.BillingClientImpl;
 import com.android.billingclient.api.Purchase;
 import com.applovin.mediation.ads.MaxInterstitialAd;
@@ -65,10 +67,18 @@ public class CastFrontTest {
         assertEquals(Main_CastfacebookLive_tv_screenmirror.class.getName(), opened(splash.get()));
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         assertTrue(splash.get().isFinishing());
+
+        // Back during the delay leaves the app: the hub does not open after it.
+        ActivityController<cast_zoom_to_tv_samsung_miracast> left =
+                Robolectric.buildActivity(cast_zoom_to_tv_samsung_miracast.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 
     @Test
-    public void hubButtonsOpenTheirScreensAndTheGuideReopensTheLast() {
+    public void hubButtonsOpenTheirScreens() {
         Main_CastfacebookLive_tv_screenmirror hub = start(Main_CastfacebookLive_tv_screenmirror.class);
         int[] ids = {R.id.go_screenmirroring_samsung, R.id.go_play_videio_miracast, R.id.go_play_audio_miracast,
                 R.id.go_play_photo_miracast, R.id.img_rate_app, R.id.go_active_subscription, R.id.ll_subscription,
@@ -81,7 +91,7 @@ public class CastFrontTest {
             assertEquals(screens[i].getName(), opened(hub));
         }
         hub.findViewById(R.id.go_guide_scrreen_mirroring_app).performClick();
-        assertEquals(profil_cast_screenmirror.class.getName(), opened(hub));
+        assertEquals(miracast_totv_roku_activityInfo.class.getName(), opened(hub));
     }
 
     @Test
@@ -119,6 +129,10 @@ public class CastFrontTest {
         home.findViewById(R.id.go_screenmirroring_samsung).performClick();
         assertEquals(screen_mirroring_miracast_wifi.class.getName(), opened(home));
         assertEquals(1, Home_cast_screenmirror.adShowCount);
+
+        // An ad that fails to show still lets the screen open.
+        new InterstitialAdListener(home.interstitialAd, home, mirroring).onAdDisplayFailed(null, null);
+        assertEquals(screen_mirroring_miracast_wifi.class.getName(), opened(home));
 
         screen_mirroring_miracast_wifi screen =
                 Robolectric.buildActivity(screen_mirroring_miracast_wifi.class, mirroring).setup().get();

@@ -123,7 +123,8 @@ public class Home_cast_screenmirror extends AppCompatActivity {
 
                         adShowCount++;
                         // Each click that skips the ad replaces the interstitial with a freshly
-                        // loading one, so a later click can find it ready.
+                        // loading one, so a later click can find it ready; the old one is destroyed.
+                        interstitialAd.destroy();
                         interstitialAd = new MaxInterstitialAd("YOUR_INTERSTITIAL_AD_UNIT_ID", Home_cast_screenmirror.this);
                         interstitialAd.loadAd();
                         startActivity(intent);
@@ -163,6 +164,9 @@ public class Home_cast_screenmirror extends AppCompatActivity {
         }
         if (nativeAdLoader != null) {
             mrecAdView.destroy();
+        }
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
         }
     }
 

@@ -507,10 +507,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 int red = Color.red(color);
                 int green = Color.green(color);
                 // Weighted brightness of the dominant color. For example, (200,200,200) gives 59.8
-                // + 115.6 + 22.8 = 198.2, which is at least 192, so the background counts as light
+                // + 117.4 + 22.8 = 200, which is at least 192, so the background counts as light
                 // and a dark foreground is used. With no swatch, the WHITE default also counts as
                 // light.
-                boolean lightAvatar = Color.blue(color) * 0.114f + (green * 0.578f + red * 0.299f) >= 192.0f;
+                boolean lightAvatar = Color.blue(color) * 0.114f + (green * 0.587f + red * 0.299f) >= 192.0f;
                 onBackgroundChanged();
                 // Save values to preferences
                 drawerAdapter.setLightForeground(!lightAvatar);
@@ -528,6 +528,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Log.e("compteadshow_pref fb", "=" + showAds);
 
         Intent intent = new Intent(getApplicationContext(), screen_mirroring_miracast_wifi.class);
+        startActivity(intent);
     }
 
     @Override

@@ -38,6 +38,8 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+
+import app.video.TimedTextListener;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +97,12 @@ public class VideoActivityTest {
         VideoActivity fromView = start(new Intent(Intent.ACTION_VIEW, other, context, VideoActivity.class));
         assertEquals(3, fromView.player.playbackState);
         assertEquals(other, fromView.player.uri);
+
+        // A cue's end comes as a null timed text, which clears the subtitle.
+        fromView.player.engine.setSubtitle("Hello", null);
+        new TimedTextListener(fromView.player).onTimedText(null, null);
+        assertEquals("", ((TextView) fromView.findViewById(R.id.text_subtitle)).getText().toString());
+        ShadowLooper.idleMainLooper();
     }
 
     @Test

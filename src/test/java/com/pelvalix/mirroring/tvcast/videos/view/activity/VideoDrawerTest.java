@@ -22,6 +22,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.android.providers.media.MediaProvider;
@@ -49,6 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.ui.main.HangingIndentRunnable;
 import c.app.main.screen.videos.settings.DrawerPreferences;
 
 /** The video screen's drawer: its rows, their dialogs, and its settings menu. */
@@ -151,7 +153,7 @@ public class VideoDrawerTest {
     }
 
     @Test
-    public void updateLogsShowsTheShippedLog() {
+    public void updateLogsShowsTheShippedLog() throws InterruptedException {
         tapRow(R.string.updateLogs);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -159,6 +161,16 @@ public class VideoDrawerTest {
         assertTrue(log, log.startsWith("v1.0\n- Cast videos"));
         dialog.findViewById(R.id.btn_ok_updateLogsDialog).performClick();
         assertFalse(dialog.isShowing());
+
+        // In a view narrower than the indent and a letter, the indenting still ends.
+        TextView narrow = new TextView(activity);
+        narrow.setText("A log line to wrap");
+        narrow.measure(View.MeasureSpec.makeMeasureSpec(4, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        Thread indent = new Thread(new HangingIndentRunnable(activity, narrow, new ScrollView(activity)));
+        indent.setDaemon(true);
+        indent.start();
+        indent.join(5000);
+        assertFalse(indent.isAlive());
     }
 
     @Test

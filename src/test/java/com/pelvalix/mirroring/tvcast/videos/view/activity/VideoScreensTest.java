@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.providers.media.MediaProvider;
 import com.pelvalix.mirroring.tvcast.R;
 import com.pelvalix.mirroring.tvcast.videos.bean.Video;
+import com.pelvalix.mirroring.tvcast.videos.miracast.screenmirror.screen_mirroring_miracast_wifi;
 import com.pelvalix.mirroring.tvcast.videos.view.swiperefresh.SwipeRefreshLayout;
 
 import org.junit.After;
@@ -111,6 +112,13 @@ public class VideoScreensTest {
         assertEquals("Movies", title(row(list(), 0)));
         assertTrue(((TextView) row(list(), 0).findViewById(R.id.text_video_summary)).getText().toString().startsWith("2 videos"));
         assertEquals("c", title(row(list(), 1)));
+    }
+
+    @Test
+    public void theMirroringButtonOpensTheMirroringScreen() {
+        activity.findViewById(R.id.btnMiracast).performClick();
+        assertEquals(screen_mirroring_miracast_wifi.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
