@@ -58,6 +58,15 @@ public class MusicListScreensTest extends MusicScreenTest {
         idle();
     }
 
+    /** A long press on a song row opens the multi-choice screen with that song chosen. */
+    private MusicMultiChoiceActivity longPressIntoMultiChoice(FragmentActivity from, int song) {
+        row(from.findViewById(R.id.rvMusicList), song).performLongClick();
+        MusicMultiChoiceActivity multi = Robolectric.buildActivity(MusicMultiChoiceActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        idle();
+        return multi;
+    }
+
     @Test
     public void createsRenamesAndDeletesAList() {
         MusicListBrowserActivity activity = Robolectric.buildActivity(MusicListBrowserActivity.class).setup().get();
@@ -92,10 +101,7 @@ public class MusicListScreensTest extends MusicScreenTest {
         addToFirstList(local);
         assertEquals(1, repository.getPlaylist("Road").getMusicList().size());
 
-        row(songsList, 1).performLongClick();
-        Intent intent = shadowOf(local).getNextStartedActivity();
-        MusicMultiChoiceActivity multi = Robolectric.buildActivity(MusicMultiChoiceActivity.class, intent).setup().get();
-        idle();
+        MusicMultiChoiceActivity multi = longPressIntoMultiChoice(local, 1);
         row(multi.findViewById(R.id.rvMultiChoice), 2).performClick();
         multi.findViewById(R.id.btnAddToMusicList).performClick();
         addToFirstList(multi);
@@ -118,10 +124,7 @@ public class MusicListScreensTest extends MusicScreenTest {
     public void multiChoiceSelectsAllAndAddsThemToFavorites() {
         LocalMusicActivity local = Robolectric.buildActivity(LocalMusicActivity.class).setup().get();
         idle();
-        row(local.findViewById(R.id.rvMusicList), 0).performLongClick();
-        MusicMultiChoiceActivity multi = Robolectric.buildActivity(MusicMultiChoiceActivity.class,
-                shadowOf(local).getNextStartedActivity()).setup().get();
-        idle();
+        MusicMultiChoiceActivity multi = longPressIntoMultiChoice(local, 0);
         multi.findViewById(R.id.btnSelectAll).performClick();
         assertEquals(app.getString(R.string.selected_count, 4), ((TextView) multi.findViewById(R.id.tvScreenTitle)).getText().toString());
         multi.findViewById(R.id.btnAddToFavorite).performClick();
@@ -137,10 +140,7 @@ public class MusicListScreensTest extends MusicScreenTest {
         MusicListDetailActivity detail = Robolectric.buildActivity(MusicListDetailActivity.class,
                 new Intent(app, MusicListDetailActivity.class).putExtra("MUSIC_LIST_NAME", "Road")).setup().get();
         idle();
-        row(detail.findViewById(R.id.rvMusicList), 1).performLongClick();
-        MusicMultiChoiceActivity multi = Robolectric.buildActivity(MusicMultiChoiceActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
-        idle();
+        MusicMultiChoiceActivity multi = longPressIntoMultiChoice(detail, 1);
         multi.findViewById(R.id.btnRemoveSelected).performClick();
         inDialog(dialog(multi, "removeSelected"), R.id.btnPositive).performClick();
         idle();
@@ -156,10 +156,7 @@ public class MusicListScreensTest extends MusicScreenTest {
     public void multiChoiceSelectionAndRowNumbersFollowMovedAndRemovedSongs() {
         LocalMusicActivity local = Robolectric.buildActivity(LocalMusicActivity.class).setup().get();
         idle();
-        row(local.findViewById(R.id.rvMusicList), 1).performLongClick();
-        MusicMultiChoiceActivity multi = Robolectric.buildActivity(MusicMultiChoiceActivity.class,
-                shadowOf(local).getNextStartedActivity()).setup().get();
-        idle();
+        MusicMultiChoiceActivity multi = longPressIntoMultiChoice(local, 1);
         RecyclerView list = multi.findViewById(R.id.rvMultiChoice);
         View last = row(list, 3);
         MusicMultiChoiceAdapter adapter = multi.adapter;
