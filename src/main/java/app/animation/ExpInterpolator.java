@@ -18,7 +18,7 @@ public class ExpInterpolator implements Interpolator
 	public final float curve(float t)
 	{
 		float x = 6.66f * t;
-		return x < 1 ? x - (1 - (float)Math.exp(-x)) : c.b.b.a.a.a(1, (float)Math.exp(1 - x), 0.63212055f, 0.36787945f);
+		return x < 1 ? x - (1 - (float)Math.exp(-x)) : c.b.b.a.MathAndTextHelper.scaledDifference(1, (float)Math.exp(1 - x), 0.63212055f, 0.36787945f);
 	}
 
 	@Override

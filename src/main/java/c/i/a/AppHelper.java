@@ -86,7 +86,7 @@ public final class AppHelper {
     }
 
     public static void setStringResource(@NonNull View view, @StringRes int resId, int formatArg) {
-        c.b.b.a.a.O(view, resId, view, false, formatArg);
+        c.b.b.a.MathAndTextHelper.setFormattedText(view, resId, view, false, formatArg);
     }
 
     /**
