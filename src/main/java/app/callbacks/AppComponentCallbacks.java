@@ -25,7 +25,7 @@ public final class AppComponentCallbacks implements ComponentCallbacks {
 
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
-        app.statusBarHeight = AppSetup.getMode(app);
+        app.statusBarHeight = AppSetup.getStatusBarHeight(app);
     }
 
     @Override

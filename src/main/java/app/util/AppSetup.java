@@ -21,7 +21,7 @@ public final class AppSetup {
     /**
      * The status-bar height in px, or 0 when the platform does not name one.
      */
-    public static int getMode(Context context) {
+    public static int getStatusBarHeight(Context context) {
         Resources resources = context.getResources();
         int id = resources.getIdentifier("status_bar_height", "dimen", "android");
         return id == 0 ? 0 : resources.getDimensionPixelSize(id);

@@ -61,7 +61,7 @@ public class App extends Application {
         // Assigned only after the SDK calls above. Anything calling from() during them gets the
         // cast application context instead.
         instance = this;
-        statusBarHeight = AppSetup.getMode(this);
+        statusBarHeight = AppSetup.getStatusBarHeight(this);
 
         registerComponentCallbacks(AppComponentCallbacks.create(this));
 
@@ -142,8 +142,8 @@ public class App extends Application {
 
                     // 1080 * 0.2778 + 0.5 = 300.52, which gives 300. Adding 0.5 before truncating
                     // rounds to the nearest integer for non-negative widths.
-                    final float density = 0.2778f;
-                    value = scaledWidth = (int) (getScreenWidth() * density + 0.5f);
+                    final float scale = 0.2778f;
+                    value = scaledWidth = (int) (getScreenWidth() * scale + 0.5f);
                 }
             }
         }
