@@ -33,9 +33,9 @@ public class ConsentFormCallback extends ConsentFormListener {
     }
 
     @Override
-    public void onConsentFormClosed(ConsentStatus consentStatus, Boolean bool) {
+    public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
         Log.d(this.activity.logTag, "Requesting Consent: onConsentFormClosed");
-        if (bool.booleanValue()) {
+        if (userPrefersAdFree.booleanValue()) {
             Log.d(this.activity.logTag, "Requesting Consent: User prefers AdFree");
             return;
         }
@@ -53,7 +53,7 @@ public class ConsentFormCallback extends ConsentFormListener {
     }
 
     @Override
-    public void onConsentFormError(String str) {
-        Log.d(this.activity.logTag, "Requesting Consent: onConsentFormError. Error - " + str);
+    public void onConsentFormError(String reason) {
+        Log.d(this.activity.logTag, "Requesting Consent: onConsentFormError. Error - " + reason);
     }
 }

@@ -58,6 +58,6 @@ public class ConsentUpdateListener implements ConsentInfoUpdateListener {
     }
 
     @Override
-    public void onFailedToUpdateConsentInfo(String str) {
+    public void onFailedToUpdateConsentInfo(String reason) {
     }
 }

@@ -21,7 +21,7 @@ public class InterstitialAdListener implements MaxAdListener {
 
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-        InterstitialAdListener.safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity, intent);
+        InterstitialAdListener.startActivityLogged(activity, intent);
     }
 
     @Override
@@ -31,7 +31,7 @@ public class InterstitialAdListener implements MaxAdListener {
     @Override
     public void onAdHidden(MaxAd ad) {
         this.ad.loadAd();
-        InterstitialAdListener.safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity, intent);
+        InterstitialAdListener.startActivityLogged(activity, intent);
     }
 
     public InterstitialAdListener(MaxInterstitialAd ad, Activity adActivity, Intent intent) {
@@ -50,11 +50,11 @@ public class InterstitialAdListener implements MaxAdListener {
         this.failedLoadCount = 0;
     }
 
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent2) {
+    public static void startActivityLogged(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
-        if (intent2 == null) {
+        if (intent == null) {
             return;
         }
-        activity.startActivity(intent2);
+        activity.startActivity(intent);
     }
 }

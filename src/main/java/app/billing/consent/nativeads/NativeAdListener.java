@@ -9,16 +9,16 @@ import com.pelvalix.mirroring.tvcast.videos.miracast.cast_zoom_tv.Home_cast_scre
 public class NativeAdListener extends MaxNativeAdListener {
     public final Home_cast_screenmirror home;
 
-    public NativeAdListener(Home_cast_screenmirror home_cast_screenmirror) {
-        this.home = home_cast_screenmirror;
+    public NativeAdListener(Home_cast_screenmirror home) {
+        this.home = home;
     }
 
     @Override
-    public void onNativeAdClicked(MaxAd maxAd) {
+    public void onNativeAdClicked(MaxAd ad) {
     }
 
     @Override
-    public void onNativeAdLoadFailed(String s, MaxError maxError) {
+    public void onNativeAdLoadFailed(String adUnitId, MaxError error) {
     }
 
     @Override
