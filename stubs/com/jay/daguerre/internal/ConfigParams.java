@@ -1,15 +1,16 @@
-// Stand-in for the Daguerre photo picker's options: one shared set, filled in before the picker
-// starts (a: image loader, b: the MIME types listed, c: as the caller sets it).
+// Stand-in for com.jay.daguerre.internal.ConfigParams (Daguerre photo picker): the picker's
+// options, one shared set filled in before the picker starts (the image loader, the MIME types
+// listed, and the MIME type as the caller sets it).
 package com.jay.daguerre.internal;
 
-import com.jay.daguerre.ImageLoader;
+import com.jay.daguerre.provider.ImageLoader;
 
-public final class Options {
-    public ImageLoader a;
-    public String[] b;
-    public int c;
+public final class ConfigParams {
+    public ImageLoader mImageLoader;
+    public String[] mimeTypes;
+    public int mimeType;
 
-    public static final class Holder {
-        public static final Options a = new Options();
+    public static final class InstanceHolder {
+        public static final ConfigParams INSTANCE = new ConfigParams();
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for com.jay.daguerre.internal.DaguerreActivity (Daguerre photo picker): a grid of the
-// media store's images of the MIME types in Options; tapping one selects or deselects it (up to
+// media store's images of the MIME types in ConfigParams; tapping one selects or deselects it (up to
 // "maxSelectable"), and the done button returns the chosen content uris as the result's
 // "data" extra (an ArrayList<Uri>) with RESULT_OK.
 package com.jay.daguerre.internal;
@@ -43,7 +43,7 @@ public class DaguerreActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         int spanCount = intent.getIntExtra("spanCount", 3);
         maxSelectable = intent.getIntExtra("maxSelectable", 1);
-        loadImages(Options.Holder.a.b);
+        loadImages(ConfigParams.InstanceHolder.INSTANCE.mimeTypes);
 
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);

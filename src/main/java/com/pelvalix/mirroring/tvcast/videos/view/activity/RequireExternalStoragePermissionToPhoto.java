@@ -12,9 +12,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.jay.daguerre.ImageLoader;
+import com.jay.daguerre.provider.ImageLoader;
 import com.jay.daguerre.internal.DaguerreActivity;
-import com.jay.daguerre.internal.Options;
+import com.jay.daguerre.internal.ConfigParams;
 import com.safedk.android.utils.Logger;
 import com.pelvalix.mirroring.tvcast.R;
 
@@ -156,7 +156,7 @@ public class RequireExternalStoragePermissionToPhoto extends AppCompatActivity
     }
 
     /**
-     * An instance is stored in options.a each time the picker opens.
+     * An instance is stored in options.mImageLoader each time the picker opens.
      */
     public class DaguerreImageLoader implements ImageLoader {
     }
@@ -170,11 +170,10 @@ public class RequireExternalStoragePermissionToPhoto extends AppCompatActivity
         intent.putExtra("spanCount", 3);
         intent.putExtra("maxSelectable", 3);
         String[] mimeTypes = {"image/jpeg"};
-        // static field read through a typed null reference
-        Options options = ((Options.Holder) null).a;
-        options.c = 1;
-        options.b = mimeTypes;
-        options.a = new DaguerreImageLoader();
+        ConfigParams options = ConfigParams.InstanceHolder.INSTANCE;
+        options.mimeType = 1;
+        options.mimeTypes = mimeTypes;
+        options.mImageLoader = new DaguerreImageLoader();
         // This activity finishes right after the launch, so nothing here acts on result code 123.
         safedk_Activity_startActivityForResult(this, intent, 123);
 

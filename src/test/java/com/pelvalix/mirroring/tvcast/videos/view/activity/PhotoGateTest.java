@@ -16,7 +16,7 @@ import android.widget.ImageView;
 
 import com.android.providers.media.MediaProvider;
 import com.jay.daguerre.internal.DaguerreActivity;
-import com.jay.daguerre.internal.Options;
+import com.jay.daguerre.internal.ConfigParams;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -55,7 +55,7 @@ public class PhotoGateTest {
         assertEquals(DaguerreActivity.class.getName(), picker.getComponent().getClassName());
         assertEquals(3, picker.getIntExtra("spanCount", 0));
         assertEquals(3, picker.getIntExtra("maxSelectable", 0));
-        assertArrayEquals(new String[]{"image/jpeg"}, Options.Holder.a.b);
+        assertArrayEquals(new String[]{"image/jpeg"}, ConfigParams.InstanceHolder.INSTANCE.mimeTypes);
         assertTrue(gate.isFinishing());
     }
 
@@ -69,7 +69,7 @@ public class PhotoGateTest {
         }
         System.setProperty(MediaProvider.STORAGE_PROPERTY, storage.getRoot().getAbsolutePath());
         Robolectric.setupContentProvider(MediaProvider.class, "media");
-        Options.Holder.a.b = new String[]{"image/jpeg"};
+        ConfigParams.InstanceHolder.INSTANCE.mimeTypes = new String[]{"image/jpeg"};
         DaguerreActivity picker = Robolectric.buildActivity(DaguerreActivity.class).setup().get();
 
         ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
