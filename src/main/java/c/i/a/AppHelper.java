@@ -93,35 +93,33 @@ public final class AppHelper {
      * Every preference helper here uses the private file "PEOPLE_PREFERENCES2". A key is seen only
      * by code that opens that same file name.
      */
-    public static boolean getBooleanPref(Context context, String str, boolean value) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("PEOPLE_PREFERENCES2", 0);
-        return sharedPreferences.getBoolean(str, value);
+    public static boolean getBooleanPref(Context context, String key, boolean defaultValue) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("PEOPLE_PREFERENCES2", Context.MODE_PRIVATE);
+        return sharedPreferences.getBoolean(key, defaultValue);
     }
 
-    public static void putBooleanPref(Context context, String str, boolean value) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("PEOPLE_PREFERENCES2", 0);
+    public static void putBooleanPref(Context context, String key, boolean value) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("PEOPLE_PREFERENCES2", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putBoolean(str, value);
+        editor.putBoolean(key, value);
         // commit() writes synchronously on the calling thread, and its success result is ignored.
         editor.commit();
     }
 
-    public static void putIntPref(Context context, String str, int value) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("PEOPLE_PREFERENCES2", 0);
+    public static void putIntPref(Context context, String key, int value) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("PEOPLE_PREFERENCES2", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putInt(str, value);
+        editor.putInt(key, value);
         editor.commit();
     }
 
-    public static int getIntPrefOrDefault(Context context, String str, int value) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("PEOPLE_PREFERENCES2", 0);
-        int intPref = sharedPreferences.getInt(str, value);
-        return intPref;
+    public static int getIntPrefOrDefault(Context context, String key, int defaultValue) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("PEOPLE_PREFERENCES2", Context.MODE_PRIVATE);
+        return sharedPreferences.getInt(key, defaultValue);
     }
-    public static int getIntPrefValue(Context context, String str, int value) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("PEOPLE_PREFERENCES2", 0);
-        int result = sharedPreferences.getInt(str, value);
-        return result;
+    public static int getIntPrefValue(Context context, String key, int defaultValue) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("PEOPLE_PREFERENCES2", Context.MODE_PRIVATE);
+        return sharedPreferences.getInt(key, defaultValue);
     }
 
     /**
@@ -211,140 +209,140 @@ public final class AppHelper {
         schemaBuilder.f = 5691205513405041255l;
         schemaBuilder.g = 2;
         schemaBuilder.h = 7497635376339594094l;
-        final ModelBuilder.a entityBuilder0 = schemaBuilder.new a("HistoryEntity");
-        entityBuilder0.d(4, 3159153831802680421l);
+        final ModelBuilder.a historyEntityBuilder = schemaBuilder.new a("HistoryEntity");
+        historyEntityBuilder.d(4, 3159153831802680421l);
         // Each entity's e pair repeats the b pair of its highest-numbered property. Here (3, ...)
         // is musicId; on Music, (8, ...) is addTime; on MusicListEntity, (6, ...) is sortOrder.
         // Keep them in step when properties are added.
-        entityBuilder0.e(3, 2194668822285168520l);
-        entityBuilder0.f = 1;
-        final ModelBuilder.b propertyBuilder0 = entityBuilder0.f("id", null, null, 6);
-        propertyBuilder0.b(1, 2410443832676476843l);
-        propertyBuilder0.a();
-        propertyBuilder0.f = 1;
-        final ModelBuilder.b propertyBuilder1 = entityBuilder0.f("timestamp", null, null, 6);
-        propertyBuilder1.b(2, 5648341865157716549l);
-        propertyBuilder1.a();
-        propertyBuilder1.f = 12;
-        propertyBuilder1.c(4, 4599596560928431067l);
-        final ModelBuilder.b propertyBuilder2 = entityBuilder0.f("musicId", "Music", "music", 11);
-        propertyBuilder2.b(3, 2194668822285168520l);
-        propertyBuilder2.a();
-        propertyBuilder2.f = 1548;
-        propertyBuilder2.c(5, 5691205513405041255l);
-        entityBuilder0.c();
-        final ModelBuilder.a entityBuilder1 = schemaBuilder.new a("Music");
-        entityBuilder1.d(1, 5775022343501581136l);
-        entityBuilder1.e(8, 1813883673919228300l);
-        final ModelBuilder.b propertyBuilder3 = entityBuilder1.f("id", null, null, 6);
-        propertyBuilder3.b(1, 6395610917097990510l);
-        propertyBuilder3.a();
-        propertyBuilder3.f = 1;
-        final ModelBuilder.b propertyBuilder4 = entityBuilder1.f("title", null, null, 9);
-        propertyBuilder4.b(2, 4827872039429123785l);
-        final ModelBuilder.b propertyBuilder5 = entityBuilder1.f("artist", null, null, 9);
-        propertyBuilder5.b(3, 1108341578396321121l);
-        final ModelBuilder.b propertyBuilder6 = entityBuilder1.f("album", null, null, 9);
-        propertyBuilder6.b(4, 3420633603377084055l);
-        final ModelBuilder.b propertyBuilder7 = entityBuilder1.f("uri", null, null, 9);
-        propertyBuilder7.b(5, 5609003660258288444l);
-        propertyBuilder7.a();
-        propertyBuilder7.f = 2080;
-        propertyBuilder7.c(3, 4221013553340286897l);
-        final ModelBuilder.b propertyBuilder8 = entityBuilder1.f("iconUri", null, null, 9);
-        propertyBuilder8.b(6, 2141684719747267287l);
-        final ModelBuilder.b propertyBuilder9 = entityBuilder1.f("duration", null, null, 5);
-        propertyBuilder9.b(7, 8233111239104405919l);
-        propertyBuilder9.a();
-        propertyBuilder9.f = 4;
-        final ModelBuilder.b propertyBuilder10 = entityBuilder1.f("addTime", null, null, 6);
-        propertyBuilder10.b(8, 1813883673919228300l);
-        propertyBuilder10.a();
-        propertyBuilder10.f = 4;
-        entityBuilder1.c();
-        final ModelBuilder.a entityBuilder2 = schemaBuilder.new a("MusicListEntity");
-        entityBuilder2.d(3, 5067723784643407434l);
-        entityBuilder2.e(6, 7368343324959184704l);
-        final ModelBuilder.b propertyBuilder11 = entityBuilder2.f("id", null, null, 6);
-        propertyBuilder11.b(1, 4464609362064412654l);
-        propertyBuilder11.a();
-        propertyBuilder11.f = 1;
-        final ModelBuilder.b propertyBuilder12 = entityBuilder2.f("name", null, null, 9);
-        propertyBuilder12.b(2, 7798647114351950037l);
-        propertyBuilder12.a();
-        propertyBuilder12.f = 2080;
-        propertyBuilder12.c(2, 3465847823813479526l);
-        final ModelBuilder.b propertyBuilder13 = entityBuilder2.f("size", null, null, 5);
-        propertyBuilder13.b(5, 5122587991808729882l);
-        propertyBuilder13.a();
-        propertyBuilder13.f = 4;
-        final ModelBuilder.b propertyBuilder14 = entityBuilder2.f("sortOrder", null, null, 5);
-        propertyBuilder14.b(6, 7368343324959184704l);
-        propertyBuilder14.a();
-        propertyBuilder14.f = 2;
-        final ModelBuilder.b propertyBuilder15 = entityBuilder2.f("orderBytes", null, null, 23);
-        propertyBuilder15.b(4, 5769298761492464371l);
-        entityBuilder2.b();
-        entityBuilder2.a();
+        historyEntityBuilder.e(3, 2194668822285168520l);
+        historyEntityBuilder.f = 1;
+        final ModelBuilder.b historyIdProperty = historyEntityBuilder.f("id", null, null, 6);
+        historyIdProperty.b(1, 2410443832676476843l);
+        historyIdProperty.a();
+        historyIdProperty.f = 1;
+        final ModelBuilder.b historyTimestampProperty = historyEntityBuilder.f("timestamp", null, null, 6);
+        historyTimestampProperty.b(2, 5648341865157716549l);
+        historyTimestampProperty.a();
+        historyTimestampProperty.f = 12;
+        historyTimestampProperty.c(4, 4599596560928431067l);
+        final ModelBuilder.b historyMusicIdProperty = historyEntityBuilder.f("musicId", "Music", "music", 11);
+        historyMusicIdProperty.b(3, 2194668822285168520l);
+        historyMusicIdProperty.a();
+        historyMusicIdProperty.f = 1548;
+        historyMusicIdProperty.c(5, 5691205513405041255l);
+        historyEntityBuilder.c();
+        final ModelBuilder.a musicEntityBuilder = schemaBuilder.new a("Music");
+        musicEntityBuilder.d(1, 5775022343501581136l);
+        musicEntityBuilder.e(8, 1813883673919228300l);
+        final ModelBuilder.b musicIdProperty = musicEntityBuilder.f("id", null, null, 6);
+        musicIdProperty.b(1, 6395610917097990510l);
+        musicIdProperty.a();
+        musicIdProperty.f = 1;
+        final ModelBuilder.b musicTitleProperty = musicEntityBuilder.f("title", null, null, 9);
+        musicTitleProperty.b(2, 4827872039429123785l);
+        final ModelBuilder.b musicArtistProperty = musicEntityBuilder.f("artist", null, null, 9);
+        musicArtistProperty.b(3, 1108341578396321121l);
+        final ModelBuilder.b musicAlbumProperty = musicEntityBuilder.f("album", null, null, 9);
+        musicAlbumProperty.b(4, 3420633603377084055l);
+        final ModelBuilder.b musicUriProperty = musicEntityBuilder.f("uri", null, null, 9);
+        musicUriProperty.b(5, 5609003660258288444l);
+        musicUriProperty.a();
+        musicUriProperty.f = 2080;
+        musicUriProperty.c(3, 4221013553340286897l);
+        final ModelBuilder.b musicIconUriProperty = musicEntityBuilder.f("iconUri", null, null, 9);
+        musicIconUriProperty.b(6, 2141684719747267287l);
+        final ModelBuilder.b musicDurationProperty = musicEntityBuilder.f("duration", null, null, 5);
+        musicDurationProperty.b(7, 8233111239104405919l);
+        musicDurationProperty.a();
+        musicDurationProperty.f = 4;
+        final ModelBuilder.b musicAddTimeProperty = musicEntityBuilder.f("addTime", null, null, 6);
+        musicAddTimeProperty.b(8, 1813883673919228300l);
+        musicAddTimeProperty.a();
+        musicAddTimeProperty.f = 4;
+        musicEntityBuilder.c();
+        final ModelBuilder.a musicListEntityBuilder = schemaBuilder.new a("MusicListEntity");
+        musicListEntityBuilder.d(3, 5067723784643407434l);
+        musicListEntityBuilder.e(6, 7368343324959184704l);
+        final ModelBuilder.b listIdProperty = musicListEntityBuilder.f("id", null, null, 6);
+        listIdProperty.b(1, 4464609362064412654l);
+        listIdProperty.a();
+        listIdProperty.f = 1;
+        final ModelBuilder.b listNameProperty = musicListEntityBuilder.f("name", null, null, 9);
+        listNameProperty.b(2, 7798647114351950037l);
+        listNameProperty.a();
+        listNameProperty.f = 2080;
+        listNameProperty.c(2, 3465847823813479526l);
+        final ModelBuilder.b listSizeProperty = musicListEntityBuilder.f("size", null, null, 5);
+        listSizeProperty.b(5, 5122587991808729882l);
+        listSizeProperty.a();
+        listSizeProperty.f = 4;
+        final ModelBuilder.b listSortOrderProperty = musicListEntityBuilder.f("sortOrder", null, null, 5);
+        listSortOrderProperty.b(6, 7368343324959184704l);
+        listSortOrderProperty.a();
+        listSortOrderProperty.f = 2;
+        final ModelBuilder.b listOrderBytesProperty = musicListEntityBuilder.f("orderBytes", null, null, 23);
+        listOrderBytesProperty.b(4, 5769298761492464371l);
+        musicListEntityBuilder.b();
+        musicListEntityBuilder.a();
         // the entity builder writes into its outer schema builder's buffer
-        final int nameOffset0 = schemaBuilder.a.h("musicElements");
+        final int relationNameOffset = schemaBuilder.a.h("musicElements");
         // The name string is written before q(3) opens the table, so its offset already exists
-        // when e(1, ...) stores it. The finished table's offset is queued on entityBuilder2 before
-        // that builder's c() call.
+        // when e(1, ...) stores it. The finished table's offset is queued on musicListEntityBuilder
+        // before that builder's c() call.
         schemaBuilder.a.q(3);
-        schemaBuilder.a.e(1, nameOffset0, 0);
+        schemaBuilder.a.e(1, relationNameOffset, 0);
         // The target pair (1, 5775022343501581136) is the same pair the Music entity passes to its
         // d call.
-        final int uidOffset0 = FileMimeUtils.createIdUid(schemaBuilder.a, 2, 7497635376339594094l);
-        schemaBuilder.a.g(0, uidOffset0, 0);
-        final int uidOffset1 = FileMimeUtils.createIdUid(schemaBuilder.a, 1, 5775022343501581136l);
-        schemaBuilder.a.g(2, uidOffset1, 0);
-        entityBuilder2.c_4.add(schemaBuilder.a.i());
-        entityBuilder2.c();
-        final int nameOffset1 = schemaBuilder.a.h("default");
+        final int relationIdOffset = FileMimeUtils.createIdUid(schemaBuilder.a, 2, 7497635376339594094l);
+        schemaBuilder.a.g(0, relationIdOffset, 0);
+        final int targetIdOffset = FileMimeUtils.createIdUid(schemaBuilder.a, 1, 5775022343501581136l);
+        schemaBuilder.a.g(2, targetIdOffset, 0);
+        musicListEntityBuilder.c_4.add(schemaBuilder.a.i());
+        musicListEntityBuilder.c();
+        final int modelNameOffset = schemaBuilder.a.h("default");
         // The top level follows the same order: the name string and the entity list are written
         // before q(8) opens the schema table.
-        final int entitiesOffset0 = schemaBuilder.a(schemaBuilder.b);
+        final int entitiesOffset = schemaBuilder.a(schemaBuilder.b);
         schemaBuilder.a.q(8);
-        schemaBuilder.a.e(1, nameOffset1, 0);
+        schemaBuilder.a.e(1, modelNameOffset, 0);
         schemaBuilder.a.b(0, (int) 2l, 0);
         schemaBuilder.a.c(2, 1l, 0l);
-        schemaBuilder.a.e(3, entitiesOffset0, 0);
+        schemaBuilder.a.e(3, entitiesOffset, 0);
         // The three optional pairs are written only when set. All three are assigned at the top of
         // this method, so every branch runs.
-        final Integer version = schemaBuilder.c_4;
-        if (version != null) {
-            final int uidOffset2 = FileMimeUtils.createIdUid(schemaBuilder.a, (int) version, schemaBuilder.d);
-            schemaBuilder.a.g(4, uidOffset2, 0);
-        }
-        final Integer lastEntityId = schemaBuilder.e;
+        final Integer lastEntityId = schemaBuilder.c_4;
         if (lastEntityId != null) {
-            final int uidOffset3 = FileMimeUtils.createIdUid(schemaBuilder.a, (int) lastEntityId, schemaBuilder.f);
-            schemaBuilder.a.g(5, uidOffset3, 0);
+            final int lastEntityIdOffset = FileMimeUtils.createIdUid(schemaBuilder.a, (int) lastEntityId, schemaBuilder.d);
+            schemaBuilder.a.g(4, lastEntityIdOffset, 0);
         }
-        final Integer lastIndexId = schemaBuilder.g;
+        final Integer lastIndexId = schemaBuilder.e;
         if (lastIndexId != null) {
-            final int uidOffset4 = FileMimeUtils.createIdUid(schemaBuilder.a, (int) lastIndexId, schemaBuilder.h);
-            schemaBuilder.a.g(7, uidOffset4, 0);
+            final int lastIndexIdOffset = FileMimeUtils.createIdUid(schemaBuilder.a, (int) lastIndexId, schemaBuilder.f);
+            schemaBuilder.a.g(5, lastIndexIdOffset, 0);
         }
-        final int offset = schemaBuilder.a.i();
-        final io.objectbox.flatbuffers.FlatBufferBuilder ff = schemaBuilder.a;
-        ff.n(ff.c_4, 4);
+        final Integer lastRelationId = schemaBuilder.g;
+        if (lastRelationId != null) {
+            final int lastRelationIdOffset = FileMimeUtils.createIdUid(schemaBuilder.a, (int) lastRelationId, schemaBuilder.h);
+            schemaBuilder.a.g(7, lastRelationIdOffset, 0);
+        }
+        final int modelOffset = schemaBuilder.a.i();
+        final io.objectbox.flatbuffers.FlatBufferBuilder flatBufferBuilder = schemaBuilder.a;
+        flatBufferBuilder.n(flatBufferBuilder.c_4, 4);
         // These steps finish the buffer and mark it done. The cast makes position bind to
         // Buffer.position(int), which every Android runtime has, not to a covariant override that
         // subclasses such as ByteBuffer gained in Java 9.
-        ff.d(offset);
-        ((Buffer) ff.a_4).position(ff.b_3);
-        ff.g = true;
+        flatBufferBuilder.d(modelOffset);
+        ((Buffer) flatBufferBuilder.a_4).position(flatBufferBuilder.b_3);
+        flatBufferBuilder.g = true;
         final byte[] bytes = schemaBuilder.a.p();
-        final BoxStoreBuilder entitySchema1 = new BoxStoreBuilder(bytes);
+        final BoxStoreBuilder storeBuilder = new BoxStoreBuilder(bytes);
 
         // One info object per entity declared above, added in the same order.
-        entitySchema1.d.add(HistoryEntityInfo.INSTANCE);
-        entitySchema1.d.add(MusicInfo.__INSTANCE);
-        entitySchema1.d.add(MusicListEntityInfo.__INSTANCE);
+        storeBuilder.d.add(HistoryEntityInfo.INSTANCE);
+        storeBuilder.d.add(MusicInfo.__INSTANCE);
+        storeBuilder.d.add(MusicListEntityInfo.__INSTANCE);
 
-        return entitySchema1;
+        return storeBuilder;
     }
 
     /**
@@ -462,8 +460,8 @@ public final class AppHelper {
             }
         }
         if (translucentConversionListenerClazz != null) {
-            Method activityOptions = Activity.class.getMethod("convertToTranslucent", translucentConversionListenerClazz);
-            activityOptions.invoke(activity, (Object) null);
+            Method convertToTranslucent = Activity.class.getMethod("convertToTranslucent", translucentConversionListenerClazz);
+            convertToTranslucent.invoke(activity, (Object) null);
         }
 
     }
@@ -537,16 +535,16 @@ public final class AppHelper {
      * uses the default locale. If either string is empty, the result is "".
      */
     @NonNull
-    public static String longestCommonSubsequence(@NonNull String a, @NonNull String b, boolean caseInsensitive) {
+    public static String longestCommonSubsequence(@NonNull String first, @NonNull String second, boolean caseInsensitive) {
         if (caseInsensitive) {
-            a = a.toLowerCase();
-            b = b.toLowerCase();
+            first = first.toLowerCase();
+            second = second.toLowerCase();
         }
 
-        final char[] x = a.toCharArray(), y = b.toCharArray();
-        // result[i][j] is the LCS length of the first i chars of x and the first j chars of y. Row
-        // 0 and column 0 stay 0. For "abc" and "axc", result[3][3] is 2.
-        final int[][] result = new int[x.length + 1][y.length + 1];
+        final char[] firstChars = first.toCharArray(), secondChars = second.toCharArray();
+        // result[i][j] is the LCS length of the first i chars of firstChars and the first j chars
+        // of secondChars. Row 0 and column 0 stay 0. For "abc" and "axc", result[3][3] is 2.
+        final int[][] result = new int[firstChars.length + 1][secondChars.length + 1];
 
         for (int i = 0; i < result[0].length; i++) {
             result[0][i] = 0;
@@ -558,7 +556,7 @@ public final class AppHelper {
 
         for (int i = 1; i < result.length; i++) {
             for (int j = 1; j < result[i].length; j++) {
-                if (x[i - 1] == y[j - 1]) {
+                if (firstChars[i - 1] == secondChars[j - 1]) {
                     result[i][j] = result[i - 1][j - 1] + 1;
                 } else {
                     result[i][j] = Math.max(result[i - 1][j], result[i][j - 1]);
@@ -570,10 +568,10 @@ public final class AppHelper {
         // Walks back from the last characters. On a tie, i is decremented, and that choice decides
         // which of several equal-length answers is returned. Characters are pushed so that popping
         // yields them in forward order, giving "ac" for the pair above.
-        int i = x.length - 1, j = y.length - 1;
+        int i = firstChars.length - 1, j = secondChars.length - 1;
         while (i >= 0 && j >= 0) {
-            if (x[i] == y[j]) {
-                stack.push(x[i]);
+            if (firstChars[i] == secondChars[j]) {
+                stack.push(firstChars[i]);
                 i--;
                 j--;
             } else if (result[i + 1][j] > result[i][j + 1]) {
@@ -613,8 +611,8 @@ public final class AppHelper {
         String version = getSystemProperty("ro.build.display.id");
         if (!TextUtils.isEmpty(version)) {
             try {
-                int miuiVersion = Integer.parseInt(version.substring(9, 10));
-                return miuiVersion >= 4;
+                int displayVersion = Integer.parseInt(version.substring(9, 10));
+                return displayVersion >= 4;
             } catch (IndexOutOfBoundsException e) {
                 return false;
             } catch (NumberFormatException e) {
@@ -783,11 +781,11 @@ public final class AppHelper {
 
         playerClient.c(playerViewModel.v);
 
-        Player.b playerListener = playerViewModel.w;
+        Player.b playlistListener = playerViewModel.w;
         Objects.requireNonNull(playerClient);
-        Objects.requireNonNull(playerListener);
-        if (!playerClient.E.contains(playerListener)) {
-            playerClient.E.add(playerListener);
+        Objects.requireNonNull(playlistListener);
+        if (!playerClient.E.contains(playlistListener)) {
+            playerClient.E.add(playlistListener);
             playerClient.o();
         }
 
@@ -846,12 +844,12 @@ public final class AppHelper {
             }
         }
 
-        Player.f_2 playerStateListener = playerViewModel.C;
+        Player.f_2 playModeListener = playerViewModel.C;
         Objects.requireNonNull(playerClient);
-        Objects.requireNonNull(playerStateListener);
-        if (!playerClient.y.contains(playerStateListener)) {
-            playerClient.y.add(playerStateListener);
-            playerClient.v(playerStateListener);
+        Objects.requireNonNull(playModeListener);
+        if (!playerClient.y.contains(playModeListener)) {
+            playerClient.y.add(playModeListener);
+            playerClient.v(playModeListener);
         }
 
         PlayerClient.v connectionListener = playerViewModel.D;
@@ -859,16 +857,17 @@ public final class AppHelper {
         Objects.requireNonNull(connectionListener);
         if (!playerClient.J.contains(connectionListener)) {
             playerClient.J.add(connectionListener);
-            // The connection listener is always told the current g() value, with no j() check.
+            // The connection listener is always told the current isConnected() value, with no j()
+            // check.
             connectionListener.a(playerClient.isConnected());
         }
 
-        Player.g_2 extraListener = playerViewModel.E;
+        Player.g_2 repeatListener = playerViewModel.E;
         Objects.requireNonNull(playerClient);
-        Objects.requireNonNull(extraListener);
+        Objects.requireNonNull(repeatListener);
         // Unlike the others, this listener gets no initial call.
-        if (!playerClient.I.contains(extraListener)) {
-            playerClient.I.add(extraListener);
+        if (!playerClient.I.contains(repeatListener)) {
+            playerClient.I.add(repeatListener);
         }
 
         // Set last, after every listener is in place.
