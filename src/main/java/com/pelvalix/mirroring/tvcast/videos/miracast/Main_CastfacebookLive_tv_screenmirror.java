@@ -72,8 +72,8 @@ public class Main_CastfacebookLive_tv_screenmirror extends AppCompatActivity  {
     @Override
     public void onBackPressed() {
         try {
-         Exitapp_Casttotv_screenmirror exitdialog_Exitapp_Casttotv_screenmirror = new Exitapp_Casttotv_screenmirror();
-            exitdialog_Exitapp_Casttotv_screenmirror.show(getSupportFragmentManager(), "missiles");
+         Exitapp_Casttotv_screenmirror exitDialog = new Exitapp_Casttotv_screenmirror();
+            exitDialog.show(getSupportFragmentManager(), "missiles");
 
         } catch (NullPointerException e) {
             Log.v("activity splash", e.toString());
@@ -83,7 +83,7 @@ public class Main_CastfacebookLive_tv_screenmirror extends AppCompatActivity  {
     }
 
     @Override
-    public void onCreate(Bundle SavedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
         Window window = this.getWindow();
 
@@ -108,7 +108,7 @@ public class Main_CastfacebookLive_tv_screenmirror extends AppCompatActivity  {
 
         }
 
-        super.onCreate(SavedInstanceState);
+        super.onCreate(savedInstanceState);
         showAdsFlag = AppHelper.getIntPrefOrDefault(  getApplicationContext(), "SHOW_ADS", 1);
 
         Log.e("compteadshow_pref Main" , "="+showAdsFlag);
@@ -128,8 +128,8 @@ public class Main_CastfacebookLive_tv_screenmirror extends AppCompatActivity  {
         }
 
 
-        active_subscription =     (RelativeLayout) findViewById(R.id.active_subscription);
-        img_rate_app = (ImageView) findViewById(R.id.img_rate_app);
+        active_subscription =     findViewById(R.id.active_subscription);
+        img_rate_app = findViewById(R.id.img_rate_app);
         // My subscription
 
         // start subsription next screen
@@ -145,8 +145,8 @@ public class Main_CastfacebookLive_tv_screenmirror extends AppCompatActivity  {
                 @Override
                 public void onClick(View v) {
                     try {
-                        Intent activity = new Intent(Main_CastfacebookLive_tv_screenmirror.this, SubscriptionActivity.class);
-                        startActivity(activity);
+                        Intent intent = new Intent(Main_CastfacebookLive_tv_screenmirror.this, SubscriptionActivity.class);
+                        startActivity(intent);
 
                     }
                     catch (Exception e){
@@ -170,8 +170,8 @@ public class Main_CastfacebookLive_tv_screenmirror extends AppCompatActivity  {
             @Override
             public void onClick(View view) {
                 try {
-                    Intent activity = new Intent(Main_CastfacebookLive_tv_screenmirror.this, SubscriptionActivity.class);
-                    startActivity(activity);
+                    Intent intent = new Intent(Main_CastfacebookLive_tv_screenmirror.this, SubscriptionActivity.class);
+                    startActivity(intent);
                 } catch (Exception e) {
 
                 }
@@ -183,8 +183,8 @@ public class Main_CastfacebookLive_tv_screenmirror extends AppCompatActivity  {
             @Override
             public void onClick(View view) {
                 try {
-                    Intent activity = new Intent(Main_CastfacebookLive_tv_screenmirror.this, SubscriptionActivity.class);
-                    startActivity(activity);
+                    Intent intent = new Intent(Main_CastfacebookLive_tv_screenmirror.this, SubscriptionActivity.class);
+                    startActivity(intent);
                 } catch (Exception e) {
 
                 }
@@ -203,7 +203,7 @@ public class Main_CastfacebookLive_tv_screenmirror extends AppCompatActivity  {
         Log.e("APPODEAL_sid", "=3");
 
 
-        ((LinearLayout) findViewById(R.id.go_guide_scrreen_mirroring_app)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.go_guide_scrreen_mirroring_app).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showAdsFlag = AppHelper.getIntPrefOrDefault(  getApplicationContext(), "SHOW_ADS", 1);
@@ -220,7 +220,7 @@ public class Main_CastfacebookLive_tv_screenmirror extends AppCompatActivity  {
             }
         });
 
-        RelativeLayout dowloadsavervideo_isshow = (RelativeLayout) findViewById(R.id.dowloadsavervideo_isshow);
+        RelativeLayout dowloadsavervideo_isshow = findViewById(R.id.dowloadsavervideo_isshow);
 
 
         isStorySaverShown = AppHelper.getBooleanPref(getApplicationContext(), "setStorysaverIsShow", false);
@@ -241,7 +241,7 @@ public class Main_CastfacebookLive_tv_screenmirror extends AppCompatActivity  {
 
 
         // screen to cast screen mirror samsung
-        ((LinearLayout) findViewById(R.id.go_screenmirroring_samsung)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.go_screenmirroring_samsung).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 viewMode = AppHelper.getIntPrefValue(getApplicationContext(), "setViewMode", 0);
@@ -252,7 +252,7 @@ public class Main_CastfacebookLive_tv_screenmirror extends AppCompatActivity  {
             }
         });
 
-        ((LinearLayout) findViewById(R.id.go_play_videio_miracast)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.go_play_videio_miracast).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -269,11 +269,10 @@ public class Main_CastfacebookLive_tv_screenmirror extends AppCompatActivity  {
 
             }
         });
-        ((LinearLayout) findViewById(R.id.go_play_audio_miracast)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.go_play_audio_miracast).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v){
                 viewMode = AppHelper.getIntPrefValue(getApplicationContext(), "setViewMode", 0);
-                int compteadshow_info = showAdsFlag;
                 Log.e("APPODEAL_APP_KEY beta","=null");
                 showAdsFlag = AppHelper.getIntPrefOrDefault(  getApplicationContext(), "SHOW_ADS", 1);
                 nextIntent = null;
@@ -282,7 +281,7 @@ public class Main_CastfacebookLive_tv_screenmirror extends AppCompatActivity  {
 
             }
         });
-        ((LinearLayout) findViewById(R.id.go_play_photo_miracast)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.go_play_photo_miracast).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 viewMode = AppHelper.getIntPrefValue(getApplicationContext(), "setViewMode", 0);
@@ -294,7 +293,7 @@ public class Main_CastfacebookLive_tv_screenmirror extends AppCompatActivity  {
             }
         });
 
-        ((ImageView) findViewById(R.id.setting_me)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.setting_me).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.e("showadasoinfo","1");
@@ -325,7 +324,7 @@ public class Main_CastfacebookLive_tv_screenmirror extends AppCompatActivity  {
         AppLovinPrivacySettings.setHasUserConsent(true, activity);
         ConsentInformation.getInstance(activity).setConsentStatus(ConsentStatus.PERSONALIZED);
 
-        activity.bannerAdView = (MaxAdView) activity.findViewById(R.id.bannerMax);
+        activity.bannerAdView = activity.findViewById(R.id.bannerMax);
         activity.bannerAdView.stopAutoRefresh();
         activity.bannerAdView.loadAd();
 
@@ -336,7 +335,7 @@ public class Main_CastfacebookLive_tv_screenmirror extends AppCompatActivity  {
         Log.e("PersonalizedAds=","non");
         AppLovinPrivacySettings.setHasUserConsent(false, activity);
         ConsentInformation.getInstance(activity).setConsentStatus(ConsentStatus.NON_PERSONALIZED);
-        activity.bannerAdView = (MaxAdView) activity.findViewById(R.id.bannerMax);
+        activity.bannerAdView = activity.findViewById(R.id.bannerMax);
         activity.bannerAdView.stopAutoRefresh();
         activity.bannerAdView.loadAd();
 
@@ -346,7 +345,7 @@ public class Main_CastfacebookLive_tv_screenmirror extends AppCompatActivity  {
 
         try {
 
-                bannerContainer = (LinearLayout) findViewById(R.id.container_banner_adu);
+                bannerContainer = findViewById(R.id.container_banner_adu);
 
                 adsOptedOut = AppHelper.getBooleanPref(getApplicationContext(), "false",false);
 

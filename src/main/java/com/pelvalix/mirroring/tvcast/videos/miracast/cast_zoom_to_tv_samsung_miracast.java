@@ -62,31 +62,31 @@ public class cast_zoom_to_tv_samsung_miracast extends AppCompatActivity {
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
         setContentView(R.layout.act_screenmirroring_miracast_kcham);
         FirebaseAnalytics.getInstance(this);
-        Window w = getWindow();
+        Window window = getWindow();
         // Style the status bar with whatever the platform or vendor ROM supports
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            StatusBarHelper.setStatusBarTransparent(w);
-            StatusBarHelper.setLightStatusBar(w, true);
+            StatusBarHelper.setStatusBarTransparent(window);
+            StatusBarHelper.setLightStatusBar(window, true);
         } else {
             // This branch runs only below API 23, where MIUI 6+ and the checkBuildDisplayVersion()
             // devices get their own light-status-bar calls.
-            boolean miuiVersion = AppHelper.getMiuiVersion() >= 6;
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && miuiVersion) {
-                StatusBarHelper.setStatusBarTransparent(w);
-                StatusBarHelper.setMiuiLightStatusBar(w, true);
-            } else if (miuiVersion) {
-                StatusBarHelper.setStatusBarTranslucent(w, true);
-                StatusBarHelper.setMiuiLightStatusBar(w, true);
+            boolean miui6OrLater = AppHelper.getMiuiVersion() >= 6;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && miui6OrLater) {
+                StatusBarHelper.setStatusBarTransparent(window);
+                StatusBarHelper.setMiuiLightStatusBar(window, true);
+            } else if (miui6OrLater) {
+                StatusBarHelper.setStatusBarTranslucent(window, true);
+                StatusBarHelper.setMiuiLightStatusBar(window, true);
             } else {
                 boolean buildDisplay = AppHelper.checkBuildDisplayVersion();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && buildDisplay) {
-                    StatusBarHelper.setStatusBarTransparent(w);
-                    StatusBarHelper.setBuildDisplayLightStatusBar(w, true);
+                    StatusBarHelper.setStatusBarTransparent(window);
+                    StatusBarHelper.setBuildDisplayLightStatusBar(window, true);
                 } else if (buildDisplay) {
-                    StatusBarHelper.setStatusBarTranslucent(w, true);
-                    StatusBarHelper.setBuildDisplayLightStatusBar(w, true);
+                    StatusBarHelper.setStatusBarTranslucent(window, true);
+                    StatusBarHelper.setBuildDisplayLightStatusBar(window, true);
                 } else {
-                    StatusBarHelper.setStatusBarTranslucent(w, true);
+                    StatusBarHelper.setStatusBarTranslucent(window, true);
                 }
             }
         }
@@ -126,8 +126,8 @@ public class cast_zoom_to_tv_samsung_miracast extends AppCompatActivity {
         handler.postDelayed(new Runnable() {
             public void run() {
                 startActivity(targetIntent);
-                Handler handler1 = new Handler();
-                handler1.postDelayed(new Runnable() {
+                Handler finishHandler = new Handler();
+                finishHandler.postDelayed(new Runnable() {
                     public void run() {
                         finish();
                     }
