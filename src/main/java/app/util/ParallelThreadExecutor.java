@@ -39,13 +39,12 @@ public final class ParallelThreadExecutor extends ThreadPoolExecutor {
         public Executor compute(Void... params) {
             // With no core threads and an unbounded queue, the pool never grows past one thread.
             // Tasks therefore run one at a time, and the thread exits after 3 idle seconds.
-            ThreadPoolExecutor executor = new ThreadPoolExecutor(0,
+            return new ThreadPoolExecutor(0,
                     5,
                     3,
                     TimeUnit.SECONDS,
                     new LinkedBlockingQueue<>(),
                     THREAD_FACTORY);
-            return executor;
         }
     };
     public static final RejectedExecutionHandler REJECTION_HANDLER = RejectedTaskHandler.INSTANCE;
@@ -54,8 +53,7 @@ public final class ParallelThreadExecutor extends ThreadPoolExecutor {
                 @NonNull
                 @Override
                 public ParallelThreadExecutor compute(Void... params) {
-                    ParallelThreadExecutor executor = new ParallelThreadExecutor();
-                    return executor;
+                    return new ParallelThreadExecutor();
                 }
             };
 

@@ -24,10 +24,10 @@ public class ShareUtils {
 	/**
 	 * Build an intent to share the file to other application(s).
 	 *
-	 * @param fileUri the file to be shared.
+	 * @param file the file to be shared.
 	 */
 	public static void shareFile(@NonNull final Context context, @NonNull final String providerAuthority,
-	                             @NonNull final File fileUri, @NonNull final String mime) {
+	                             @NonNull final File file, @NonNull final String mime) {
 		// Every failure, including a file outside the provider's configured paths, is logged and
 		// swallowed. The caller gets no signal.
 		try {
@@ -37,13 +37,13 @@ public class ShareUtils {
 
 			// From API 24, a file URI in an intent throws, so a FileProvider content URI with a
 			// read grant is used.
-			if (Build.VERSION.SDK_INT >= 24) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-				fileUriExternal = FileProvider.getUriForFile(context, providerAuthority, fileUri);
-			} else fileUriExternal = Uri.fromFile(fileUri);
+				fileUriExternal = FileProvider.getUriForFile(context, providerAuthority, file);
+			} else fileUriExternal = Uri.fromFile(file);
 
 			share.putExtra(Intent.EXTRA_STREAM, fileUriExternal);
-			share.setType(FileMimeUtils.getMimeType(fileUri.getPath(), mime));
+			share.setType(FileMimeUtils.getMimeType(file.getPath(), mime));
 
 			startActivity(context, Intent.createChooser(share, context.getString(R.string.share)));
 			} catch (NullPointerException e) { ErrorLogger.logNullPointerException("activity splash", e);
