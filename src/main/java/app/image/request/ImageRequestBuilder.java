@@ -86,7 +86,8 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     @NonNull
     public RequestBuilder<TranscodeType> transition(@NonNull TransitionOptions<?, ? super TranscodeType> transitionOptions) {
-        // Delegates so that both entry points share the null check and the reset of H.
+        // Delegates so that both entry points share the null check and the reset of
+        // isDefaultTransitionOptionsSet.
         setTransitionOptions(transitionOptions);
         return this;
     }

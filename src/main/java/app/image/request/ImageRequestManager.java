@@ -47,10 +47,10 @@ public class ImageRequestManager extends RequestManager {
     @Override
     @CheckResult
     @NonNull
-    public RequestBuilder<Drawable> load(@Nullable String str) {
+    public RequestBuilder<Drawable> load(@Nullable String string) {
         // load changes and returns the same builder, so its result is not needed.
         RequestBuilder<Drawable> requestBuilder = asDrawable();
-        requestBuilder.load(str);
+        requestBuilder.load(string);
         return (ImageRequestBuilder) requestBuilder;
     }
 

@@ -50,8 +50,8 @@ public class AlbumListAdapter extends RecyclerView.Adapter {
             int viewType) {
         final boolean empty = viewType == 1;
         @LayoutRes int layoutId = empty ? R.layout.empty_album_browser : R.layout.item_album_browser;
-        @NonNull View v = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
-        return new ItemHolder(v, empty);
+        @NonNull View itemView = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
+        return new ItemHolder(itemView, empty);
     }
 
     @Override public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {

@@ -43,10 +43,9 @@ public final class AlbumSource implements SingleOnSubscribe {
         }
         // Sorting happens after the lock is released, so the lock is held only for the query.
         Collections.sort(albums, new TextComparator());
-        SingleEmitter result = emitter;
         // Nothing is delivered if the subscriber has already disposed.
-        if (!result.isDisposed()) {
-            result.onSuccess(albums);
+        if (!emitter.isDisposed()) {
+            emitter.onSuccess(albums);
         }
     }
 }
