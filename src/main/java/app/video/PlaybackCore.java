@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
 import androidx.core.util.ObjectsCompat;
 
+import com.google.android.exoplayer2.util.Util;
 import com.pelvalix.texturevideoview.receiver.MediaButtonEventReceiver;
 
 import java.lang.ref.WeakReference;
@@ -307,7 +308,7 @@ public abstract class PlaybackCore implements VideoController
 	public final int clampSeek(int position)
 	{
 		// The upper bound is getDuration(), which is 0 while the duration is unknown.
-		return com.google.android.exoplayer2.util.Util.i(position, 0, getDuration());
+		return Util.constrainValue(position, 0, getDuration());
 	}
 
 	public final void unmuteIfNeeded()

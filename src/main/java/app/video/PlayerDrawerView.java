@@ -12,6 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.google.android.exoplayer2.util.Util;
+
 import java.util.List;
 
 public abstract class PlayerDrawerView extends DrawerLayout {
@@ -30,7 +32,7 @@ public abstract class PlayerDrawerView extends DrawerLayout {
         // Uses the application label, not this view's own attributes.
         appName = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
         // Computed once here, so a later label change is not picked up.
-        userAgent = com.google.android.exoplayer2.util.Util.A(context, appName);
+        userAgent = Util.getUserAgent(context, appName);
     }
 
     /**

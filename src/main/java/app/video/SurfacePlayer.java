@@ -10,7 +10,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSourceFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
 /**
  * Forwards every call to an ExoSurfacePlayer built in the constructor.
@@ -19,7 +26,7 @@ public final class SurfacePlayer implements PlaybackControl
 {
 	public final PlaybackControl delegate;
 
-	public SurfacePlayer(@NonNull Context context, @NonNull SurfaceHolder holder, @NonNull Uri uri, @NonNull String userAgent, @Nullable com.google.android.exoplayer2.source.MediaSourceFactory mediaFactory)
+	public SurfacePlayer(@NonNull Context context, @NonNull SurfaceHolder holder, @NonNull Uri uri, @NonNull String userAgent, @Nullable MediaSourceFactory mediaFactory)
 	{
 		delegate = new ExoSurfacePlayer(context, holder, uri, userAgent, mediaFactory);
 	}
@@ -73,20 +80,20 @@ public final class SurfacePlayer implements PlaybackControl
 		public int savedPosition;
 		public final Context appContext;
 		public final SurfaceHolder holder;
-		public final com.google.android.exoplayer2.source.MediaSource mediaSource;
+		public final MediaSource mediaSource;
 
-		public ExoSurfacePlayer(@NonNull Context context, @NonNull SurfaceHolder holder, @NonNull Uri uri, @NonNull String userAgent, @Nullable com.google.android.exoplayer2.source.MediaSourceFactory mediaFactory)
+		public ExoSurfacePlayer(@NonNull Context context, @NonNull SurfaceHolder holder, @NonNull Uri uri, @NonNull String userAgent, @Nullable MediaSourceFactory mediaFactory)
 		{
 			// Only the application context is kept, so the caller's context is not held for the
 			// player's lifetime.
 			appContext = context.getApplicationContext();
 			this.holder = holder;
-			com.google.android.exoplayer2.source.MediaSourceFactory localFactory = mediaFactory;
+			MediaSourceFactory localFactory = mediaFactory;
 			// Without a factory, a default one is built from the context and user agent.
 			if(localFactory == null)
-				localFactory = new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(context, userAgent));
+				localFactory = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(context, userAgent));
 			// The media source is built once and reused across every reset and release cycle.
-			mediaSource = localFactory.b(com.google.android.exoplayer2.MediaItem.b(uri));
+			mediaSource = localFactory.createMediaSource(MediaItem.fromUri(uri));
 		}
 
 		@Override
@@ -95,60 +102,57 @@ public final class SurfacePlayer implements PlaybackControl
 			// Builds a player only when none exists. Repeated resets are no-ops until release.
 			if(player == null)
 			{
-				Context context2 = appContext;
-				SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(context2, new com.google.android.exoplayer2.DefaultRenderersFactory(context2), new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory());
-				player = builder.a();
+				player = new SimpleExoPlayer.Builder(appContext, new DefaultRenderersFactory(appContext), new DefaultExtractorsFactory()).build();
 				SurfaceHolder finalHolder = holder;
 				// attach the surface holder to the new player
-				player.H();
-				player.w();
+				player.verifyApplicationThread();
+				player.removeSurfaceCallbacks();
 				if(finalHolder != null)
 				{
-					player.H();
-					player.x(2, 8, null);
+					player.verifyApplicationThread();
+					player.sendRendererMessages(2, 8, null);
 				}
-				player.u = finalHolder;
+				player.surfaceHolder = finalHolder;
 				if(finalHolder == null)
 				{
-					player.D(null, false);
-					player.s(0, 0);
+					player.setVideoSurfaceInternal(null, false);
+					player.maybeNotifySurfaceSizeChanged(0, 0);
 				}
 				else
 				{
-					finalHolder.addCallback(player.d);
-					Surface surf = finalHolder.getSurface();
+					finalHolder.addCallback(player.componentListener);
+					Surface surface = finalHolder.getSurface();
 					// A surface is attached only while valid, with the frame size. Otherwise a
 					// null surface and 0 x 0 size are set.
-					if(surf != null && surf.isValid())
+					if(surface != null && surface.isValid())
 					{
-						player.D(surf, false);
-						Rect prop = finalHolder.getSurfaceFrame();
-						player.s(prop.width(), prop.height());
+						player.setVideoSurfaceInternal(surface, false);
+						Rect frame = finalHolder.getSurfaceFrame();
+						player.maybeNotifySurfaceSizeChanged(frame.width(), frame.height());
 					}
 					else
 					{
-						player.D(null, false);
-						player.s(0, 0);
+						player.setVideoSurfaceInternal(null, false);
+						player.maybeNotifySurfaceSizeChanged(0, 0);
 					}
 				}
-				player.y(PlaybackCore.audioAttributes, true);
-				player.z(mediaSource);
-				player.t();
+				player.setAudioAttributes(PlaybackCore.audioAttributes, true);
+				player.setMediaSource(mediaSource);
+				player.prepare();
 			}
 		}
 
 		@Override
 		public int getCurrentPosition()
 		{
-			SimpleExoPlayer player2 = player;
 			// After release, the position saved at release time is reported.
-			return player2 != null ? (int)player2.getCurrentPosition() : savedPosition;
+			return player != null ? (int)player.getCurrentPosition() : savedPosition;
 		}
 
 		@Override
 		public boolean isPlaying()
 		{
-			return player != null && player.e();
+			return player != null && player.getPlayWhenReady();
 		}
 
 		@Override
@@ -156,7 +160,7 @@ public final class SurfacePlayer implements PlaybackControl
 		{
 			// Calls made before reset or after release are ignored.
 			if(player != null)
-				player.A(false);
+				player.setPlayWhenReady(false);
 		}
 
 		@Override
@@ -164,12 +168,12 @@ public final class SurfacePlayer implements PlaybackControl
 		{
 			if(player != null)
 			{
-				player.A(true);
+				player.setPlayWhenReady(true);
 				// Seeks to the saved position once, then clears it. A saved 0 means nothing to
 				// restore.
 				if(savedPosition != 0)
 				{
-					player.n(savedPosition);
+					player.seekTo(savedPosition);
 					savedPosition = 0;
 				}
 			}
@@ -183,8 +187,8 @@ public final class SurfacePlayer implements PlaybackControl
 				// The position is saved before the player is dropped, so the next reset then play
 				// resumes there.
 				savedPosition = (int)player.getCurrentPosition();
-				player.F(false);
-				player.v();
+				player.stop(false);
+				player.release();
 				player = null;
 			}
 		}
@@ -192,9 +196,8 @@ public final class SurfacePlayer implements PlaybackControl
 		@Override
 		public void seekTo(int ms)
 		{
-			com.google.android.exoplayer2.BasePlayer player2 = player;
-			if(player2 != null)
-				player2.n(ms);
+			if(player != null)
+				player.seekTo(ms);
 		}
 	}
 }

@@ -7,7 +7,7 @@ public final class TrackListForwarder implements com.google.android.exoplayer2.t
 	public final PlayerHost host;
 
 	@Override
-	public final void d(List playlist)
+	public final void onCues(List playlist)
 	{
 		PlayerDrawerView drawer = host.engine;
 		// The list is dropped when the host has no drawer attached.

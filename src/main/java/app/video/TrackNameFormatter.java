@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.exoplayer2.util.Util;
 import com.pelvalix.mirroring.tvcast.R;
 import com.pelvalix.texturevideoview.bean.AudioTrackInfo;
 import com.pelvalix.texturevideoview.bean.MediaTrackInfo;
@@ -124,7 +125,7 @@ public class TrackNameFormatter implements PlaybackMarker {
             return "";
         }
         Locale locale;
-        if (com.google.android.exoplayer2.util.Util.a_4 >= 21) {
+        if (Util.SDK_INT >= 21) {
             // Parses full tags such as "pt-BR". The constructor branch takes the whole string as
             // the language code.
             locale = Locale.forLanguageTag(str);

@@ -2,6 +2,5 @@
 package com.google.android.exoplayer2;
 
 public abstract class BasePlayer {
-    /** seekTo. */
-    public abstract void n(long positionMs);
+    public abstract void seekTo(long positionMs);
 }

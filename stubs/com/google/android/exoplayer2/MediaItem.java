@@ -10,8 +10,8 @@ public final class MediaItem {
         this.uri = uri;
     }
 
-    /** The item for uri (fromUri). */
-    public static MediaItem b(Uri uri) {
+    /** The item for uri. */
+    public static MediaItem fromUri(Uri uri) {
         return new MediaItem(uri);
     }
 }

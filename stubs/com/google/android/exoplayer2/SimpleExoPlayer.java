@@ -1,5 +1,5 @@
-// Stand-in for ExoPlayer's com.google.android.exoplayer2.SimpleExoPlayer (not served here), under the
-// member names the app calls. It renders through android.media.MediaPlayer.
+// Stand-in for ExoPlayer's com.google.android.exoplayer2.SimpleExoPlayer (not served here), with the
+// members the app calls. It renders through android.media.MediaPlayer.
 package com.google.android.exoplayer2;
 
 import android.content.Context;
@@ -17,23 +17,23 @@ public class SimpleExoPlayer extends BasePlayer {
     public final Context context;
     public final MediaPlayer mediaPlayer = new MediaPlayer();
     /** The attached holder. */
-    public SurfaceHolder u;
+    public SurfaceHolder surfaceHolder;
     /** Follows the attached holder's surface. */
-    public final SurfaceHolder.Callback d = new SurfaceHolder.Callback() {
+    public final SurfaceHolder.Callback componentListener = new SurfaceHolder.Callback() {
         @Override
         public void surfaceCreated(SurfaceHolder holder) {
-            D(holder.getSurface(), false);
+            setVideoSurfaceInternal(holder.getSurface(), false);
         }
 
         @Override
         public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-            s(width, height);
+            maybeNotifySurfaceSizeChanged(width, height);
         }
 
         @Override
         public void surfaceDestroyed(SurfaceHolder holder) {
-            D(null, false);
-            s(0, 0);
+            setVideoSurfaceInternal(null, false);
+            maybeNotifySurfaceSizeChanged(0, 0);
         }
     };
     public int surfaceWidth, surfaceHeight;
@@ -55,43 +55,36 @@ public class SimpleExoPlayer extends BasePlayer {
         mediaPlayer.setOnCompletionListener(mp -> playWhenReady = false);
     }
 
-    /** verifyApplicationThread. */
-    public void H() {
+    public void verifyApplicationThread() {
     }
 
-    /** removeSurfaceCallbacks. */
-    public void w() {
-        if (u != null)
-            u.removeCallback(d);
+    public void removeSurfaceCallbacks() {
+        if (surfaceHolder != null)
+            surfaceHolder.removeCallback(componentListener);
     }
 
-    /** sendRendererMessages; MediaPlayer has no renderers to message. */
-    public void x(int trackType, int messageType, Object payload) {
+    /** MediaPlayer has no renderers to message. */
+    public void sendRendererMessages(int trackType, int messageType, Object payload) {
     }
 
-    /** setVideoSurfaceInternal. */
-    public void D(Surface surface, boolean ownsSurface) {
+    public void setVideoSurfaceInternal(Surface surface, boolean ownsSurface) {
         mediaPlayer.setSurface(surface);
     }
 
-    /** maybeNotifySurfaceSizeChanged. */
-    public void s(int width, int height) {
+    public void maybeNotifySurfaceSizeChanged(int width, int height) {
         surfaceWidth = width;
         surfaceHeight = height;
     }
 
-    /** setAudioAttributes. */
-    public void y(AudioAttributes attributes, boolean handleAudioFocus) {
+    public void setAudioAttributes(AudioAttributes attributes, boolean handleAudioFocus) {
         mediaPlayer.setAudioAttributes(attributes.platform());
     }
 
-    /** setMediaSource. */
-    public void z(MediaSource source) {
+    public void setMediaSource(MediaSource source) {
         mediaSource = source;
     }
 
-    /** prepare. */
-    public void t() {
+    public void prepare() {
         try {
             mediaPlayer.setDataSource(mediaSource.context, mediaSource.mediaItem.uri);
             mediaPlayer.prepareAsync();
@@ -104,13 +97,11 @@ public class SimpleExoPlayer extends BasePlayer {
         return prepared ? mediaPlayer.getCurrentPosition() : Math.max(0, pendingSeek);
     }
 
-    /** getPlayWhenReady. */
-    public boolean e() {
+    public boolean getPlayWhenReady() {
         return playWhenReady;
     }
 
-    /** setPlayWhenReady. */
-    public void A(boolean play) {
+    public void setPlayWhenReady(boolean play) {
         playWhenReady = play;
         if (prepared) {
             if (play)
@@ -121,24 +112,22 @@ public class SimpleExoPlayer extends BasePlayer {
     }
 
     @Override
-    public void n(long positionMs) {
+    public void seekTo(long positionMs) {
         if (prepared)
             mediaPlayer.seekTo((int) positionMs);
         else
             pendingSeek = positionMs;
     }
 
-    /** stop. */
-    public void F(boolean reset) {
+    public void stop(boolean reset) {
         playWhenReady = false;
         if (prepared)
             mediaPlayer.stop();
         prepared = false;
     }
 
-    /** release. */
-    public void v() {
-        w();
+    public void release() {
+        removeSurfaceCallbacks();
         mediaPlayer.release();
     }
 
@@ -149,8 +138,7 @@ public class SimpleExoPlayer extends BasePlayer {
             this.context = context;
         }
 
-        /** build. */
-        public SimpleExoPlayer a() {
+        public SimpleExoPlayer build() {
             return new SimpleExoPlayer(context);
         }
     }

@@ -4,6 +4,5 @@ package com.google.android.exoplayer2.source;
 import com.google.android.exoplayer2.MediaItem;
 
 public interface MediaSourceFactory {
-    /** createMediaSource. */
-    MediaSource b(MediaItem mediaItem);
+    MediaSource createMediaSource(MediaItem mediaItem);
 }

@@ -18,7 +18,7 @@ public final class ProgressiveMediaSource extends MediaSource {
         }
 
         @Override
-        public MediaSource b(MediaItem mediaItem) {
+        public MediaSource createMediaSource(MediaItem mediaItem) {
             return new ProgressiveMediaSource(dataSourceFactory, mediaItem);
         }
     }

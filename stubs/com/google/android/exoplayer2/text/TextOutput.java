@@ -4,6 +4,5 @@ package com.google.android.exoplayer2.text;
 import java.util.List;
 
 public interface TextOutput {
-    /** onCues. */
-    void d(List<Cue> cues);
+    void onCues(List<Cue> cues);
 }

@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer's com.google.android.exoplayer2.util.Util (not served here): the members the
-// app's player code calls, under the names it calls them.
+// app's player code calls.
 package com.google.android.exoplayer2.util;
 
 import android.content.Context;
@@ -10,15 +10,15 @@ import android.os.Build;
 public final class Util {
 
     /** The device's SDK level. */
-    public static final int a_4 = Build.VERSION.SDK_INT;
+    public static final int SDK_INT = Build.VERSION.SDK_INT;
 
     /** Keeps value within [min, max]. */
-    public static int i(int value, int min, int max) {
+    public static int constrainValue(int value, int min, int max) {
         return Math.max(min, Math.min(value, max));
     }
 
     /** A user agent made of the application name, its version and the platform. */
-    public static String A(Context context, String applicationName) {
+    public static String getUserAgent(Context context, String applicationName) {
         String versionName;
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
