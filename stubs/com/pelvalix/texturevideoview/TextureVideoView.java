@@ -150,10 +150,9 @@ public class TextureVideoView extends PlayerDrawerView {
             }
         });
         findViewById(R.id.video_content).setOnClickListener(v -> showControls(!controlsShowing, true));
-        // The play button toggles: setLooping is the player's play/pause toggle.
         playButton.setOnClickListener(v -> {
             if (player != null)
-                player.setLooping(true);
+                player.togglePlayback(true);
             showControls(true, false);
         });
         findViewById(R.id.btn_tracks).setOnClickListener(v -> {
@@ -187,7 +186,7 @@ public class TextureVideoView extends PlayerDrawerView {
 
     public void setPlayer(@NonNull VideoPlayer videoPlayer) {
         player = videoPlayer;
-        videoPlayer.engine = this;
+        videoPlayer.videoView = this;
         trackSelectionView.player = videoPlayer;
         videoPlayer.addStateListener(new ViewStateListener(trackSelectionView));
         videoPlayer.addStateListener((oldState, newState) -> {
@@ -328,23 +327,22 @@ public class TextureVideoView extends PlayerDrawerView {
         }
     }
 
-    // The player's callbacks; names as PlaybackCore calls them, meanings in the comments.
+    // The player's callbacks, as PlaybackCore calls them.
 
-    /** May the player start? Not after a completion it did not replay. */
+    /** Not after a completion the player did not replay. */
     @Override
-    public boolean isPrepared() {
+    public boolean canStart() {
         return player != null && player.playbackState != 5;
     }
 
-    /** May the player pause? */
     @Override
-    public boolean isPlaying() {
+    public boolean canPause() {
         return true;
     }
 
-    /** Does the view handle the completion? It replays a looping video. */
+    /** It replays a looping video. */
     @Override
-    public boolean isReleased() {
+    public boolean handlesCompletion() {
         return player != null && player.isLooping();
     }
 
@@ -353,15 +351,13 @@ public class TextureVideoView extends PlayerDrawerView {
     public void setLooping(boolean flag) {
     }
 
-    /** Mute changed. */
     @Override
-    public void setMuted(boolean flag) {
+    public void onMutedChanged(boolean muted) {
         refreshControls();
     }
 
-    /** Speed changed. */
     @Override
-    public void setVolume(float volume) {
+    public void onSpeedChanged(float speed) {
         refreshControls();
     }
 
@@ -371,27 +367,23 @@ public class TextureVideoView extends PlayerDrawerView {
         return surface;
     }
 
-    /** Looping changed. */
     @Override
-    public void setAutoPlay(boolean flag) {
+    public void onLoopingChanged(boolean looping) {
         refreshControls();
     }
 
-    /** Buffering changed. */
     @Override
-    public void setFullscreen(boolean buffering) {
+    public void onBufferingChanged(boolean buffering) {
         bufferingView.setVisibility(buffering ? VISIBLE : GONE);
     }
 
-    /** Duration changed. */
     @Override
-    public void seekTo(int duration) {
+    public void onDurationChanged(int duration) {
         refreshControls();
     }
 
-    /** Player reset. */
     @Override
-    public void start() {
+    public void onPlayerReset() {
         refreshControls();
     }
 
@@ -412,31 +404,28 @@ public class TextureVideoView extends PlayerDrawerView {
         textureView.setTransform(matrix);
     }
 
-    /** Video started. */
     @Override
-    public void pause() {
+    public void onVideoStarted() {
         removeCallbacks(progressUpdater);
         post(progressUpdater);
         if (controlsShowing)
             showControls(true, false);
     }
 
-    /** Video stopped. */
     @Override
-    public void stop() {
+    public void onVideoStopped() {
         removeCallbacks(progressUpdater);
         showControls(true, false);
     }
 
-    /** Completion handled: the replay goes on. */
+    /** The replay goes on. */
     @Override
-    public void release() {
+    public void onCompletionHandled() {
         refreshControls();
     }
 
-    /** Uri changed. */
     @Override
-    public void setSource(@Nullable Uri uri) {
+    public void onSourceChanged(@Nullable Uri uri) {
         errorText.setVisibility(GONE);
         subtitleText.setText(null);
         hideClipView();
@@ -448,7 +437,7 @@ public class TextureVideoView extends PlayerDrawerView {
     }
 
     @Override
-    public void setSubtitleTracks(@Nullable List<Cue> cues) {
+    public void setSubtitleCues(@Nullable List<Cue> cues) {
         StringBuilder text = new StringBuilder();
         if (cues != null)
             for (Cue cue : cues)

@@ -8,26 +8,24 @@ public final class MediaInfoListener implements MediaPlayer.OnInfoListener {
 	@Override
 	public final boolean onInfo(MediaPlayer mp, int what, int extra) {
 		PlaybackCore player = this.player;
-		final int MEDIA_INFO_BUFFERING_START = 701;
-		final int MEDIA_INFO_BUFFERING_END = 702;
-		// Bit 29 marks buffering in progress; bit 30 is tested to decide screen handling.
+		// Bit 29 marks buffering in progress; bit 30 is tested to decide whether it is reported.
 		final int FLAG_BUFFERING = 1 << 29;
 		final int FLAG_STAY_ON = 1 << 30;
 		switch (what) {
-			case MEDIA_INFO_BUFFERING_START: {
-				// The buffering bit is set first; the screen is held on only while bit 30 is
+			case MediaPlayer.MEDIA_INFO_BUFFERING_START: {
+				// The buffering bit is set first; buffering is reported only while bit 30 is
 				// clear.
 				if (((player.flags |= FLAG_BUFFERING) &
 					FLAG_STAY_ON) == 0) {
-					player.setKeepScreenOn(true);
+					player.setBuffering(true);
 				}
 				break;
 			}
-			case MEDIA_INFO_BUFFERING_END: {
-				// The buffering bit is cleared; the screen is released only while bit 30 is clear.
+			case MediaPlayer.MEDIA_INFO_BUFFERING_END: {
+				// The buffering bit is cleared; its end is reported only while bit 30 is clear.
 				if (((player.flags &= ~FLAG_BUFFERING) &
 					FLAG_STAY_ON) == 0) {
-					player.setKeepScreenOn(false);
+					player.setBuffering(false);
 				}
 			}
 		}

@@ -68,31 +68,31 @@ public class NoOpVideoPlayer extends PlaybackCore
 	}
 
 	@Override
-	public void pause(final boolean when)
+	public void pause(final boolean fromUser)
 	{
 	}
 
 	@Override
-	public boolean isTrackSelected(int renderer)
+	public boolean hasTrackOfType(int trackType)
 	{
-		// Nothing is ever selected, so saveTracks stores nothing.
+		// It has no tracks, so saveTracks stores nothing.
 		return false;
 	}
 
 	@Override
-	public int getSelectedTrack(int renderer)
+	public int getSelectedTrack(int trackType)
 	{
-		// -1 for every renderer.
+		// -1 for every track type.
 		return -1;
 	}
 
 	@Override
-	public void selectTrack(int renderer, boolean selected)
+	public void selectTrack(int index, boolean select)
 	{
 	}
 
 	@Override
-	public void setMuted(boolean mute)
+	public void play(boolean fromUser)
 	{
 	}
 

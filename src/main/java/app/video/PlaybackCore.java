@@ -45,12 +45,11 @@ public abstract class PlaybackCore implements VideoController
 	@Nullable
 	public List<VideoStateListener> videoListeners;
 	@Nullable
-	public List<SizeChangeListener> stateListeners;
+	public List<StateChangeListener> stateListeners;
 	public Uri uri;
 	public int videoWidth, videoHeight;
 	/**
-	 * Bit 1 is muted, bit 2 looping, bit 4 set by setKeepScreenOn. Bits 8 and 0x10 are cleared on
-	 * a new uri.
+	 * Bit 1 is muted, bit 2 looping, bit 4 buffering. Bits 8 and 0x10 are cleared on a new uri.
 	 */
 	public int flags;
 	/**
@@ -59,7 +58,7 @@ public abstract class PlaybackCore implements VideoController
 	 */
 	public int trackSelections;
 	@Nullable
-	public PlayerDrawerView engine;
+	public PlayerDrawerView videoView;
 	@Nullable
 	public PlaybackCallback callback;
 	/**
@@ -73,7 +72,7 @@ public abstract class PlaybackCore implements VideoController
 	 * -1 means no seek is pending.
 	 */
 	public int pendingSeek = -1;
-	public HeadsetReceiver trackSelector;
+	public HeadsetReceiver headsetReceiver;
 
 	public PlaybackCore(@NonNull final Context applicationContext)
 	{
@@ -91,8 +90,8 @@ public abstract class PlaybackCore implements VideoController
 			setPlaybackState(4);
 			oldState = 4;
 		}
-		if(engine != null)
-			engine.stop();
+		if(videoView != null)
+			videoView.onVideoStopped();
 		// Listeners run from last to first, so one may remove itself during its callback.
 		if(hasVideoListeners())
 			for(int i = videoListeners.size() - 1; i >= 0; i--)
@@ -107,18 +106,18 @@ public abstract class PlaybackCore implements VideoController
 	public void setSource(@Nullable Uri videoUri)
 	{
 		uri = videoUri;
-		if(engine != null)
-			engine.setSource(videoUri);
+		if(videoView != null)
+			videoView.onSourceChanged(videoUri);
 	}
 
 	public final void refreshSurface(boolean force)
 	{
 		// While the state is 5 the surface is left alone unless forced.
 		if(force || playbackState != 5)
-			setSurface(engine == null ? null : engine.getSurface());
+			setSurface(videoView == null ? null : videoView.getSurface());
 	}
 
-	public void removeStateListener(@Nullable SizeChangeListener listener)
+	public void removeStateListener(@Nullable StateChangeListener listener)
 	{
 		if(listener != null && stateListeners != null && !stateListeners.isEmpty())
 			stateListeners.remove(listener);
@@ -162,24 +161,24 @@ public abstract class PlaybackCore implements VideoController
 			case 5:
 				// Each index is masked into its own slot and the other slots are kept. Values must
 				// fit 8, 8 and 16 bits.
-				if(isTrackSelected(1))
+				if(hasTrackOfType(1))
 					trackSelections = getSelectedTrack(1) << 0 & 0xff | trackSelections & ~0xff;
-				if(isTrackSelected(2))
+				if(hasTrackOfType(2))
 					trackSelections = getSelectedTrack(2) << 8 & 0xff00 | trackSelections & ~0xff00;
-				if(isTrackSelected(3))
+				if(hasTrackOfType(3))
 					trackSelections = getSelectedTrack(3) << 16 & ~0xffff | trackSelections & 0xffff;
 		}
 	}
 
 	@CallSuper
-	public void setMuted2(boolean muted)
+	public void setMuted(boolean muted)
 	{
 		if(muted != isMuted())
 		{
 			// Replaces only bit 1, leaving the other flags as they were.
 			flags = flags & ~1 | (muted ? 1 : 0);
-			if(engine != null)
-				engine.setMuted(muted);
+			if(videoView != null)
+				videoView.onMutedChanged(muted);
 		}
 	}
 
@@ -190,8 +189,8 @@ public abstract class PlaybackCore implements VideoController
 		if(rate != speed)
 		{
 			speed = rate;
-			if(engine != null)
-				engine.setVolume(rate);
+			if(videoView != null)
+				videoView.onSpeedChanged(rate);
 		}
 	}
 
@@ -204,7 +203,7 @@ public abstract class PlaybackCore implements VideoController
 			playbackState = state;
 			if(stateListeners != null && !stateListeners.isEmpty())
 				for(int i = stateListeners.size() - 1; i >= 0; i--)
-					stateListeners.get(i).onSizeChanged(oldState, state);
+					stateListeners.get(i).onStateChanged(oldState, state);
 		}
 	}
 
@@ -219,14 +218,14 @@ public abstract class PlaybackCore implements VideoController
 	}
 
 	@CallSuper
-	public void setLooping2(boolean autoPlay)
+	public void setLooping(boolean looping)
 	{
-		if(autoPlay != isLooping())
+		if(looping != isLooping())
 		{
 			// Replaces only bit 2.
-			flags = flags & ~2 | (autoPlay ? 2 : 0);
-			if(engine != null)
-				engine.setAutoPlay(autoPlay);
+			flags = flags & ~2 | (looping ? 2 : 0);
+			if(videoView != null)
+				videoView.onLoopingChanged(looping);
 		}
 	}
 
@@ -260,8 +259,8 @@ public abstract class PlaybackCore implements VideoController
 
 	public boolean tryStart()
 	{
-		// Counts as started when no engine is attached.
-		if(engine == null || engine.isPrepared())
+		// Counts as started when no video view is attached.
+		if(videoView == null || videoView.canStart())
 		{
 			if(callback != null)
 				callback.onStart();
@@ -272,7 +271,7 @@ public abstract class PlaybackCore implements VideoController
 
 	public boolean tryPause()
 	{
-		if(engine == null || engine.isPlaying())
+		if(videoView == null || videoView.canPause())
 		{
 			if(callback != null)
 				callback.onPause();
@@ -281,7 +280,7 @@ public abstract class PlaybackCore implements VideoController
 		return false;
 	}
 
-	public void addStateListener(@Nullable SizeChangeListener listener)
+	public void addStateListener(@Nullable StateChangeListener listener)
 	{
 		if(listener != null)
 		{
@@ -338,9 +337,9 @@ public abstract class PlaybackCore implements VideoController
 	public boolean completePlayback()
 	{
 		setPlaybackState(5);
-		if(engine != null && engine.isReleased())
+		if(videoView != null && videoView.handlesCompletion())
 		{
-			engine.release();
+			videoView.onCompletionHandled();
 			setVolumeInternal(true);
 			return true;
 		}
@@ -348,18 +347,18 @@ public abstract class PlaybackCore implements VideoController
 		return false;
 	}
 
-	public void setKeepScreenOn(boolean enabled)
+	public void setBuffering(boolean buffering)
 	{
 		int oldFlags = flags;
-		// Parsed as ((flags & 4) != 0) != enabled. It acts only when the bit differs.
-		if((oldFlags & 4) != 0 != enabled)
+		// Parsed as ((flags & 4) != 0) != buffering. It acts only when the bit differs.
+		if((oldFlags & 4) != 0 != buffering)
 		{
-			flags = enabled ? oldFlags | 4 : oldFlags & ~4;
-			if(engine != null)
-				engine.setFullscreen(enabled);
+			flags = buffering ? oldFlags | 4 : oldFlags & ~4;
+			if(videoView != null)
+				videoView.onBufferingChanged(buffering);
 			if(hasVideoListeners())
 				for(int i = videoListeners.size() - 1; i >= 0; i--)
-					videoListeners.get(i).onBufferingChanged(enabled);
+					videoListeners.get(i).onBufferingChanged(buffering);
 		}
 	}
 
@@ -370,18 +369,18 @@ public abstract class PlaybackCore implements VideoController
 			duration = millis;
 			// -1 always shows "00:00".
 			durationText = millis == -1 ? "00:00" : FileMimeUtils.formatDuration(millis);
-			if(engine != null)
-				engine.seekTo(millis);
+			if(videoView != null)
+				videoView.onDurationChanged(millis);
 			if(hasVideoListeners())
 				for(int i = videoListeners.size() - 1; i >= 0; i--)
-					videoListeners.get(i).onProgress(millis);
+					videoListeners.get(i).onDurationChanged(millis);
 		}
 	}
 
-	public void notifyCompletion()
+	public void notifyPlayerReset()
 	{
-		if(engine != null)
-			engine.start();
+		if(videoView != null)
+			videoView.onPlayerReset();
 		if(hasVideoListeners())
 			for(int i = videoListeners.size() - 1; i >= 0; i--)
 				videoListeners.get(i).onPlayerReset();
@@ -393,8 +392,8 @@ public abstract class PlaybackCore implements VideoController
 		{
 			videoWidth = width;
 			videoHeight = height;
-			if(engine != null)
-				engine.setVideoSize(width, height);
+			if(videoView != null)
+				videoView.setVideoSize(width, height);
 			if(hasVideoListeners())
 				for(int i = videoListeners.size() - 1; i >= 0; i--)
 					videoListeners.get(i).onVideoSizeUpdated(width, height);
@@ -404,8 +403,8 @@ public abstract class PlaybackCore implements VideoController
 	public void onPlaybackStarted()
 	{
 		setPlaybackState(3);
-		if(engine != null)
-			engine.pause();
+		if(videoView != null)
+			videoView.onVideoStarted();
 		if(hasVideoListeners())
 			for(int i = videoListeners.size() - 1; i >= 0; i--)
 				videoListeners.get(i).onVideoStarted();
@@ -418,9 +417,9 @@ public abstract class PlaybackCore implements VideoController
 	public abstract void applyPlayWhenReady(boolean playWhenReady);
 
 	@Override
-	public void setLooping(boolean loop)
+	public void togglePlayback(boolean fromUser)
 	{
-		PlaybackHelper.togglePlayback(this, loop);
+		PlaybackHelper.togglePlayback(this, fromUser);
 	}
 
 	public abstract void setVolumeInternal(boolean seekingToZero);
@@ -450,16 +449,16 @@ public abstract class PlaybackCore implements VideoController
 			PlaybackCore player = playerRef.get();
 			if(player == null)
 				return;
-			PlayerDrawerView engine = player.engine;
-			// Messages are handled only with an engine attached and the window visible or the
+			PlayerDrawerView videoView = player.videoView;
+			// Messages are handled only with a video view attached and the window visible or the
 			// player muted.
-			if(engine != null && (engine.isWindowVisible() || player.isMuted()))
+			if(videoView != null && (videoView.isWindowVisible() || player.isMuted()))
 			{
 				switch(message.what)
 				{
-					// What 1 sets, 2 and 5 start, 3 and 4 pause. Other codes are ignored.
+					// What 1 toggles, 2 and 5 start, 3 and 4 pause. Other codes are ignored.
 					case 1:
-						player.setLooping(true);
+						player.togglePlayback(true);
 						return;
 					case 2:
 					case 5:

@@ -9,13 +9,13 @@ public final class PlaybackHelper {
 	}
 	
 	/**
-	 * When not playing, only the mute flag is applied; playback is not started here.
+	 * Pauses a playing video, else plays it.
 	 */
-	public static void togglePlayback(VideoController controller, boolean muted) {
+	public static void togglePlayback(VideoController controller, boolean fromUser) {
 		if (controller.isPlaying()) {
-			controller.pause(muted);
+			controller.pause(fromUser);
 		} else {
-			controller.setMuted(muted);
+			controller.play(fromUser);
 		}
 	}
 }

@@ -38,25 +38,25 @@ public abstract class PlayerDrawerView extends DrawerLayout {
     /**
      * Subclasses own the player; these calls form the whole playback contract the drawer exposes.
      */
-    public abstract boolean isPrepared();
-    public abstract boolean isPlaying();
-    public abstract boolean isReleased();
+    public abstract boolean canStart();
+    public abstract boolean canPause();
+    public abstract boolean handlesCompletion();
     public abstract void setLooping(boolean flag);
-    public abstract void setMuted(boolean flag);
-    public abstract void setVolume(float volume);
+    public abstract void onMutedChanged(boolean muted);
+    public abstract void onSpeedChanged(float speed);
     @Nullable
     public abstract Surface getSurface();
-    public abstract void setAutoPlay(boolean flag);
-    public abstract void setFullscreen(boolean flag);
-    public abstract void seekTo(int position);
-    public abstract void start();
+    public abstract void onLoopingChanged(boolean looping);
+    public abstract void onBufferingChanged(boolean buffering);
+    public abstract void onDurationChanged(int duration);
+    public abstract void onPlayerReset();
     public abstract void setVideoSize(int width, int height);
-    public abstract void pause();
-    public abstract void stop();
-    public abstract void release();
-    public abstract void setSource(@Nullable Uri uri);
+    public abstract void onVideoStarted();
+    public abstract void onVideoStopped();
+    public abstract void onCompletionHandled();
+    public abstract void onSourceChanged(@Nullable Uri uri);
     public abstract void setSubtitle(@Nullable CharSequence charSequence, @Nullable Rect rect);
-    public abstract void setSubtitleTracks(@Nullable List<com.google.android.exoplayer2.text.Cue> list);
+    public abstract void setSubtitleCues(@Nullable List<com.google.android.exoplayer2.text.Cue> list);
 
     /**
      * INVISIBLE and GONE both count as not visible; only VISIBLE returns true.

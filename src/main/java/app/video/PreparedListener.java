@@ -15,14 +15,14 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
 			player.flags|=0x8;
 		}
 		
-		player.setKeepScreenOn(false);
+		player.setBuffering(false);
 		
 		// Tracks are restored before the state moves to 2.
 		player.restoreTracks();
 		
 		player.setPlaybackState(2);
 		
-		player.setMuted(false);
+		player.play(false);
 	}
 
 	public PreparedListener(VideoPlayer player) {

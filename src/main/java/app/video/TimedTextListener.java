@@ -8,10 +8,10 @@ public final class TimedTextListener implements MediaPlayer.OnTimedTextListener 
 	
 	@Override
 	public final void onTimedText(MediaPlayer mp, TimedText text) {
-		// Subtitle text is dropped while no renderer is attached; a null text clears the shown one.
-		PlayerDrawerView subtitleRender = player.engine;
-		if (subtitleRender != null) {
-			subtitleRender.setSubtitle(text != null ? text.getText() : null, text != null ? text.getBounds() : null);
+		// Subtitle text is dropped while no video view is attached; a null text clears the shown one.
+		PlayerDrawerView videoView = player.videoView;
+		if (videoView != null) {
+			videoView.setSubtitle(text != null ? text.getText() : null, text != null ? text.getBounds() : null);
 		}
 	}
 

@@ -18,11 +18,11 @@ public interface VideoController {
 	
 	void selectTrack(int index,boolean select);
 	
-	boolean isTrackSelected(int index);
+	boolean hasTrackOfType(int trackType);
 	
 	void setSpeed(int speed);
 	
-	void setLooping(boolean looping);
+	void togglePlayback(boolean fromUser);
 	
 	int getBufferPercentage();
 	
@@ -32,17 +32,17 @@ public interface VideoController {
 	
 	/**
 	 * Takes a flag, unlike the no-argument pause in PlaybackControl; PlaybackHelper passes its
-	 * mute value here.
+	 * fromUser value here.
 	 */
-	abstract void pause(boolean pause);
+	abstract void pause(boolean fromUser);
 	
-	abstract void setMuted(boolean muted);
+	abstract void play(boolean fromUser);
 	
 	abstract boolean isPlaying();
 	
 	static interface VideoStateListener {
 		
-		public void onProgress(int position);
+		public void onDurationChanged(int duration);
 		
 		public void onVideoStarted();
 		
@@ -57,8 +57,8 @@ public interface VideoController {
 	}
 	
 	
-	static interface SizeChangeListener {
+	static interface StateChangeListener {
 		
-		public void onSizeChanged(int width, int height);
+		public void onStateChanged(int oldState, int newState);
 	}
 }

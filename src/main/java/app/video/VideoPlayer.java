@@ -47,7 +47,7 @@ public class VideoPlayer extends PlaybackCore
 			@Override
 			public void onStart()
 			{
-				setMuted(true);
+				play(true);
 			}
 
 			@Override
@@ -81,7 +81,7 @@ public class VideoPlayer extends PlaybackCore
 			readTracks();
 			setPlaybackState(1);
 			// Buffering until prepared.
-			setKeepScreenOn(true);
+			setBuffering(true);
 			player.prepareAsync();
 		}
 		catch(IOException | RuntimeException e)
@@ -92,7 +92,7 @@ public class VideoPlayer extends PlaybackCore
 
 	public void onError()
 	{
-		setKeepScreenOn(false);
+		setBuffering(false);
 		closeVideo();
 		setPlaybackState(-1);
 	}
@@ -239,9 +239,9 @@ public class VideoPlayer extends PlaybackCore
 	}
 
 	@Override
-	public void setMuted2(boolean muted)
+	public void setMuted(boolean muted)
 	{
-		super.setMuted2(muted);
+		super.setMuted(muted);
 		setVolumeInternal(false);
 	}
 
@@ -277,7 +277,7 @@ public class VideoPlayer extends PlaybackCore
 	 * True when the video has a track of the type, so its selection can be saved.
 	 */
 	@Override
-	public boolean isTrackSelected(int trackType)
+	public boolean hasTrackOfType(int trackType)
 	{
 		for(TrackInfo track : trackInfos)
 			if(track.type == trackType)
@@ -365,10 +365,10 @@ public class VideoPlayer extends PlaybackCore
 	}
 
 	/**
-	 * Plays: opens the video if needed (it plays once prepared), or starts the prepared one.
+	 * Opens the video if needed (it plays once prepared), or starts the prepared one.
 	 */
 	@Override
-	public void setMuted(boolean fromUser)
+	public void play(boolean fromUser)
 	{
 		if(mediaPlayer == null)
 		{

@@ -99,7 +99,7 @@ public class VideoActivityTest {
         assertEquals(other, fromView.player.uri);
 
         // A cue's end comes as a null timed text, which clears the subtitle.
-        fromView.player.engine.setSubtitle("Hello", null);
+        fromView.player.videoView.setSubtitle("Hello", null);
         new TimedTextListener(fromView.player).onTimedText(null, null);
         assertEquals("", ((TextView) fromView.findViewById(R.id.text_subtitle)).getText().toString());
         ShadowLooper.idleMainLooper();
