@@ -26,7 +26,7 @@ public final class ThumbnailTask implements Runnable
 		// With galleryWidth 1000, thumbHeight 100 and scale 1.5, count is (int)(6.67 + 0.5) = 7
 		// and width is (int)(142.9 + 0.5) = 143. A count of 0 divides a float by zero and throws
 		// nothing.
-		videoView.thumbnailTask = new ThumbnailTask2(videoView, uri, thumbCount, startMs, endMs - startMs, (int)(galleryWidth / thumbCount + 0.5f), thumbHeight, clipView)
+		videoView.thumbnailTask = new ThumbnailLoadTask(videoView, uri, thumbCount, startMs, endMs - startMs, (int)(galleryWidth / thumbCount + 0.5f), thumbHeight, clipView)
 				.executeOnExecutor(ParallelThreadExecutor.getInstance());
 	}
 

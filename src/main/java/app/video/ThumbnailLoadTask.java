@@ -17,7 +17,7 @@ import java.util.Collections;
  * Loads frames off the main thread and publishes each one as soon as it is ready, so thumbnails
  * appear one by one.
  */
-public class ThumbnailTask2 extends AsyncTask<Void, Bitmap, Void> {
+public class ThumbnailLoadTask extends AsyncTask<Void, Bitmap, Void> {
 
     public final Uri uri;
     public final int frameCount;
@@ -26,7 +26,7 @@ public class ThumbnailTask2 extends AsyncTask<Void, Bitmap, Void> {
     public final TextureVideoView videoView;
     public final VideoClipView clipView;
 
-    public ThumbnailTask2(TextureVideoView videoView, Uri uri, int frameCount, int startTime, int duration, int frameWidth, int frameHeight, VideoClipView clipView) {
+    public ThumbnailLoadTask(TextureVideoView videoView, Uri uri, int frameCount, int startTime, int duration, int frameWidth, int frameHeight, VideoClipView clipView) {
         this.videoView = videoView;
         this.uri = uri;
         this.frameCount = frameCount;
@@ -39,17 +39,17 @@ public class ThumbnailTask2 extends AsyncTask<Void, Bitmap, Void> {
 
     @Override
     public Void doInBackground(Void... params) {
-        MediaMetadataRetriever r = new MediaMetadataRetriever();
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             String uriString = uri.toString();
             if (UrlChecker.isUrl(uriString)) {
-                r.setDataSource(uriString, Collections.emptyMap());
+                retriever.setDataSource(uriString, Collections.emptyMap());
             } else {
-                r.setDataSource(videoView.context, uri);
+                retriever.setDataSource(videoView.context, uri);
             }
 
             // don't retrieve video frames if there's no video
-            String hasVideo = r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO);
+            String hasVideo = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO);
             // When there is no video track, nothing is published, but onPostExecute still runs.
             if (hasVideo == null) {
                 return null;
@@ -60,8 +60,8 @@ public class ThumbnailTask2 extends AsyncTask<Void, Bitmap, Void> {
                 // Each frame is taken from the middle of its slice. For example, startTime 0,
                 // duration 10 and frameCount 5 give 1, 3, 5, 7 and 9.
                 double relativePosition = startTime + duration * (i + 0.5) / frameCount;
-                long msec = (long) relativePosition * 1000L; // unit is microseconds
-                Bitmap bitmap = r.getFrameAtTime(msec);
+                long timeUs = (long) relativePosition * 1000L; // unit is microseconds
+                Bitmap bitmap = retriever.getFrameAtTime(timeUs);
                 if (bitmap == null) {
                     // A blank placeholder keeps one bitmap per slot when a frame cannot be read.
                     bitmap = Bitmap.createBitmap(frameWidth, frameHeight, Bitmap.Config.ALPHA_8);
@@ -76,7 +76,7 @@ public class ThumbnailTask2 extends AsyncTask<Void, Bitmap, Void> {
         } finally {
             // Runs on every exit path, including the early return.
             try {
-                r.release();
+                retriever.release();
             } catch (java.io.IOException ex) {
                 ex.printStackTrace();
             }

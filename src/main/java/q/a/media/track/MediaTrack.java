@@ -9,7 +9,7 @@ import q.a.media.TrackFormat;
 /**
  * Type and format of a single media track.
  */
-public class TrackInfo2 {
+public class MediaTrack {
 
     public static final int TRACK_TYPE_UNKNOWN = 0;
     public static final int TRACK_TYPE_VIDEO = 1;
@@ -23,8 +23,8 @@ public class TrackInfo2 {
     public int trackType = TRACK_TYPE_UNKNOWN;
     public TrackFormat format;
 
-    public TrackInfo2(final TrackFormat mf) {
-        format = mf;
+    public MediaTrack(final TrackFormat format) {
+        this.format = format;
     }
 
     public String getLanguage() {
@@ -36,7 +36,7 @@ public class TrackInfo2 {
     @Override
     public String toString() {
         StringBuilder out = new StringBuilder(128);
-        out.append(TrackInfo2.class.getSimpleName()).append('{');
+        out.append(MediaTrack.class.getSimpleName()).append('{');
         // The VIDEO, AUDIO and TIMEDTEXT cases read format without a null check, so format must be
         // set for them; SUBTITLE and UNKNOWN never touch it.
         switch (trackType) {

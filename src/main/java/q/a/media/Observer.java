@@ -3,5 +3,5 @@ package q.a.media;
 /**
  * Declares no methods, so any class can implement it as a marker.
  */
-public interface Observer2 {
+public interface Observer {
 }
