@@ -4,9 +4,9 @@ public final class HostAdapterA implements q.a.a.a.a.b {
     /**
      * Set once from the constructor argument and never reassigned.
      */
-    public final ListenerHost host;
+    public final PlayerHost host;
 
-    public HostAdapterA(ListenerHost simpleExoPlayerView) {
-        this.host = simpleExoPlayerView;
+    public HostAdapterA(PlayerHost host) {
+        this.host = host;
     }
 }

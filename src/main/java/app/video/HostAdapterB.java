@@ -4,9 +4,9 @@ public final class HostAdapterB implements q.a.a.a.a.d_2 {
     /**
      * Set once from the constructor argument and never reassigned.
      */
-    public final ListenerHost host;
+    public final PlayerHost host;
 
-    public HostAdapterB(ListenerHost simpleExoPlayerView) {
-        this.host = simpleExoPlayerView;
+    public HostAdapterB(PlayerHost host) {
+        this.host = host;
     }
 }

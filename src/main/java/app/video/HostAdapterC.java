@@ -4,9 +4,9 @@ public final class HostAdapterC implements q.a.a.a.a.e_2 {
     /**
      * Set once from the constructor argument and never reassigned.
      */
-    public final ListenerHost host;
+    public final PlayerHost host;
 
-    public HostAdapterC(ListenerHost simpleExoPlayerView) {
-        this.host = simpleExoPlayerView;
+    public HostAdapterC(PlayerHost host) {
+        this.host = host;
     }
 }

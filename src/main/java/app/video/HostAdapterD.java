@@ -4,9 +4,9 @@ public final class HostAdapterD implements q.a.a.a.a.c_2 {
     /**
      * Set once from the constructor argument and never reassigned.
      */
-    public final ListenerHost host;
+    public final PlayerHost host;
 
-    public HostAdapterD(ListenerHost simpleExoPlayerView) {
-        this.host = simpleExoPlayerView;
+    public HostAdapterD(PlayerHost host) {
+        this.host = host;
     }
 }

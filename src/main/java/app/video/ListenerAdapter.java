@@ -2,12 +2,12 @@ package app.video;
 
 public final class ListenerAdapter implements q.a.a.a.a.f_2
 {
-	public final ListenerHost host;
+	public final PlayerHost host;
 
 	/**
 	 * Only keeps the host given here. It is never replaced.
 	 */
-	public ListenerAdapter(ListenerHost host)
+	public ListenerAdapter(PlayerHost host)
 	{
 		this.host = host;
 	}

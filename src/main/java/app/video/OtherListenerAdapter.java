@@ -2,12 +2,12 @@ package app.video;
 
 public final class OtherListenerAdapter implements q.a.a.a.a.g_2
 {
-	public final ListenerHost host;
+	public final PlayerHost host;
 
 	/**
 	 * Only keeps the host given here. It is never replaced.
 	 */
-	public OtherListenerAdapter(ListenerHost host)
+	public OtherListenerAdapter(PlayerHost host)
 	{
 		this.host = host;
 	}

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 
 /**
  * The player whose media controls and seek bar adapters, and cue forwarder, report to it.
+ * The player the host adapters and listener adapters hold.
  */
 public class PlayerHost extends VideoPlayer
 {
