@@ -12,17 +12,16 @@ public final class ControlsAlphaUpdater implements ValueAnimator.AnimatorUpdateL
 	@Override
 	public final void onAnimationUpdate(ValueAnimator animation)
 	{
-		TextureVideoView.ControlsFader fader2 = fader;
 		float value = (float)animation.getAnimatedValue();
 		// While primary controls are visible, they fade together with the companion controls.
 		// Otherwise only the fallback controls fade.
-		if(fader2.videoView.primaryControls.getVisibility() == View.VISIBLE)
+		if(fader.videoView.primaryControls.getVisibility() == View.VISIBLE)
 		{
-			fader2.videoView.companionControls.setAlpha(value);
-			fader2.videoView.primaryControls.setAlpha(value);
+			fader.videoView.companionControls.setAlpha(value);
+			fader.videoView.primaryControls.setAlpha(value);
 		}
 		else
-			fader2.videoView.fallbackControls.setAlpha(value);
+			fader.videoView.fallbackControls.setAlpha(value);
 	}
 
 	public ControlsAlphaUpdater(TextureVideoView.ControlsFader fader)

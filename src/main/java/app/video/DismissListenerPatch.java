@@ -13,13 +13,12 @@ public final class DismissListenerPatch implements Runnable
 	@Override
 	public final void run()
 	{
-		TextureVideoView.PopupDismisser target = dismisser;
-		TextureVideoView host = target.videoView;
+		TextureVideoView host = dismisser.videoView;
 		// Bit 2 is set on the view's private flags before the controls are shown and refreshed.
 		host.privateFlags |= 2;
 		host.showControls(-1, true);
 		dismisser.videoView.refreshControls();
-		PopupWindow popup = target.videoView.popupWindow;
+		PopupWindow popup = dismisser.videoView.popupWindow;
 		if(popup != null)
 			try
 			{
@@ -31,7 +30,7 @@ public final class DismissListenerPatch implements Runnable
 				if(field != null)
 				{
 					PopupWindow.OnDismissListener original = (PopupWindow.OnDismissListener)field.get(popup);
-					target.videoView.popupWindow.setOnDismissListener(new DismissHandler(target, original));
+					dismisser.videoView.popupWindow.setOnDismissListener(new DismissHandler(dismisser, original));
 				}
 			}
 			catch(IllegalAccessException e)

@@ -183,7 +183,7 @@ public abstract class PlaybackCore implements VideoController
 	}
 
 	@CallSuper
-	@VisibleForTesting(otherwise = 4)
+	@VisibleForTesting(otherwise = VisibleForTesting.PROTECTED)
 	public void setSpeed(float rate)
 	{
 		if(rate != speed)

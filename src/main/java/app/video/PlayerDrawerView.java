@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.Surface;
 import android.view.View;
 
@@ -67,19 +68,19 @@ public abstract class PlayerDrawerView extends DrawerLayout {
     @Override
     public int getDrawerLockMode(@NonNull View drawerView) {
         checkDrawerView(drawerView, FileMimeUtils.resolveAbsoluteGravity(this, ((LayoutParams) drawerView.getLayoutParams()).gravity));
-        return getDrawerLockMode(((LayoutParams) drawerView.getLayoutParams()).gravity & 8388615);
+        return getDrawerLockMode(((LayoutParams) drawerView.getLayoutParams()).gravity & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK);
     }
     @Override
     public void setDrawerLockMode(int lockMode, @NonNull View drawerView) {
         checkDrawerView(drawerView, FileMimeUtils.resolveAbsoluteGravity(this, ((LayoutParams) drawerView.getLayoutParams()).gravity));
-        setDrawerLockMode(lockMode, ((LayoutParams) drawerView.getLayoutParams()).gravity & 8388615);
+        setDrawerLockMode(lockMode, ((LayoutParams) drawerView.getLayoutParams()).gravity & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK);
     }
     /**
-     * Passes when the resolved gravity has all bits of 3 or all bits of 5 set; a gravity of 7
-     * passes both tests.
+     * Passes when the resolved gravity has all bits of Gravity.LEFT (3) or all bits of
+     * Gravity.RIGHT (5) set; a gravity of 7 passes both tests.
      */
-    public final void checkDrawerView(View view, int i) {
-        if ((i & 3) != 3 && (i & 5) != 5) {
+    public final void checkDrawerView(View view, int absGravity) {
+        if ((absGravity & Gravity.LEFT) != Gravity.LEFT && (absGravity & Gravity.RIGHT) != Gravity.RIGHT) {
             throw new IllegalArgumentException("View " + view + " is not a drawer with appropriate layout_gravity");
         }
     }

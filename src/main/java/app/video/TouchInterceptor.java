@@ -3,8 +3,6 @@ package app.video;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.pelvalix.texturevideoview.TextureVideoView;
-
 public final class TouchInterceptor implements View.OnTouchListener
 {
 	/**
@@ -15,7 +13,6 @@ public final class TouchInterceptor implements View.OnTouchListener
 	@Override
 	public final boolean onTouch(View view, MotionEvent motionEvent)
 	{
-		com.google.android.exoplayer2.text.CaptionStyleCompat textDefaults = TextureVideoView.TEXT_DEFAULTS;
 		int action = motionEvent.getAction();
 		boolean consumed = true;
 		// Removes itself on down, up or cancel. Down passes through unconsumed, and every other

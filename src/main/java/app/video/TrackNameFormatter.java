@@ -21,28 +21,27 @@ public class TrackNameFormatter implements PlaybackMarker {
     public final Resources resources;
 
     public TrackNameFormatter(@NonNull Resources resources) {
-        Resources resources2 = Objects.requireNonNull(resources);
-        this.resources = resources2;
+        this.resources = Objects.requireNonNull(resources);
     }
 
     @NonNull
-    public String describeTrack(@NonNull TrackInfo trackInfo2) {
+    public String describeTrack(@NonNull TrackInfo trackInfo) {
 
         String trackName;
-        int i = trackInfo2.type;
-        if (i == 1) { // TYPE_VIDEO
+        int type = trackInfo.type;
+        if (type == 1) { // TYPE_VIDEO
             // The cast relies on the type field matching the concrete class; a mismatch throws
             // ClassCastException.
-            VideoTrackInfo videoTrackInfo = (VideoTrackInfo)trackInfo2;
+            VideoTrackInfo videoTrackInfo = (VideoTrackInfo)trackInfo;
             trackName = joinTrackParts(videoTrackInfo.name, formatResolution(videoTrackInfo.width, videoTrackInfo.height),
                     formatFrame(videoTrackInfo.frameRate), formatBitrate(videoTrackInfo));
-        } else if (i == 2) { // TYPE_AUDIO
-            AudioTrackInfo audioTrackInfo = (AudioTrackInfo)trackInfo2;
+        } else if (type == 2) { // TYPE_AUDIO
+            AudioTrackInfo audioTrackInfo = (AudioTrackInfo)trackInfo;
             trackName = joinTrackParts(audioTrackInfo.name, formatLanguage(audioTrackInfo.language),
                     formatChannelCount(audioTrackInfo.channelCount), formatSampleRate(audioTrackInfo.sampleRate),
                     formatBitrate(audioTrackInfo));
-        } else if (i == 3) { // TYPE_SUBTITLE
-            trackName = formatLanguage(((SubtitleTrackInfo)trackInfo2).language);
+        } else if (type == 3) { // TYPE_SUBTITLE
+            trackName = formatLanguage(((SubtitleTrackInfo)trackInfo).language);
         } else {
             trackName = "";
         }
@@ -57,18 +56,18 @@ public class TrackNameFormatter implements PlaybackMarker {
      * folded in with item_list. For example, ("A", "", "B") gives item_list("A", "B"). With no
      * usable parts, this returns "".
      */
-    public final String joinTrackParts(String... strArr) {
-        String str = "";
-        for (String str2 : strArr) {
-            if (!TextUtils.isEmpty(str2)) {
-                if (TextUtils.isEmpty(str)) {
-                    str = str2;
+    public final String joinTrackParts(String... parts) {
+        String joined = "";
+        for (String part : parts) {
+            if (!TextUtils.isEmpty(part)) {
+                if (TextUtils.isEmpty(joined)) {
+                    joined = part;
                 } else {
-                    str = resources.getString(R.string.item_list, str, str2);
+                    joined = resources.getString(R.string.item_list, joined, part);
                 }
             }
         }
-        return str;
+        return joined;
     }
 
     private String formatResolution(int width, int height) {
@@ -76,20 +75,20 @@ public class TrackNameFormatter implements PlaybackMarker {
         return width > 0 && height > 0 ? resources.getString(R.string.track_resolution, width, height) : "";
     }
 
-    private String formatChannelCount(int i) {
+    private String formatChannelCount(int channelCount) {
         // 1 is mono, 2 stereo, 6 or 7 give 5.1, and 8 gives 7.1. Any other positive count, such as
         // 4, gives generic surround.
-        if (i < 1) {
+        if (channelCount < 1) {
             return "";
         }
-        if (i == 1) {
+        if (channelCount == 1) {
             return resources.getString(R.string.track_mono);
         }
-        if (i == 8) {
+        if (channelCount == 8) {
             return resources.getString(R.string.track_surround_7_point_1);
         }
-        if (i != 2) {
-            return i != 6 && i != 7 ? resources.getString(R.string.track_surround) : resources.getString(R.string.track_surround_5_point_1);
+        if (channelCount != 2) {
+            return channelCount != 6 && channelCount != 7 ? resources.getString(R.string.track_surround) : resources.getString(R.string.track_surround_5_point_1);
         }
         return resources.getString(R.string.track_stereo);
     }
@@ -104,33 +103,33 @@ public class TrackNameFormatter implements PlaybackMarker {
         return resources.getString(R.string.track_bitrate, FileMimeUtils.formatDecimal(bitrate / 1000000.0f));
     }
 
-    private String formatSampleRate(float f) {
-        if (!(f > 0.0f)) {
+    private String formatSampleRate(float sampleRate) {
+        if (!(sampleRate > 0.0f)) {
             return "";
         }
         // Shown in thousands, so 44100 becomes 44.1.
-        return resources.getString(R.string.track_sampleRate, FileMimeUtils.formatDecimal(f / 1000.0f));
+        return resources.getString(R.string.track_sampleRate, FileMimeUtils.formatDecimal(sampleRate / 1000.0f));
     }
 
-    private String formatFrame(float f) {
-        if (!(f > 0.0f)) {
+    private String formatFrame(float frameRate) {
+        if (!(frameRate > 0.0f)) {
             return "";
         }
-        return resources.getString(R.string.track_frameRate, FileMimeUtils.formatDecimal(f));
+        return resources.getString(R.string.track_frameRate, FileMimeUtils.formatDecimal(frameRate));
     }
 
-    public final String formatLanguage(String str) {
+    public final String formatLanguage(String language) {
         // "und" is treated like a missing language, which yields "" and not a display name.
-        if (TextUtils.isEmpty(str) || "und".equals(str)) {
+        if (TextUtils.isEmpty(language) || "und".equals(language)) {
             return "";
         }
         Locale locale;
         if (Util.SDK_INT >= 21) {
             // Parses full tags such as "pt-BR". The constructor branch takes the whole string as
             // the language code.
-            locale = Locale.forLanguageTag(str);
+            locale = Locale.forLanguageTag(language);
         } else {
-            locale = new Locale(str);
+            locale = new Locale(language);
         }
         // The name is rendered in the default locale.
         return locale.getDisplayName();

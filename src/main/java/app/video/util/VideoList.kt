@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import app.video.FileUtils
 import app.video.util.repository.VideoDataSource
-import app.video.repository.VideoRepository
 import com.pelvalix.mirroring.tvcast.videos.bean.Video
 import com.pelvalix.mirroring.tvcast.videos.bean.VideoDirectory
 import com.pelvalix.mirroring.tvcast.videos.bean.VideoListItem
@@ -58,11 +57,11 @@ fun ViewGroup.get(index: Int): View {
 }
 
 fun VideoDataSource.insertVideoDir(directory: String) : VideoDirectory {
-    val d = VideoDirectory()
-    d.setFileName(FileUtils.getFileNameFromFilePath(directory))
-    d.setDirectoryPath(directory)
-    (this as VideoRepository).insert(d)
-    return d
+    val videoDir = VideoDirectory()
+    videoDir.setFileName(FileUtils.getFileNameFromFilePath(directory))
+    videoDir.setDirectoryPath(directory)
+    insert(videoDir)
+    return videoDir
 }
 
 /**
