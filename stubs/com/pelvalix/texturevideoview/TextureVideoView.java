@@ -61,7 +61,7 @@ public class TextureVideoView extends PlayerDrawerView {
     public static final int CONTROLS_TIMEOUT = 3000;
 
     /** The bottom bar, the top bar, and the lock panel shown alone while locked. */
-    public View primaryControls, companionControls, fallbackControls;
+    public View bottomControls, topControls, lockControls;
     /** Bit 2: a popup is showing. */
     public int privateFlags;
     @Nullable
@@ -104,9 +104,9 @@ public class TextureVideoView extends PlayerDrawerView {
     protected void onFinishInflate() {
         super.onFinishInflate();
         textureView = findViewById(R.id.texture_view);
-        primaryControls = findViewById(R.id.bottom_controls);
-        companionControls = findViewById(R.id.top_controls);
-        fallbackControls = findViewById(R.id.lock_controls);
+        bottomControls = findViewById(R.id.bottom_controls);
+        topControls = findViewById(R.id.top_controls);
+        lockControls = findViewById(R.id.lock_controls);
         playButton = findViewById(R.id.btn_play);
         seekBar = findViewById(R.id.seek_bar);
         positionText = findViewById(R.id.text_position);
@@ -236,12 +236,12 @@ public class TextureVideoView extends PlayerDrawerView {
     public void setControlsVisibility(int visibility) {
         // While locked only the lock panel shows.
         int main = locked ? GONE : visibility;
-        primaryControls.setVisibility(main);
-        companionControls.setVisibility(main);
-        fallbackControls.setVisibility(visibility);
-        primaryControls.setAlpha(1);
-        companionControls.setAlpha(1);
-        fallbackControls.setAlpha(1);
+        bottomControls.setVisibility(main);
+        topControls.setVisibility(main);
+        lockControls.setVisibility(visibility);
+        bottomControls.setAlpha(1);
+        topControls.setAlpha(1);
+        lockControls.setAlpha(1);
     }
 
     public void refreshControls() {

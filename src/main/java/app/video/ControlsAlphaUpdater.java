@@ -13,15 +13,15 @@ public final class ControlsAlphaUpdater implements ValueAnimator.AnimatorUpdateL
 	public final void onAnimationUpdate(ValueAnimator animation)
 	{
 		float value = (float)animation.getAnimatedValue();
-		// While primary controls are visible, they fade together with the companion controls.
-		// Otherwise only the fallback controls fade.
-		if(fader.videoView.primaryControls.getVisibility() == View.VISIBLE)
+		// While the bottom controls are visible, they fade together with the top controls.
+		// Otherwise only the lock controls fade.
+		if(fader.videoView.bottomControls.getVisibility() == View.VISIBLE)
 		{
-			fader.videoView.companionControls.setAlpha(value);
-			fader.videoView.primaryControls.setAlpha(value);
+			fader.videoView.topControls.setAlpha(value);
+			fader.videoView.bottomControls.setAlpha(value);
 		}
 		else
-			fader.videoView.fallbackControls.setAlpha(value);
+			fader.videoView.lockControls.setAlpha(value);
 	}
 
 	public ControlsAlphaUpdater(TextureVideoView.ControlsFader fader)
