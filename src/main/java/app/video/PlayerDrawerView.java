@@ -5,12 +5,15 @@ import android.content.res.Resources;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.Surface;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.google.android.exoplayer2.util.Util;
 
 import java.util.List;
 
@@ -30,31 +33,31 @@ public abstract class PlayerDrawerView extends DrawerLayout {
         // Uses the application label, not this view's own attributes.
         appName = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
         // Computed once here, so a later label change is not picked up.
-        userAgent = com.google.android.exoplayer2.util.Util.A(context, appName);
+        userAgent = Util.getUserAgent(context, appName);
     }
 
     /**
      * Subclasses own the player; these calls form the whole playback contract the drawer exposes.
      */
-    public abstract boolean isPrepared();
-    public abstract boolean isPlaying();
-    public abstract boolean isReleased();
+    public abstract boolean canStart();
+    public abstract boolean canPause();
+    public abstract boolean handlesCompletion();
     public abstract void setLooping(boolean flag);
-    public abstract void setMuted(boolean flag);
-    public abstract void setVolume(float volume);
+    public abstract void onMutedChanged(boolean muted);
+    public abstract void onSpeedChanged(float speed);
     @Nullable
     public abstract Surface getSurface();
-    public abstract void setAutoPlay(boolean flag);
-    public abstract void setFullscreen(boolean flag);
-    public abstract void seekTo(int position);
-    public abstract void start();
+    public abstract void onLoopingChanged(boolean looping);
+    public abstract void onBufferingChanged(boolean buffering);
+    public abstract void onDurationChanged(int duration);
+    public abstract void onPlayerReset();
     public abstract void setVideoSize(int width, int height);
-    public abstract void pause();
-    public abstract void stop();
-    public abstract void release();
-    public abstract void setSource(@Nullable Uri uri);
+    public abstract void onVideoStarted();
+    public abstract void onVideoStopped();
+    public abstract void onCompletionHandled();
+    public abstract void onSourceChanged(@Nullable Uri uri);
     public abstract void setSubtitle(@Nullable CharSequence charSequence, @Nullable Rect rect);
-    public abstract void setSubtitleTracks(@Nullable List<com.google.android.exoplayer2.text.Cue> list);
+    public abstract void setSubtitleCues(@Nullable List<com.google.android.exoplayer2.text.Cue> list);
 
     /**
      * INVISIBLE and GONE both count as not visible; only VISIBLE returns true.
@@ -65,19 +68,19 @@ public abstract class PlayerDrawerView extends DrawerLayout {
     @Override
     public int getDrawerLockMode(@NonNull View drawerView) {
         checkDrawerView(drawerView, FileMimeUtils.resolveAbsoluteGravity(this, ((LayoutParams) drawerView.getLayoutParams()).gravity));
-        return getDrawerLockMode(((LayoutParams) drawerView.getLayoutParams()).gravity & 8388615);
+        return getDrawerLockMode(((LayoutParams) drawerView.getLayoutParams()).gravity & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK);
     }
     @Override
     public void setDrawerLockMode(int lockMode, @NonNull View drawerView) {
         checkDrawerView(drawerView, FileMimeUtils.resolveAbsoluteGravity(this, ((LayoutParams) drawerView.getLayoutParams()).gravity));
-        setDrawerLockMode(lockMode, ((LayoutParams) drawerView.getLayoutParams()).gravity & 8388615);
+        setDrawerLockMode(lockMode, ((LayoutParams) drawerView.getLayoutParams()).gravity & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK);
     }
     /**
-     * Passes when the resolved gravity has all bits of 3 or all bits of 5 set; a gravity of 7
-     * passes both tests.
+     * Passes when the resolved gravity has all bits of Gravity.LEFT (3) or all bits of
+     * Gravity.RIGHT (5) set; a gravity of 7 passes both tests.
      */
-    public final void checkDrawerView(View view, int i) {
-        if ((i & 3) != 3 && (i & 5) != 5) {
+    public final void checkDrawerView(View view, int absGravity) {
+        if ((absGravity & Gravity.LEFT) != Gravity.LEFT && (absGravity & Gravity.RIGHT) != Gravity.RIGHT) {
             throw new IllegalArgumentException("View " + view + " is not a drawer with appropriate layout_gravity");
         }
     }
