@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.history.HistoryViewModel;
 import app.image.request.base.browser.album.AlbumViewModel;
-import app.music.list.MusicListViewModel2;
+import app.music.list.PlaylistMusicViewModel;
 import app.musiclist.browser.MusicListBrowserViewModel;
 import app.search.ui.SearchViewModel;
 import app.music.player.ui.dialog.LocalMusicScannerDialog;
@@ -110,7 +110,7 @@ public class MusicStoreTest {
         repository.savePlaylist(rock);
 
         // Removing a song on the list's screen stores the list and favorites nothing.
-        MusicListViewModel2 viewModel = new MusicListViewModel2();
+        PlaylistMusicViewModel viewModel = new PlaylistMusicViewModel();
         viewModel.init("Rock");
         await(() -> viewModel.musicList.getValue().size() == 2);
         viewModel.removeMusic(blue);

@@ -17,8 +17,8 @@ import java.util.List;
 public class ArtistSongsViewModel extends MusicListViewModel {
     @Override
     @NonNull
-    public SortOrder getPlayMode() {
-        // This is fixed because setPlayMode ignores requests, so the order never changes.
+    public SortOrder getSortOrder() {
+        // This is fixed because setSortOrder ignores requests, so the order never changes.
         return SortOrder.BY_TITLE;
     }
 
@@ -43,7 +43,7 @@ public class ArtistSongsViewModel extends MusicListViewModel {
     }
 
     @Override
-    public void setPlayMode(final @NonNull SortOrder mode) {
+    public void setSortOrder(final @NonNull SortOrder mode) {
     }
 
     @Override

@@ -18,7 +18,7 @@ public class FavoriteSongsViewModel extends MusicListViewModel {
 
     @Override
     @NonNull
-    public SortOrder getPlayMode() {
+    public SortOrder getSortOrder() {
         // currentList must first be set by getCurrentList or a reload, or this throws.
         return this.currentList.playlistInfo.sortOrder;
     }
@@ -40,7 +40,7 @@ public class FavoriteSongsViewModel extends MusicListViewModel {
     }
 
     @Override
-    public void setPlayMode(final @NonNull SortOrder mode) {
+    public void setSortOrder(final @NonNull SortOrder mode) {
         // Once sorting finishes, the change listener refreshes the list from currentList.
         MusicRepository.getInstance().updateSortOrder(this.currentList, mode, new FavoriteChangeListener(this));
     }

@@ -194,7 +194,7 @@ public abstract class BaseFragment extends Fragment {
      */
     public void showSortDialog() {
         new AlertDialog.Builder(requireContext())
-                .setSingleChoiceItems(R.array.screens_sort_orders, viewModel.getPlayMode().ordinal(), new ModeClickListener(this))
+                .setSingleChoiceItems(R.array.screens_sort_orders, viewModel.getSortOrder().ordinal(), new SortOrderClickListener(this))
                 .show();
     }
 }

@@ -21,7 +21,7 @@ public class MusicListFragment extends BaseFragment {
         Bundle bundle = getArguments();
         // Missing arguments give an empty list name.
         String listName = bundle != null ? bundle.getString("MUSIC_LIST_NAME", "") : "";
-        MusicListViewModel2 viewModel = provider.get(MusicListViewModel2.class);
+        PlaylistMusicViewModel viewModel = provider.get(PlaylistMusicViewModel.class);
         viewModel.init(listName);
         return viewModel;
     }

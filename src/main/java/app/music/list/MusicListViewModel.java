@@ -41,7 +41,7 @@ public abstract class MusicListViewModel extends ViewModel {
     public boolean skipNextUpdate;
 
     @NonNull
-    public abstract MusicPlaylist.SortOrder getPlayMode();
+    public abstract MusicPlaylist.SortOrder getSortOrder();
 
     @NonNull
     public LiveData<List<Music>> getMusicList() {
@@ -109,7 +109,7 @@ public abstract class MusicListViewModel extends ViewModel {
         }
     }
 
-    public abstract void setPlayMode(@NonNull MusicPlaylist.SortOrder sortOrder);
+    public abstract void setSortOrder(@NonNull MusicPlaylist.SortOrder sortOrder);
 
     public abstract void removeMusic(@NonNull Music music);
 

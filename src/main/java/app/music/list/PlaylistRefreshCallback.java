@@ -4,9 +4,9 @@ import app.data.MusicRepository;
 
 public final class PlaylistRefreshCallback implements MusicRepository.Callback {
 
-    public final MusicListViewModel2 viewModel;
+    public final PlaylistMusicViewModel viewModel;
 
-    public PlaylistRefreshCallback(MusicListViewModel2 viewModel) {
+    public PlaylistRefreshCallback(PlaylistMusicViewModel viewModel) {
         this.viewModel = viewModel;
     }
 

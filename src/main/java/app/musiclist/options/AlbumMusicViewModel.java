@@ -27,7 +27,7 @@ public class AlbumMusicViewModel extends MusicListViewModel {
      * Order is fixed to title, so a requested change is ignored.
      */
     @Override
-    public void setPlayMode(@NonNull MusicPlaylist.SortOrder sortOrder) {
+    public void setSortOrder(@NonNull MusicPlaylist.SortOrder sortOrder) {
     }
 
     @NonNull
@@ -55,7 +55,7 @@ public class AlbumMusicViewModel extends MusicListViewModel {
 
     @NonNull
     @Override
-    public MusicPlaylist.SortOrder getPlayMode() {
+    public MusicPlaylist.SortOrder getSortOrder() {
         return MusicPlaylist.SortOrder.BY_TITLE;
     }
 }

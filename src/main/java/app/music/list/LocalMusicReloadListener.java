@@ -2,11 +2,11 @@ package app.music.list;
 
 import app.data.MusicRepository;
 
-public final class PlayModeChangeCallback implements MusicRepository.OnReloadListener {
+public final class LocalMusicReloadListener implements MusicRepository.OnReloadListener {
 
-    public final MusicListViewModel2 viewModel;
+    public final PlaylistMusicViewModel viewModel;
 
-    public PlayModeChangeCallback(MusicListViewModel2 viewModel) {
+    public LocalMusicReloadListener(PlaylistMusicViewModel viewModel) {
         this.viewModel = viewModel;
     }
 

@@ -7,11 +7,11 @@ import app.data.MusicPlaylist;
 /**
  * Handles a choice in the sort-order dialog and applies that order to the list.
  */
-public final class ModeClickListener implements DialogInterface.OnClickListener {
+public final class SortOrderClickListener implements DialogInterface.OnClickListener {
 
     public final BaseFragment owner;
 
-    public ModeClickListener(final BaseFragment owner) {
+    public SortOrderClickListener(final BaseFragment owner) {
         this.owner = owner;
     }
 
@@ -22,9 +22,9 @@ public final class ModeClickListener implements DialogInterface.OnClickListener 
         // declaration order.
         MusicPlaylist.SortOrder sortOrder = MusicPlaylist.SortOrder.values()[which];
         MusicListViewModel viewModel = owner.viewModel;
-        // Set before changing the mode so the reordered list is redrawn whole rather than diffed.
+        // Set before changing the order so the reordered list is redrawn whole rather than diffed.
         viewModel.skipNextUpdate = true;
-        viewModel.setPlayMode(sortOrder);
+        viewModel.setSortOrder(sortOrder);
     }
 
 }

@@ -5,11 +5,11 @@ import app.data.MusicRepository;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
 
-public final class FavoriteToggleLoader implements SingleOnSubscribe<Boolean> {
+public final class SavePlaylistTask implements SingleOnSubscribe<Boolean> {
 
-    public final MusicListViewModel2 viewModel;
+    public final PlaylistMusicViewModel viewModel;
 
-    public FavoriteToggleLoader(MusicListViewModel2 viewModel) {
+    public SavePlaylistTask(PlaylistMusicViewModel viewModel) {
         this.viewModel = viewModel;
     }
 

@@ -2,11 +2,11 @@ package app.music.list;
 
 import app.data.MusicRepository;
 
-public final class PlayModeCallback implements MusicRepository.OnReloadListener {
+public final class LocalMusicChangeListener implements MusicRepository.OnReloadListener {
 
-    public final MusicListViewModel2 viewModel;
+    public final PlaylistMusicViewModel viewModel;
 
-    public PlayModeCallback(MusicListViewModel2 viewModel) {
+    public LocalMusicChangeListener(PlaylistMusicViewModel viewModel) {
         this.viewModel = viewModel;
     }
 

@@ -15,7 +15,7 @@ import java.util.List;
  * Resolves the list by sourceId. "__local_music" reads the local playlist and any other id reads a
  * named playlist. A missing playlist acts as an empty list.
  */
-public class MusicListViewModel2 extends MusicListViewModel {
+public class PlaylistMusicViewModel extends MusicListViewModel {
 
     @Nullable
     public MusicPlaylist musicSource;
@@ -27,7 +27,7 @@ public class MusicListViewModel2 extends MusicListViewModel {
         // for the same id.
         if (listName.equals("__local_music")) {
             MusicRepository.getInstance()
-                    .changeListener = new PlayModeCallback(this);
+                    .changeListener = new LocalMusicChangeListener(this);
         }
     }
 
@@ -39,7 +39,7 @@ public class MusicListViewModel2 extends MusicListViewModel {
                     .getLocalPlaylist();
             // Every read of the local list replaces the listener that init set.
             MusicRepository.getInstance()
-                    .changeListener = new PlayModeChangeCallback(this);
+                    .changeListener = new LocalMusicReloadListener(this);
         } else {
             musicSource = MusicRepository.getInstance()
                     .getPlaylist(sourceId);
@@ -52,7 +52,7 @@ public class MusicListViewModel2 extends MusicListViewModel {
 
     @Override
     @NonNull
-    public MusicPlaylist.SortOrder getPlayMode() {
+    public MusicPlaylist.SortOrder getSortOrder() {
         // With no playlist loaded, this reports BY_ADD_TIME.
         return musicSource == null
                 ? MusicPlaylist.SortOrder.BY_ADD_TIME
@@ -60,10 +60,10 @@ public class MusicListViewModel2 extends MusicListViewModel {
     }
 
     @Override
-    public void setPlayMode(@NonNull MusicPlaylist.SortOrder mode) {
+    public void setSortOrder(@NonNull MusicPlaylist.SortOrder sortOrder) {
         if (musicSource == null) return;
         MusicRepository.getInstance()
-                .updateSortOrder(musicSource, mode, new PlaylistRefreshCallback(this));
+                .updateSortOrder(musicSource, sortOrder, new PlaylistRefreshCallback(this));
     }
 
     @Override
@@ -74,7 +74,7 @@ public class MusicListViewModel2 extends MusicListViewModel {
                 .remove(music);
         updateList(musicSource.getMusicList());
 
-        io.reactivex.Single.create(new FavoriteToggleLoader(this)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        io.reactivex.Single.create(new SavePlaylistTask(this)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe();
     }
 
