@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.MusicRepository;
 import app.music.list.BaseFragment;
-import app.music.list.ItemListenerHolder;
+import app.music.list.ItemLongClickCallback;
 import app.music.multichoice.MusicSelectionState;
 
 import com.safedk.android.utils.Logger;
@@ -57,9 +57,9 @@ public class ItemLongClickListener implements View.OnLongClickListener {
 
         int position = vh.getAdapterPosition();
         view.getId();
-        // The cast requires longClickCallback to be an ItemListenerHolder. Any other
+        // The cast requires longClickCallback to be an ItemLongClickCallback. Any other
         // LongClickCallback throws ClassCastException here.
-        BaseFragment fragment = ((ItemListenerHolder) selector.longClickCallback).owner;
+        BaseFragment fragment = ((ItemLongClickCallback) selector.longClickCallback).owner;
 
         // Hand the current list over to the multi-choice screen.
         MusicSelectionState state = MusicSelectionState.getInstance();

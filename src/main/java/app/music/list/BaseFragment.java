@@ -74,8 +74,8 @@ public abstract class BaseFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
         adapter = new MusicListAdapter(getMusicList());
         adapter.loading = Boolean.TRUE.equals(viewModel.loading.getValue());
-        adapter.longPressHelper.clickCallback = new ItemClickListener(this);
-        adapter.longPressHelper.longClickCallback = new ItemListenerHolder(this);
+        adapter.clickHelper.clickCallback = new ItemClickCallback(this);
+        adapter.clickHelper.longClickCallback = new ItemLongClickCallback(this);
         recyclerView.setAdapter(adapter);
         return recyclerView;
     }
@@ -83,8 +83,8 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewModel.getMusicList().observe(getViewLifecycleOwner(), new PlaylistObserver(this));
-        viewModel.loading.observe(getViewLifecycleOwner(), new AdapterEmptyObserver(adapter));
+        viewModel.getMusicList().observe(getViewLifecycleOwner(), new MusicListObserver(this));
+        viewModel.loading.observe(getViewLifecycleOwner(), new LoadingStateObserver(adapter));
         // The playing position follows the playing item.
         Transformations.map(playerViewModel.getPlayingMusicItem(), item -> playerViewModel.getPlayerClient().o.c_4)
                 .observe(getViewLifecycleOwner(), new PlayingStateObserver(this));

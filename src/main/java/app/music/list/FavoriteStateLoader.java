@@ -20,8 +20,6 @@ public final class FavoriteStateLoader implements SingleOnSubscribe<Boolean> {
 
     @Override
     public void subscribe(SingleEmitter<Boolean> emitter) {
-        Music music = this.music;
-
         // The repository lookup runs on whatever scheduler subscribes this Single.
         boolean favorite = MusicRepository.getInstance().isFavorite(music);
 

@@ -34,7 +34,7 @@ public class MusicListAdapter
     private static final int TYPE_EMPTY_LIST_LOADING_VIEW = 3;
 
     public final SelectionManager selectionManager;
-    public final ClickBinder longPressHelper;
+    public final ClickBinder clickHelper;
     public final AdapterWrapper<MusicViewHolder> dragHelper;
     public List<Music> musicList;
     public boolean loading;
@@ -160,7 +160,7 @@ public class MusicListAdapter
     public MusicListAdapter(@NonNull List<Music> musicList) {
         // Copied so that later changes to the caller's list don't reach the adapter.
         this.musicList = new ArrayList<>(musicList);
-        this.longPressHelper = new ClickBinder();
+        this.clickHelper = new ClickBinder();
         this.selectionManager = new SelectionManager(this);
         this.dragHelper = new AdapterWrapper<>(this);
     }
@@ -182,7 +182,7 @@ public class MusicListAdapter
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         // The helpers get the RecyclerView here and release it in onDetachedFromRecyclerView.
-        this.longPressHelper.recyclerView = recyclerView;
+        this.clickHelper.recyclerView = recyclerView;
         this.selectionManager.attach(recyclerView);
         this.dragHelper.attach(recyclerView);
     }
@@ -190,7 +190,7 @@ public class MusicListAdapter
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        this.longPressHelper.recyclerView = null;
+        this.clickHelper.recyclerView = null;
         this.selectionManager.detach();
         this.dragHelper.detach();
     }
@@ -206,10 +206,10 @@ public class MusicListAdapter
         viewHolder.positionText.setText(String.valueOf(position + 1));
         viewHolder.titleText.setText(music.getTitle());
         viewHolder.artistAlbumText.setText(music.getArtist() + " - " + music.getAlbum());
-        longPressHelper.bindClickListeners(viewHolder.musicItemView, viewHolder.optionMenuButton);
+        clickHelper.bindClickListeners(viewHolder.musicItemView, viewHolder.optionMenuButton);
         // Long clicks are only handled when a callback is registered
-        View.OnLongClickListener longClickListener = longPressHelper.longClickCallback != null
-                ? longPressHelper.longClickListener
+        View.OnLongClickListener longClickListener = clickHelper.longClickCallback != null
+                ? clickHelper.longClickListener
                 : null;
         viewHolder.musicItemView.setOnLongClickListener(longClickListener);
 

@@ -23,22 +23,22 @@ public final class OptionMenuCallback implements BottomMenuDialog.OnMenuItemClic
     }
 
     @Override
-    public void onItemSelected(AppCompatDialog dialog, int menuId) {
+    public void onItemSelected(AppCompatDialog dialog, int index) {
         dialog.dismiss();
-        if (menuId == 0) {
+        if (index == 0) {
             fragment.playNext(music);
-        } else if (menuId == 1) {
+        } else if (index == 1) {
             // favorite is the state when the menu was built, so this item flips it.
             if (favorite) {
                 fragment.removeFromFavorite(music);
             } else {
                 fragment.addToFavorite(music);
             }
-        } else if (menuId == 2) {
+        } else if (index == 2) {
             fragment.addToMusicList(music);
-        } else if (menuId == 3) {
+        } else if (index == 3) {
             AppHelper.showSetAsRingtoneDialog(fragment.requireFragmentManager(), music);
-        } else if (menuId == 4) {
+        } else if (index == 4) {
             fragment.removeMusic(music);
         }
     }

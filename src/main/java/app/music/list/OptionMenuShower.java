@@ -28,8 +28,7 @@ public final class OptionMenuShower implements Consumer {
     @Override
     public void accept(Object data) {
         // Unboxing throws on null, so the source must emit a non-null Boolean.
-        Boolean checked = (Boolean) data;
-        boolean favorite = checked;
+        boolean favorite = (Boolean) data;
 
         int favoriteIconId;
         int favoriteTitleId;
@@ -48,7 +47,7 @@ public final class OptionMenuShower implements Consumer {
         Objects.requireNonNull(context);
         context.getString(R.string.dialog);
 
-        // The order is fixed because OptionMenuCallback maps ids 0 to 4 to these positions;
+        // The order is fixed because OptionMenuCallback maps indexes 0 to 4 to these positions;
         // reorder both together.
         ArrayList<BottomMenuDialog.MenuItem> items = new ArrayList<>();
         String title = music.getTitle();

@@ -5,11 +5,11 @@ import app.selection.ClickBinder;
 /**
  * Holds the fragment for long clicks on list items.
  */
-public final class ItemListenerHolder implements ClickBinder.LongClickCallback {
+public final class ItemLongClickCallback implements ClickBinder.LongClickCallback {
 
     public final BaseFragment owner;
 
-    public ItemListenerHolder(final BaseFragment owner) {
+    public ItemLongClickCallback(final BaseFragment owner) {
         this.owner = owner;
     }
 

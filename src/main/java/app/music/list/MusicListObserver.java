@@ -16,11 +16,11 @@ import snow.player.audio.MusicItem;
 /**
  * Puts each new list into the adapter, then marks again which row is playing.
  */
-public final class PlaylistObserver implements Observer<List<Music>> {
+public final class MusicListObserver implements Observer<List<Music>> {
 
     public final BaseFragment owner;
 
-    public PlaylistObserver(final BaseFragment owner) {
+    public MusicListObserver(final BaseFragment owner) {
         this.owner = owner;
     }
 

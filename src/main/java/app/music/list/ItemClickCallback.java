@@ -17,11 +17,11 @@ import snow.player.playlist.Playlist;
 /**
  * 音乐列表项目组件点击监听器
  */
-public final class ItemClickListener implements ClickBinder.ClickCallback {
+public final class ItemClickCallback implements ClickBinder.ClickCallback {
 
     public final BaseFragment owner;
 
-    public ItemClickListener(final BaseFragment owner) {
+    public ItemClickCallback(final BaseFragment owner) {
         this.owner = owner;
     }
 
@@ -39,8 +39,8 @@ public final class ItemClickListener implements ClickBinder.ClickCallback {
                 // Otherwise build a new playlist from this list that starts at the tapped
                 // position.
                 Playlist playlist = AppHelper.createPlaylist(owner.viewModel.sourceId, owner.getMusicList(), position);
-                // The playlist is set only while playerViewModel.K is true; otherwise the tap has
-                // no effect.
+                // The playlist is set only while playerViewModel.initialized is true; otherwise the
+                // tap has no effect.
                 if (playerViewModel.initialized) {
                     playerViewModel.playerClient.setPlaylist(playlist, position, true);
                 }
