@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class ItemClickListener implements View.OnClickListener {
 
-    public final ClickBinder selector;
+    public final ClickBinder binder;
 
-    public ItemClickListener(ClickBinder tracker) {
-        selector = tracker;
+    public ItemClickListener(ClickBinder binder) {
+        this.binder = binder;
     }
 
     /**
@@ -24,12 +24,12 @@ public class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Until a RecyclerView is bound there is no holder to resolve, so the click is dropped.
-        if (selector.recyclerView == null) {
+        if (binder.recyclerView == null) {
             return;
         }
 
         RecyclerView.ViewHolder vh =
-                selector.recyclerView.findContainingViewHolder(view);
+                binder.recyclerView.findContainingViewHolder(view);
 
         // A view that isn't inside an item of this RecyclerView gives null and is ignored.
         if (vh == null) {
@@ -37,13 +37,13 @@ public class ItemClickListener implements View.OnClickListener {
         }
 
         // Delegate click handling to the callback.
-        if (selector.clickCallback == null) {
+        if (binder.clickCallback == null) {
             return;
         }
 
         // getAdapterPosition can be RecyclerView.NO_POSITION (-1) while a layout is pending. It is
         // passed on unfiltered.
-        selector.clickCallback.onItemClick(
+        binder.clickCallback.onItemClick(
                 vh.getAdapterPosition(),
                 view.getId(),
                 view,

@@ -64,13 +64,13 @@ public class ItemFlasher {
      * Given a RecyclerView and a color, prepares flashing to temporarily
      * highlight an item's position within a list.
      *
-     * @param browser {@link RecyclerView} to perform flashing in.
+     * @param recyclerView {@link RecyclerView} to perform flashing in.
      * @param overlayColor ColorInt value representing the color to be flashed.
      */
-    public ItemFlasher(@NonNull RecyclerView browser,
+    public ItemFlasher(@NonNull RecyclerView recyclerView,
                        @ColorInt int overlayColor) {
 
-        recyclerView = Objects.requireNonNull(browser);
+        this.recyclerView = Objects.requireNonNull(recyclerView);
         // Only read when the animator is configured below. Changing this field later doesn't
         // change the animation length.
         duration = 300;
@@ -80,7 +80,7 @@ public class ItemFlasher {
         // animation frame.
         overlay.setAlpha(0);
 
-        position = -1;
+        position = RecyclerView.NO_POSITION;
 
         // Animator to run the flashing: fade the overlay in, then out again.
         animator = ValueAnimator.ofInt(0, 255);
@@ -113,7 +113,7 @@ public class ItemFlasher {
                 recyclerView.findViewHolderForAdapterPosition(position);
         // The pending position is consumed even when no holder is found, so a flash for an item
         // that isn't laid out is dropped, not retried. Position -1 always yields null.
-        position = -1;
+        position = RecyclerView.NO_POSITION;
 
         if (holder == null) {
             return;

@@ -23,10 +23,10 @@ import java.util.Objects;
  */
 public class ItemLongClickListener implements View.OnLongClickListener {
 
-    public final ClickBinder selector;
+    public final ClickBinder binder;
 
-    public ItemLongClickListener(ClickBinder tracker) {
-        selector = tracker;
+    public ItemLongClickListener(ClickBinder binder) {
+        this.binder = binder;
     }
 
     /**
@@ -38,12 +38,12 @@ public class ItemLongClickListener implements View.OnLongClickListener {
      */
     @Override
     public boolean onLongClick(View view) {
-        if (selector.recyclerView == null) {
+        if (binder.recyclerView == null) {
             return false;
         }
 
         RecyclerView.ViewHolder vh =
-                selector.recyclerView.findContainingViewHolder(view);
+                binder.recyclerView.findContainingViewHolder(view);
 
         if (vh == null) {
             return false;
@@ -51,7 +51,7 @@ public class ItemLongClickListener implements View.OnLongClickListener {
 
         // Returning false leaves the long press unconsumed, so the framework may still deliver a
         // regular click when the finger lifts.
-        if (selector.longClickCallback == null) {
+        if (binder.longClickCallback == null) {
             return false;
         }
 
@@ -59,11 +59,11 @@ public class ItemLongClickListener implements View.OnLongClickListener {
         view.getId();
         // The cast requires longClickCallback to be an ItemLongClickCallback. Any other
         // LongClickCallback throws ClassCastException here.
-        BaseFragment fragment = ((ItemLongClickCallback) selector.longClickCallback).owner;
+        BaseFragment fragment = ((ItemLongClickCallback) binder.longClickCallback).owner;
 
         // Hand the current list over to the multi-choice screen.
         MusicSelectionState state = MusicSelectionState.getInstance();
-        List items = (List) fragment.viewModel.getMusicList().getValue();
+        List items = fragment.viewModel.getMusicList().getValue();
         // Throws if the list LiveData has no value yet, instead of opening the screen with no
         // items.
         Objects.requireNonNull(items);

@@ -26,7 +26,7 @@ public class ScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(@NonNull RecyclerView rv, int newState) {
         // A pending position is flashed once scrolling settles. flash resets position to -1, so
         // this fires only once per request.
-        if (!(owner.position == -1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
+        if (!(owner.position == RecyclerView.NO_POSITION) && newState == RecyclerView.SCROLL_STATE_IDLE) {
             owner.flash();
         }
     }

@@ -39,10 +39,10 @@ public class SelectionPositionObserver extends RecyclerView.AdapterDataObserver 
                     // The Integer cast selects remove(Object), which removes by value, instead of
                     // remove(int index).
                     selection.selectedPositions.remove((Integer) (from));
-                    selection.selectedPositions.add((Integer) (to));
+                    selection.selectedPositions.add(to);
                 } else if (selection.selectedPositions.contains(to)) {
                     selection.selectedPositions.remove((Integer) (to));
-                    selection.selectedPositions.add((Integer) (from));
+                    selection.selectedPositions.add(from);
                 }
             }
         }

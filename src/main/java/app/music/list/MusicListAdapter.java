@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.selection.AdapterWrapper;
+import app.selection.PositionShiftNotifier;
 import app.selection.ClickBinder;
 import app.selection.SelectionManager;
 
@@ -35,7 +35,7 @@ public class MusicListAdapter
 
     public final SelectionManager selectionManager;
     public final ClickBinder clickHelper;
-    public final AdapterWrapper<MusicViewHolder> dragHelper;
+    public final PositionShiftNotifier<MusicViewHolder> positionShiftNotifier;
     public List<Music> musicList;
     public boolean loading;
 
@@ -60,7 +60,7 @@ public class MusicListAdapter
     public static class MusicViewHolder
             extends RecyclerView.ViewHolder
             implements
-            SelectionManager.SelectableHolder, AdapterWrapper.PositionShiftListener {
+            SelectionManager.SelectableHolder, PositionShiftNotifier.PositionShiftListener {
 
         public final boolean loadingState;
         public TextView positionText;
@@ -162,7 +162,7 @@ public class MusicListAdapter
         this.musicList = new ArrayList<>(musicList);
         this.clickHelper = new ClickBinder();
         this.selectionManager = new SelectionManager(this);
-        this.dragHelper = new AdapterWrapper<>(this);
+        this.positionShiftNotifier = new PositionShiftNotifier<>(this);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class MusicListAdapter
         // The helpers get the RecyclerView here and release it in onDetachedFromRecyclerView.
         this.clickHelper.recyclerView = recyclerView;
         this.selectionManager.attach(recyclerView);
-        this.dragHelper.attach(recyclerView);
+        this.positionShiftNotifier.attach(recyclerView);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class MusicListAdapter
         super.onDetachedFromRecyclerView(recyclerView);
         this.clickHelper.recyclerView = null;
         this.selectionManager.detach();
-        this.dragHelper.detach();
+        this.positionShiftNotifier.detach();
     }
 
     @Override

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.selection.ClickBinder;
-import app.selection.AdapterWrapper;
+import app.selection.PositionShiftNotifier;
 import app.selection.SelectionManager;
 
 import com.pelvalix.mirroring.tvcast.R;
@@ -26,7 +26,7 @@ import java.util.Objects;
  * selection by position, not by song.
  */
 public class MusicMultiChoiceAdapter extends RecyclerView.Adapter {
-    public AdapterWrapper<MusicViewHolder> expandHelper;
+    public PositionShiftNotifier<MusicViewHolder> positionShiftNotifier;
     public List<Music> musicList;
     public ClickBinder selectionHelper;
     public SelectionManager selectionManager;
@@ -34,7 +34,7 @@ public class MusicMultiChoiceAdapter extends RecyclerView.Adapter {
     /**
      * Row holder whose checkbox image is switched by the selection manager.
      */
-    public static class MusicViewHolder extends RecyclerView.ViewHolder implements SelectionManager.SelectableHolder, AdapterWrapper.PositionShiftListener {
+    public static class MusicViewHolder extends RecyclerView.ViewHolder implements SelectionManager.SelectableHolder, PositionShiftNotifier.PositionShiftListener {
         public ImageView checkBox;
         public TextView detailText;
         public TextView positionText;
@@ -76,7 +76,7 @@ public class MusicMultiChoiceAdapter extends RecyclerView.Adapter {
         this.musicList = new ArrayList<>(music);
         this.selectionHelper = new ClickBinder();
         this.selectionManager = new SelectionManager(this);
-        this.expandHelper = new AdapterWrapper<>(this);
+        this.positionShiftNotifier = new PositionShiftNotifier<>(this);
         // Multiple mode is set before the restore loop, so that loop can leave more than one
         // position selected.
         this.selectionManager.setMode(SelectionManager.SelectionMode.MULTIPLE);
@@ -116,7 +116,7 @@ public class MusicMultiChoiceAdapter extends RecyclerView.Adapter {
         // keeps a view after the adapter is removed.
         this.selectionHelper.recyclerView = recyclerView;
         this.selectionManager.attach(recyclerView);
-        this.expandHelper.attach(recyclerView);
+        this.positionShiftNotifier.attach(recyclerView);
     }
 
     @Override
@@ -146,6 +146,6 @@ public class MusicMultiChoiceAdapter extends RecyclerView.Adapter {
         super.onDetachedFromRecyclerView(recyclerView);
         this.selectionHelper.recyclerView = null;
         this.selectionManager.detach();
-        this.expandHelper.detach();
+        this.positionShiftNotifier.detach();
     }
 }

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
  * Observes an adapter and tells the visible view holders when their item positions shift.
  * @param <T> {@link RecyclerView.ViewHolder} type, which also implements {@link PositionShiftListener}.
  */
-public class AdapterWrapper<T extends RecyclerView.ViewHolder&
-        AdapterWrapper.PositionShiftListener> {
+public class PositionShiftNotifier<T extends RecyclerView.ViewHolder&
+        PositionShiftNotifier.PositionShiftListener> {
 
     /**
      * Interface to be notified about position changes.
@@ -24,7 +24,7 @@ public class AdapterWrapper<T extends RecyclerView.ViewHolder&
     }
 
     /**
-     * The adapter, which is wrapped.
+     * The adapter whose changes are observed.
      */
     public RecyclerView.Adapter<T> adapter;
 
@@ -37,11 +37,11 @@ public class AdapterWrapper<T extends RecyclerView.ViewHolder&
      */
     public RecyclerView.AdapterDataObserver observer;
 
-    public AdapterWrapper(@NonNull RecyclerView.Adapter<T> adapter) {
+    public PositionShiftNotifier(@NonNull RecyclerView.Adapter<T> adapter) {
         this.adapter = adapter;
         // A single observer instance is created once, so detach unregisters exactly the instance
         // that attach registered.
-        this.observer = new SelectionDataObserver(this);
+        this.observer = new PositionShiftObserver(this);
     }
 
     /**
