@@ -88,7 +88,7 @@ public class AddToMusicListDialog extends BaseDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Releases the subscription made in show(), if there is one and f() returns false.
+        // Releases the subscription made in show(), if there is one and it is not disposed yet.
         if (subscription != null && !subscription.isDisposed()) {
             subscription.dispose();
         }
@@ -106,10 +106,10 @@ public class AddToMusicListDialog extends BaseDialogFragment {
             subscription = io.reactivex.Single.create(source)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(e -> {
+                    .subscribe(names -> {
                         // Assigned before super.show() so that setupDialog sees the delivered
                         // list.
-                        selectedLists = e;
+                        selectedLists = names;
                         super.show(manager, tag);
                     }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
         }
@@ -150,7 +150,7 @@ public class AddToMusicListDialog extends BaseDialogFragment {
             this.clickHelper = new ClickBinder();
 
             this.selectionHelper.setMode(SelectionManager.SelectionMode.MULTIPLE);
-            this.clickHelper.clickCallback = new MusicItemClickHandler(this);
+            this.clickHelper.clickCallback = new MusicListItemClickHandler(this);
         }
 
         @Override

@@ -19,10 +19,7 @@ public final class CurrentItemObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object o) {
-        PlaylistFragment owner = this.owner;
-        PlayerClient player = this.player;
-
+    public final void onChanged(Object value) {
         PlaylistFragment.PlaylistAdapter adapter = owner.adapter;
         int position = player.o.c_4;
         if (adapter.playlist.isEmpty()) {

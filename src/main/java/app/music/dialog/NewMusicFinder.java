@@ -17,12 +17,12 @@ import java.util.Objects;
 
 public final class NewMusicFinder implements io.reactivex.SingleOnSubscribe
 {
-    public final MusicDialog.Controller source;
+    public final LocalMusicScanner.Controller controller;
     public final List<Music> musics;
 
-    public NewMusicFinder(MusicDialog.Controller source, List<Music> musics)
+    public NewMusicFinder(LocalMusicScanner.Controller controller, List<Music> musics)
     {
-        this.source = source;
+        this.controller = controller;
         this.musics = musics;
     }
 
@@ -45,8 +45,7 @@ public final class NewMusicFinder implements io.reactivex.SingleOnSubscribe
                 QueryBuilder<Music> builder = lookupRepository.musicBox.query();
                 builder.t(MusicInfo.uri, uri);
                 Query query = builder.build();
-                io.objectbox.Property<Music> idProperty = MusicInfo.id;
-                PropertyQuery propertyQuery = new PropertyQuery(query, idProperty);
+                PropertyQuery propertyQuery = new PropertyQuery(query, MusicInfo.id);
                 Long found = (Long) query.a(propertyQuery::findLong);
                 id = found == null ? 0L : found;
             }

@@ -19,10 +19,8 @@ public final class PlaylistChangeObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object o) {
-        PlaylistFragment owner = this.owner;
-        PlayerClient player = this.player;
-        Playlist playlist = (Playlist)o;
+    public final void onChanged(Object value) {
+        Playlist playlist = (Playlist) value;
 
         // Shows the count after the title; for example, 12 items gives the playlist text followed
         // by "(12)".

@@ -26,7 +26,7 @@ import snow.player.playlist.Playlist;
 
 /**
  * The current player queue. The playlist is asked from the player of the host activity's
- * PlayerViewModel; PlaylistObserver fills the list when it arrives.
+ * PlayerViewModel; PlaylistLoadedListener fills the list when it arrives.
  */
 public class PlaylistFragment extends AppCompatDialogFragment {
 
@@ -45,7 +45,7 @@ public class PlaylistFragment extends AppCompatDialogFragment {
         recyclerView = view.findViewById(R.id.rvItems);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         viewModel = new ViewModelProvider(requireActivity()).get(PlayerViewModel.class);
-        viewModel.getPlayerClient().getPlaylist(new PlaylistObserver(this, viewModel.getPlayerClient()));
+        viewModel.getPlayerClient().getPlaylist(new PlaylistLoadedListener(this, viewModel.getPlayerClient()));
         return view;
     }
 

@@ -31,8 +31,6 @@ public final class PlaylistItemClickHandler implements ClickBinder.ClickCallback
 
     @Override
     public final void onItemClick(int position, int viewId, View view, RecyclerView.ViewHolder holder) {
-        PlaylistFragment owner = this.owner;
-        PlayerClient player = this.player;
         Objects.requireNonNull(owner);
         if (viewId == R.id.playlistItem) {
             player.playPause(position);

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialogFragment;
 
-import app.music.dialog.MusicDialog;
+import app.music.dialog.LocalMusicScanner;
 
 import com.pelvalix.mirroring.tvcast.R;
 
@@ -17,7 +17,7 @@ import com.pelvalix.mirroring.tvcast.R;
  */
 public class LocalMusicScannerDialog extends AppCompatDialogFragment {
 
-    public final MusicDialog.Controller controller = new MusicDialog.Controller();
+    public final LocalMusicScanner.Controller controller = new LocalMusicScanner.Controller();
     public AlertDialog dialog;
 
     @NonNull

@@ -10,11 +10,11 @@ import app.selection.SelectionManager;
 /**
  * A tap on a music list row toggles its check mark.
  */
-public final class MusicItemClickHandler implements ClickBinder.ClickCallback {
+public final class MusicListItemClickHandler implements ClickBinder.ClickCallback {
 
     public final AddToMusicListDialog.MusicListAdapter adapter;
 
-    public MusicItemClickHandler(AddToMusicListDialog.MusicListAdapter adapter) {
+    public MusicListItemClickHandler(AddToMusicListDialog.MusicListAdapter adapter) {
         this.adapter = adapter;
     }
 

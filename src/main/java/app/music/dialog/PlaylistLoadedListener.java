@@ -5,21 +5,18 @@ import java.util.Objects;
 import snow.player.PlayerClient;
 import snow.player.playlist.Playlist;
 
-public final class PlaylistObserver implements snow.player.playlist.OnPlaylistLoadedListener {
+public final class PlaylistLoadedListener implements snow.player.playlist.OnPlaylistLoadedListener {
 
     public final PlaylistFragment owner;
     public final PlayerClient player;
 
-    public PlaylistObserver(PlaylistFragment owner, PlayerClient player) {
+    public PlaylistLoadedListener(PlaylistFragment owner, PlayerClient player) {
         this.owner = owner;
         this.player = player;
     }
 
     @Override
     public final void a(Playlist playlist) {
-        PlaylistFragment owner = this.owner;
-        PlayerClient player = this.player;
-
         Objects.requireNonNull(owner);
         // Builds a new adapter for the loaded playlist, starting from position player.o.c_4.
         owner.adapter = new PlaylistFragment.PlaylistAdapter(playlist, player.o.c_4);
@@ -28,10 +25,10 @@ public final class PlaylistObserver implements snow.player.playlist.OnPlaylistLo
             owner.adapter.notifyItemChanged(0);
         }
 
-        PlaylistFragment.PlaylistAdapter clickAdapter = owner.adapter;
-        clickAdapter.clickBinder.clickCallback = new PlaylistItemClickHandler(owner, player);
+        PlaylistFragment.PlaylistAdapter adapter = owner.adapter;
+        adapter.clickBinder.clickCallback = new PlaylistItemClickHandler(owner, player);
         // true recycles the views made by the previous adapter.
-        owner.recyclerView.swapAdapter(clickAdapter, true);
+        owner.recyclerView.swapAdapter(adapter, true);
         owner.recyclerView.scrollToPosition(player.o.c_4);
 
         // These observers are registered only after the new adapter is in place, since both of

@@ -25,7 +25,7 @@ import java.util.List;
  * The local-music scan: reads the device's audio from the media store, stores the new songs and
  * adds them to the local music list.
  */
-public final class MusicDialog {
+public final class LocalMusicScanner {
 
     public static final class Controller {
         /** The songs the last scan added to the local music list. */
@@ -39,7 +39,7 @@ public final class MusicDialog {
                     .doOnSuccess(Controller::addToLocalMusic)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnSuccess(new MusicListConsumer(this))
+                    .doOnSuccess(new ScanResultConsumer(this))
                     .subscribe(result -> onDone.run(), Functions.ON_ERROR_MISSING);
         }
 
