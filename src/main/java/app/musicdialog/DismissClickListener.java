@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 public final class DismissClickListener implements DialogInterface.OnClickListener {
 
-    public final MusicDialogHost owner;
+    public final SetRingtoneDialog owner;
 
-    public DismissClickListener(MusicDialogHost owner) {
+    public DismissClickListener(SetRingtoneDialog owner) {
         this.owner = owner;
     }
 

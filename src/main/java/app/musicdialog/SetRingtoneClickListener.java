@@ -14,11 +14,11 @@ import com.pelvalix.mirroring.tvcast.store.Music;
  */
 public final class SetRingtoneClickListener  implements DialogInterface.OnClickListener {
 
-    public final MusicDialogHost owner;
+    public final SetRingtoneDialog owner;
     public final Music music;
 
 
-    public SetRingtoneClickListener(MusicDialogHost owner, Music music) {
+    public SetRingtoneClickListener(SetRingtoneDialog owner, Music music) {
         this.owner = owner;
         this.music = music;
     }

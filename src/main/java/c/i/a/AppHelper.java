@@ -27,7 +27,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.MutableLiveData;
 
-import app.musicdialog.MusicDialogHost;
+import app.musicdialog.SetRingtoneDialog;
 import app.data.HistoryEntityInfo;
 import app.data.MusicInfo;
 import app.data.MusicListEntityInfo;
@@ -911,7 +911,7 @@ public final class AppHelper {
         Objects.requireNonNull(fragmentManager);
         Objects.requireNonNull(musicEntity);
 
-        MusicDialogHost dialogHost = new MusicDialogHost();
+        SetRingtoneDialog dialogHost = new SetRingtoneDialog();
         dialogHost.music = musicEntity;
         fragmentManager.beginTransaction().add(dialogHost, "setAsRingtone").commit();
     }

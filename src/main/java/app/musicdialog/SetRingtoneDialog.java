@@ -17,7 +17,7 @@ import com.pelvalix.mirroring.tvcast.store.Music;
  * Asks whether to set {@link #music} as the phone's ringtone. The song is kept in a
  * SelectedMusicViewModel, so it survives recreation.
  */
-public class MusicDialogHost extends AppCompatDialogFragment {
+public class SetRingtoneDialog extends AppCompatDialogFragment {
 
     public Context context;
     public Music music;
@@ -41,7 +41,7 @@ public class MusicDialogHost extends AppCompatDialogFragment {
                 .setTitle(R.string.menu_item_set_as_ringtone)
                 .setMessage(music.getTitle())
                 .setPositiveButton(R.string.message_dialog_positive_text, new SetRingtoneClickListener(this, music))
-                .setNegativeButton(R.string.message_dialog_negative_text, new CancelClickListener(this))
+                .setNegativeButton(R.string.message_dialog_negative_text, new DismissClickListener(this))
                 .create();
     }
 }
