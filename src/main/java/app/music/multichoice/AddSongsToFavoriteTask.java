@@ -25,20 +25,20 @@ public final class AddSongsToFavoriteTask implements SingleOnSubscribe {
     @Override
     public void subscribe(SingleEmitter emitter) {
         List<Music> songs = this.favorites;
-        MusicRepository instance = MusicRepository.getInstance();
+        MusicRepository repository = MusicRepository.getInstance();
         // Takes the same repository lock as RemoveSongsFromPlaylistTask, so concurrent playlist
         // edits do not overwrite each other.
-        synchronized (instance) {
+        synchronized (repository) {
             MusicPlaylist playlist;
             Objects.requireNonNull(songs);
             if (MusicRepository.isExist("__favorite")) {
-                playlist = instance.getPlaylist("__favorite");
+                playlist = repository.getPlaylist("__favorite");
             } else {
-                playlist = instance.createPlaylist("__favorite");
+                playlist = repository.createPlaylist("__favorite");
             }
             if (playlist != null) {
                 playlist.getMusicList().addAll(songs);
-                instance.savePlaylist(playlist);
+                repository.savePlaylist(playlist);
             }
         }
         emitter.onSuccess(true);

@@ -20,7 +20,6 @@ public final class DeleteSelectedClickListener implements DialogInterface.OnClic
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        MusicMultiChoiceActivity activity = this.activity;
         // The result code is set first, so it is already recorded if the activity finishes below.
         activity.setResult(2);
         // Selected songs are resolved from their positions before the adapter list is replaced.

@@ -28,7 +28,7 @@ import java.util.Objects;
 public class MusicMultiChoiceAdapter extends RecyclerView.Adapter {
     public PositionShiftNotifier<MusicViewHolder> positionShiftNotifier;
     public List<Music> musicList;
-    public ClickBinder selectionHelper;
+    public ClickBinder clickHelper;
     public SelectionManager selectionManager;
 
     /**
@@ -42,10 +42,10 @@ public class MusicMultiChoiceAdapter extends RecyclerView.Adapter {
 
         public MusicViewHolder(@NonNull View view) {
             super(view);
-            this.positionText = (TextView) view.findViewById(R.id.tvPosition);
-            this.titleText = (TextView) view.findViewById(R.id.tvTitle);
-            this.detailText = (TextView) view.findViewById(R.id.tvArtistAndAlbum);
-            this.checkBox = (ImageView) view.findViewById(R.id.ivCheckBox);
+            this.positionText = view.findViewById(R.id.tvPosition);
+            this.titleText = view.findViewById(R.id.tvTitle);
+            this.detailText = view.findViewById(R.id.tvArtistAndAlbum);
+            this.checkBox = view.findViewById(R.id.ivCheckBox);
         }
 
         @Override
@@ -74,13 +74,13 @@ public class MusicMultiChoiceAdapter extends RecyclerView.Adapter {
         // The list is copied, so later changes to the caller's list cannot alter the rows without
         // a notify.
         this.musicList = new ArrayList<>(music);
-        this.selectionHelper = new ClickBinder();
+        this.clickHelper = new ClickBinder();
         this.selectionManager = new SelectionManager(this);
         this.positionShiftNotifier = new PositionShiftNotifier<>(this);
         // Multiple mode is set before the restore loop, so that loop can leave more than one
         // position selected.
         this.selectionManager.setMode(SelectionManager.SelectionMode.MULTIPLE);
-        this.selectionHelper.clickCallback = new MusicItemClickListener(this);
+        this.clickHelper.clickCallback = new MusicItemClickListener(this);
         Iterator<Integer> it = selectedPositions.iterator();
         while (it.hasNext()) {
             this.selectionManager.select(it.next().intValue(), true);
@@ -88,16 +88,16 @@ public class MusicMultiChoiceAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Returns songs in the order given by getSelectedPositions. Every position must still be valid
+     * Returns songs in the order of the selected positions. Every position must still be valid
      * in musicList, so call this before replacing the list.
      */
     public List<Music> getSelectedMusic() {
         List<Integer> selectedPositions = this.selectionManager.selectedPositions;
-        ArrayList<Music> arrayList = new ArrayList<>(selectedPositions.size());
+        ArrayList<Music> selectedMusic = new ArrayList<>(selectedPositions.size());
         for (Integer position : selectedPositions) {
-            arrayList.add(this.musicList.get(position.intValue()));
+            selectedMusic.add(this.musicList.get(position.intValue()));
         }
-        return arrayList;
+        return selectedMusic;
     }
 
     public int getSelectedCount() {
@@ -114,7 +114,7 @@ public class MusicMultiChoiceAdapter extends RecyclerView.Adapter {
         super.onAttachedToRecyclerView(recyclerView);
         // The helpers receive the RecyclerView on attach and drop it on detach, so none of them
         // keeps a view after the adapter is removed.
-        this.selectionHelper.recyclerView = recyclerView;
+        this.clickHelper.recyclerView = recyclerView;
         this.selectionManager.attach(recyclerView);
         this.positionShiftNotifier.attach(recyclerView);
     }
@@ -129,7 +129,7 @@ public class MusicMultiChoiceAdapter extends RecyclerView.Adapter {
         musicViewHolder.detailText.setText(music.getArtist() + " - " + music.getAlbum());
         // Binding the selection on every bind gives a recycled holder the checkbox state of its
         // new position.
-        this.selectionHelper.bindClickListeners(musicViewHolder.itemView);
+        this.clickHelper.bindClickListeners(musicViewHolder.itemView);
         this.selectionManager.bindHolder(musicViewHolder, position);
     }
 
@@ -144,7 +144,7 @@ public class MusicMultiChoiceAdapter extends RecyclerView.Adapter {
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        this.selectionHelper.recyclerView = null;
+        this.clickHelper.recyclerView = null;
         this.selectionManager.detach();
         this.positionShiftNotifier.detach();
     }

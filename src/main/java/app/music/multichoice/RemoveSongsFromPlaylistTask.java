@@ -25,23 +25,23 @@ public final class RemoveSongsFromPlaylistTask implements SingleOnSubscribe {
 
     @Override
     public void subscribe(SingleEmitter emitter) {
-        MusicRepository instance = MusicRepository.getInstance();
+        MusicRepository repository = MusicRepository.getInstance();
         // Locking the repository singleton keeps lookup, edit and save together, so edits from
         // other tasks that take the same lock are not lost between read and save.
-        synchronized (instance) {
+        synchronized (repository) {
             MusicPlaylist playlist;
             String name = this.playlistName;
             List<Music> removed = this.songs;
             Objects.requireNonNull(name);
             Objects.requireNonNull(removed);
             if (MusicRepository.isExist(name)) {
-                playlist = instance.getPlaylist(name);
+                playlist = repository.getPlaylist(name);
             } else {
-                playlist = instance.createPlaylist(name);
+                playlist = repository.createPlaylist(name);
             }
             if (playlist != null) {
                 playlist.getMusicList().removeAll(removed);
-                instance.savePlaylist(playlist);
+                repository.savePlaylist(playlist);
             }
         }
         emitter.onSuccess(true);

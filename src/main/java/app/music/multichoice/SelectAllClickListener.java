@@ -13,18 +13,17 @@ public final class SelectAllClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MusicMultiChoiceActivity musicMultiChoiceActivity = this.activity;
         // If everything is already selected, a tap clears it. Otherwise every index is selected;
         // for example, 5 songs select positions 0 through 4.
-        if (musicMultiChoiceActivity.isAllSelected()) {
-            musicMultiChoiceActivity.adapter.selectionManager.clearSelection();
+        if (activity.isAllSelected()) {
+            activity.adapter.selectionManager.clearSelection();
         } else {
-            MusicMultiChoiceAdapter adapter = musicMultiChoiceActivity.adapter;
+            MusicMultiChoiceAdapter adapter = activity.adapter;
             for (int i = 0; i < adapter.musicList.size(); i++) {
                 adapter.selectionManager.select(i, true);
             }
         }
-        musicMultiChoiceActivity.refreshView();
+        activity.refreshView();
     }
 
     public SelectAllClickListener(MusicMultiChoiceActivity musicMultiChoiceActivity) {

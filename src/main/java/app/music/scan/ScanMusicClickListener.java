@@ -17,16 +17,15 @@ public final class ScanMusicClickListener implements DialogInterface.OnClickList
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
-        LocalMusicActivity localMusicActivity = this.activity;
         // The update flag is read at click time rather than at construction, so the dialog gets
         // the activity's current state.
-        boolean update = localMusicActivity.isPlaylistUpdate();
-        LocalMusicScannerDialog requestStoragePermissionDialog = new LocalMusicScannerDialog();
+        boolean update = activity.isPlaylistUpdate();
+        LocalMusicScannerDialog scannerDialog = new LocalMusicScannerDialog();
         Bundle bundle = new Bundle();
         bundle.putBoolean("UPDATE_PLAYLIST", update);
         bundle.putBoolean("IGNORE_ENTER_ANIM", false);
-        requestStoragePermissionDialog.setArguments(bundle);
-        requestStoragePermissionDialog.show(localMusicActivity.getSupportFragmentManager(), "scanMusic");
+        scannerDialog.setArguments(bundle);
+        scannerDialog.show(activity.getSupportFragmentManager(), "scanMusic");
     }
 
     public ScanMusicClickListener(LocalMusicActivity localMusicActivity) {
