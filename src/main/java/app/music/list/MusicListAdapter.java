@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.selection.AdapterWrapper;
+import app.selection.PositionShiftNotifier;
 import app.selection.ClickBinder;
 import app.selection.SelectionManager;
 
@@ -34,8 +34,8 @@ public class MusicListAdapter
     private static final int TYPE_EMPTY_LIST_LOADING_VIEW = 3;
 
     public final SelectionManager selectionManager;
-    public final ClickBinder longPressHelper;
-    public final AdapterWrapper<MusicViewHolder> dragHelper;
+    public final ClickBinder clickHelper;
+    public final PositionShiftNotifier<MusicViewHolder> positionShiftNotifier;
     public List<Music> musicList;
     public boolean loading;
 
@@ -60,7 +60,7 @@ public class MusicListAdapter
     public static class MusicViewHolder
             extends RecyclerView.ViewHolder
             implements
-            SelectionManager.SelectableHolder, AdapterWrapper.PositionShiftListener {
+            SelectionManager.SelectableHolder, PositionShiftNotifier.PositionShiftListener {
 
         public final boolean loadingState;
         public TextView positionText;
@@ -160,9 +160,9 @@ public class MusicListAdapter
     public MusicListAdapter(@NonNull List<Music> musicList) {
         // Copied so that later changes to the caller's list don't reach the adapter.
         this.musicList = new ArrayList<>(musicList);
-        this.longPressHelper = new ClickBinder();
+        this.clickHelper = new ClickBinder();
         this.selectionManager = new SelectionManager(this);
-        this.dragHelper = new AdapterWrapper<>(this);
+        this.positionShiftNotifier = new PositionShiftNotifier<>(this);
     }
 
     @Override
@@ -182,17 +182,17 @@ public class MusicListAdapter
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         // The helpers get the RecyclerView here and release it in onDetachedFromRecyclerView.
-        this.longPressHelper.recyclerView = recyclerView;
+        this.clickHelper.recyclerView = recyclerView;
         this.selectionManager.attach(recyclerView);
-        this.dragHelper.attach(recyclerView);
+        this.positionShiftNotifier.attach(recyclerView);
     }
 
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        this.longPressHelper.recyclerView = null;
+        this.clickHelper.recyclerView = null;
         this.selectionManager.detach();
-        this.dragHelper.detach();
+        this.positionShiftNotifier.detach();
     }
 
     @Override
@@ -206,10 +206,10 @@ public class MusicListAdapter
         viewHolder.positionText.setText(String.valueOf(position + 1));
         viewHolder.titleText.setText(music.getTitle());
         viewHolder.artistAlbumText.setText(music.getArtist() + " - " + music.getAlbum());
-        longPressHelper.bindClickListeners(viewHolder.musicItemView, viewHolder.optionMenuButton);
+        clickHelper.bindClickListeners(viewHolder.musicItemView, viewHolder.optionMenuButton);
         // Long clicks are only handled when a callback is registered
-        View.OnLongClickListener longClickListener = longPressHelper.longClickCallback != null
-                ? longPressHelper.longClickListener
+        View.OnLongClickListener longClickListener = clickHelper.longClickCallback != null
+                ? clickHelper.longClickListener
                 : null;
         viewHolder.musicItemView.setOnLongClickListener(longClickListener);
 
