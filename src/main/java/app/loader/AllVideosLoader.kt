@@ -25,11 +25,11 @@ class AllVideosLoader constructor(context: Context) : TaskLoader<Void, List<Vide
             if (cursor != null) {
                 // Checked on every row so cancel() stops the scan promptly.
                 while (!isCancelled && cursor.moveToNext()) {
-                    val it: Video = repository.buildVideo(cursor)
+                    val video: Video = repository.buildVideo(cursor)
                     if (items == null) {
                         items = ArrayList()
                     }
-                    items.add(it)
+                    items.add(video)
 
                 }
                 cursor.close()

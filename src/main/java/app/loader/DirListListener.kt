@@ -7,5 +7,5 @@ interface DirListListener {
     /**
      * Each listener gets its own copy of the list; null when the scan produced no result.
      */
-    fun onDirectoriesLoaded(list: List<Video>?)
+    fun onVideosLoaded(videos: List<Video>?)
 }

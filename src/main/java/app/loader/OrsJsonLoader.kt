@@ -42,19 +42,19 @@ class OrsJsonLoader(context: Context) : TaskLoader<Void, Array<OrsItem>?>(contex
 
             // externalCacheDir is null when external storage is unavailable; the internal cache is
             // used then.
-            val externalFilesDir = context.externalCacheDir ?: context.cacheDir
+            val cacheRoot = context.externalCacheDir ?: context.cacheDir
 
-            val cacheDir = File(externalFilesDir, "daorsta/jsonn")
+            val cacheDir = File(cacheRoot, "daorsta/jsonn")
 
             if (!cacheDir.exists()) {
                 cacheDir.mkdirs()
             }
 
             // Only finishWrite replaces ors.json; failWrite keeps the previous copy readable.
-            val f = AtomicFile(File(cacheDir, "ors.json"))
+            val cacheFile = AtomicFile(File(cacheDir, "ors.json"))
 
 
-            var jsonstring: String? = "null"
+            var jsonUrl: String? = "null"
 
             var error: IOException? = null
 
@@ -69,11 +69,11 @@ class OrsJsonLoader(context: Context) : TaskLoader<Void, Array<OrsItem>?>(contex
             var writer: BufferedWriter? = null
 
             try {
-                val url = URL(jsonstring)
+                val url = URL(jsonUrl)
                 conn = url.openConnection() as HttpURLConnection
                 reader = BufferedReader(InputStreamReader(conn.inputStream, "utf-8"))
 
-                stream = f.startWrite()
+                stream = cacheFile.startWrite()
 
                 writer = BufferedWriter(OutputStreamWriter(stream, "utf-8"))
                 val buffer = CharArray(1024 * 1)
@@ -109,7 +109,7 @@ class OrsJsonLoader(context: Context) : TaskLoader<Void, Array<OrsItem>?>(contex
 
                 writer.flush()
                 // Committed only after the whole body was read and flushed.
-                f.finishWrite(stream)
+                cacheFile.finishWrite(stream)
                 try {
                     writer.close()
                 } catch (ignored: IOException) {
@@ -160,11 +160,11 @@ class OrsJsonLoader(context: Context) : TaskLoader<Void, Array<OrsItem>?>(contex
                 // Fall back to the cached copy when the download failed
                 if (error != null) {
                     if ( stream!= null) {
-                        f.failWrite(stream)
+                        cacheFile.failWrite(stream)
                     }
 
                     val data = try {
-                        f.readFully()
+                        cacheFile.readFully()
                     } catch (e: IOException) {
                         e.printStackTrace()
                         null

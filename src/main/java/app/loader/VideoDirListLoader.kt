@@ -32,11 +32,11 @@ class VideoDirListLoader(
      */
     fun addListener(listener: DirListListener) {
         try {
-            if (listeners2 == null) {
-                listeners2 = LinkedList()
+            if (videoListeners == null) {
+                videoListeners = LinkedList()
             }
-            if (!(listeners2)!!.contains(listener)) {
-                listeners2!!.add(listener)
+            if (!(videoListeners)!!.contains(listener)) {
+                videoListeners!!.add(listener)
             }
         } catch (e: NullPointerException) {
             "activity splash".report(e)
@@ -49,7 +49,7 @@ class VideoDirListLoader(
      * Returns null when no DirListListener was ever added.
      */
     fun removeListener(listener: DirListListener): Boolean? {
-        return listeners2?.remove(listener)
+        return videoListeners?.remove(listener)
     }
 
     /**
@@ -68,7 +68,7 @@ class VideoDirListLoader(
         return task
     }
 
-    private var listeners2: MutableList<DirListListener>? = null
+    private var videoListeners: MutableList<DirListListener>? = null
 
     /**
      * Returns [grouped items, flat video list] so onPostExecute can serve both kinds of listener;
@@ -132,8 +132,7 @@ class VideoDirListLoader(
                     if (value.size == 1) {
                         map.setValueAt(idx, value[0])
                     } else {
-                        val app = App.instance!!
-                        val dirRepository = VideoRepository[app];
+                        val dirRepository = VideoRepository[App.instance!!];
                         val key: String = map.keyAt(idx) as String
 
                         // Reuses the stored directory row and inserts one when it is absent.
@@ -148,7 +147,7 @@ class VideoDirListLoader(
                         var needsSorting: Boolean = false
                         // On first insertion, isNew is cleared and saved for all its videos. An
                         // existing directory keeps the flags and, when any is set, is ordered with
-                        // sortedWithSelectedFirst instead of sortItems.
+                        // reordered instead of sortItems.
                         if (!existed) {  /*first time inserting the videodir in the database*/
                             for (it in value) {
                                 if (it.isNew) {
@@ -234,19 +233,19 @@ class VideoDirListLoader(
             // the listeners as null.
             notifyResult(result?.get(0) as List<VideoListItem>?)
             val videos = result?.get(1) as ArrayList<Video>?
-            if (listeners2!=null) {
+            if (videoListeners!=null) {
                 try {
-                    if (listeners2!!.isNotEmpty()) {
+                    if (videoListeners!!.isNotEmpty()) {
                         // Listeners are called newest first, each with its own cloned list.
                         // NullPointerException goes to report and anything else only to log, so a
                         // failing listener stops the remaining ones without crashing.
-                        var i = listeners2!!.size - 1
+                        var i = videoListeners!!.size - 1
                         while (i >= 0) {
                             val items = videos?.clone() as? MutableList<Video>
                             if (items != null) {
                                 items.deepCopy(videos)
                             }
-                            listeners2!![i].onDirectoriesLoaded(items)
+                            videoListeners!![i].onVideosLoaded(items)
                             i--
                         }
                     }
