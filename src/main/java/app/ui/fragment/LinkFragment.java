@@ -127,7 +127,7 @@ public class LinkFragment extends Fragment implements SlidingDrawerLayout.Drawer
                 .create();
         dialog.setOnDismissListener(new DialogDismissListener(this));
         dialog.show();
-        input.post(new KeyboardHider(input));
+        input.post(new KeyboardOpener(input));
     }
 
     @Override

@@ -12,7 +12,7 @@ public interface RefreshController {
 
     void setOnRefreshListener(@Nullable SwipeRefreshLayout.OnRefreshListener listener);
 
-    void setRefreshEnabled(boolean z);
+    void setRefreshEnabled(boolean enabled);
 
-    void setRefreshing(boolean z);
+    void setRefreshing(boolean refreshing);
 }

@@ -3,6 +3,7 @@ package app.ui.fragment
 import android.view.View
 import app.swipeback.SwipeBackFragment
 import c.i.a.AppHelper
+import com.pelvalix.swipeback.SwipeBackLayout
 
 class SwipeBackEnabler(
     private val owner: SwipeBackFragment,
@@ -11,7 +12,7 @@ class SwipeBackEnabler(
     override fun run() {
         // Edges change only for right-to-left views; otherwise the current setting stays.
         if (AppHelper.isRtl(view)) {
-            owner.swipeBackLayout.setEnabledEdges(2)
+            owner.swipeBackLayout.setEnabledEdges(SwipeBackLayout.EDGE_RIGHT)
         }
     }
 }

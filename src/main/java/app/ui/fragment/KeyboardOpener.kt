@@ -3,7 +3,7 @@ package app.ui.fragment
 import android.widget.EditText
 import c.i.a.AppHelper
 
-class KeyboardHider(private val editText: EditText) : Runnable {
+class KeyboardOpener(private val editText: EditText) : Runnable {
     /**
      * When run, asks AppHelper to show the soft input for editText.
      */

@@ -6,7 +6,7 @@ import com.google.android.material.textfield.TextInputLayout
 /**
  * The Runnable form lets the soft keyboard request run later instead of inline.
  */
-class HintRefresher(val layout: TextInputLayout) : Runnable {
+class InputLayoutKeyboardOpener(val layout: TextInputLayout) : Runnable {
     override fun run() {
         AppHelper.showSoftInput(layout.editText!!)
     }
