@@ -101,12 +101,9 @@ public class HangingIndentRunnable implements Runnable {
                 currentTextView.setText(resultText);
             }
         }
-        CharSequence currentText = textView.getText();
-        String text2 = currentText.toString();
-        String appName = activity.getString(R.string.appName_chinese) + "v";
+        String shownText = textView.getText().toString();
         activity.getString(R.string.updateAppendedColon);
-        SpannableString paddedText = new SpannableString(text2);
-        textView.setText(paddedText);
+        textView.setText(new SpannableString(shownText));
         // Posted so the scroll uses the height of the newly set text. Example: text 1200px and
         // scroll view 800px scrolls to 400.
         textView.post(new Runnable() {

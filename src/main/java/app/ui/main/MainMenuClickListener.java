@@ -24,8 +24,7 @@ public class MainMenuClickListener implements PopupMenu.OnMenuItemClickListener 
         switch (item.getItemId()) {
             // The menu consumes this id by keeping the offered choice and calling onBackgroundChanged.
             case R.id.changeStatusTextColor: {
-                boolean lightStatus = activity.lightStatus;
-                DrawerPreferences.get(activity).sharedPreferences.edit().putBoolean("isLightDrawerStatus", lightStatus).apply();
+                DrawerPreferences.get(activity).sharedPreferences.edit().putBoolean("isLightDrawerStatus", activity.lightStatus).apply();
                 activity.onBackgroundChanged();
                 return true;
             }
@@ -37,7 +36,7 @@ public class MainMenuClickListener implements PopupMenu.OnMenuItemClickListener 
                 // The picked image comes back to the activity's onActivityResult with request code
                 // 7, so that code must match there.
                 Intent selPicIntent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
-                startActivityForResultSafely(this.activity,
+                startActivityForResultLogged(this.activity,
                         selPicIntent,
                         7
                 );
@@ -53,7 +52,7 @@ public class MainMenuClickListener implements PopupMenu.OnMenuItemClickListener 
      * Logs on every call. Only a null intent is skipped; any exception from startActivityForResult
      * reaches the caller.
      */
-    public static void startActivityForResultSafely(ComponentActivity componentActivity, Intent intent, int requestCode) {
+    public static void startActivityForResultLogged(ComponentActivity componentActivity, Intent intent, int requestCode) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/activity/ComponentActivity;->startActivityForResult(Landroid/content/Intent;I)V");
         if (intent == null) {
             return;

@@ -14,7 +14,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
     public final MainActivity activity;
     /**
      * Index-aligned with fragments: position 0 is contentFragment with localVideos, position 1 is
-     * drawerFragment with onlineVideos.
+     * onlineVideosFragment with onlineVideos.
      */
     public final String[] titles;
     public final Fragment[] fragments;
@@ -27,7 +27,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
         super(fm, behavior);
         this.activity = activity;
         // Both fragments must already be set on the activity, since they are captured once here.
-        fragments = new Fragment[]{activity.contentFragment, activity.drawerFragment};
+        fragments = new Fragment[]{activity.contentFragment, activity.onlineVideosFragment};
         titles = new String[]{activity.getString(R.string.localVideos), activity.getString(R.string.onlineVideos)};
     }
 

@@ -31,7 +31,7 @@ public final class DrawerPreferences {
     /**
      * Whether the status bar turns light while the drawer is open.
      */
-    public boolean isEnabled() {
+    public boolean isLightDrawerStatus() {
         return sharedPreferences.getBoolean("isLightDrawerStatus", true);
     }
 

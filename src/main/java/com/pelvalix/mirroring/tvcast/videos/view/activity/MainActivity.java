@@ -56,7 +56,6 @@ import c.app.main.screen.videos.view.adapter.BaseDrawerAdapter;
 import app.ui.fragment.AdsFragment;
 import app.ui.fragment.LinkFragment;
 import c.app.main.screen.videos.view.fragment.LocalFoldedVideosFragment;
-import app.swipeback.SwipeBackFragment;
 import app.video.FileMimeUtils;
 import app.util.ImageUtils;
 import c.i.a.AppHelper;
@@ -81,9 +80,9 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Main screen that hosts the content fragment (AdsFragment) and the drawer fragment (LinkFragment)
- * inside a SlidingDrawerLayout. It implements AdsFragment.Host so the child fragments can drive
- * the action bar, tabs and drawer through it.
+ * Main screen that hosts the content fragment (AdsFragment) and the online videos fragment
+ * (LinkFragment) inside a SlidingDrawerLayout. It implements AdsFragment.Host so the child
+ * fragments can drive the action bar, tabs and drawer through it.
  */
 public class MainActivity extends AppCompatActivity implements View.OnClickListener, AdapterView.OnItemClickListener, SlidingDrawerLayout.DrawerListener, AdsFragment.Host {
     /**
@@ -99,7 +98,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // every slide frame. For example, 0.4 to 0.55 switches it to light, and 0.55 to 0.7 does
         // nothing.
         boolean openedMoreHalf = slideOffset >= 0.5f;
-        if ((openedMoreHalf && this.slideOffset < 0.5f || !openedMoreHalf && this.slideOffset >= 0.5f) && DrawerPreferences.get(this).isEnabled())
+        if ((openedMoreHalf && this.slideOffset < 0.5f || !openedMoreHalf && this.slideOffset >= 0.5f) && DrawerPreferences.get(this).isLightDrawerStatus())
             setStatusBarLight(openedMoreHalf);
         // This must run after the comparison above, because that check reads the previous offset.
         this.slideOffset = slideOffset;
@@ -280,16 +279,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // changed.
         LinearLayout tabStrip = ((LinearLayout) this.tabLayout.getChildAt(0));
         int selectedPosition = this.tabLayout.getSelectedTabPosition();
-        int childCount = tabStrip.getChildCount();
-        boolean tabEnabled = enabled;
-        int index = childCount;
+        int index = tabStrip.getChildCount();
         while (true) {
             index--;
             if (index >= 0) {
                 if (index != selectedPosition) {
                     View tab = tabStrip.getChildAt(index);
                     if (tab != null) {
-                        tab.setEnabled(tabEnabled);
+                        tab.setEnabled(enabled);
                     }
                 }
             } else {
@@ -311,7 +308,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public AdsFragment contentFragment;
 
-    public LinkFragment drawerFragment;
+    public LinkFragment onlineVideosFragment;
 
     public int showAds = 0;
     public FrameLayout adContainer;
@@ -343,22 +340,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // instances are reused instead of creating duplicates.
         if (bundle == null) {
             contentFragment = new AdsFragment();
-            drawerFragment = new LinkFragment();
+            onlineVideosFragment = new LinkFragment();
 
         } else {
             for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                 if (fragment instanceof AdsFragment) {
                     contentFragment = (AdsFragment) fragment;
                 } else if (fragment instanceof LinkFragment) {
-                    drawerFragment = (LinkFragment) fragment;
+                    onlineVideosFragment = (LinkFragment) fragment;
 
                 }
             }
         }
 
-        TextView bannerTextloading = (TextView) findViewById(R.id.bannerTextloading);
-        LinearLayout container_banner_adu = (LinearLayout) findViewById(R.id.container_banner_adu);
-        adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainer = findViewById(R.id.ad_view_container);
 
 
         // Registers an empty value listener on the "ADS" node of the default Firebase database
@@ -369,9 +364,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         slidingDrawer = findViewById(R.id.slidingDrawerLayout);
         int drawerTabWidth = app.getScaledWidth();
 
-        // The drawer takes the screen minus drawerTabWidth and a d_2.i(app, 20) allowance. For
-        // example, a width of 1080, a scaled width of 200 and an allowance of 60 give 1 - 260/1080
-        // ≈ 0.759.
+        // The drawer takes the screen minus drawerTabWidth and an AppHelper.dpToPx(app, 20)
+        // allowance. For example, a width of 1080, a scaled width of 200 and an allowance of 60
+        // give 1 - 260/1080 ≈ 0.759.
         slidingDrawer.setStartDrawerWidthPercent(1 - ((float) (drawerTabWidth + AppHelper.dpToPx(app, 20.0f)) / screenWidth));
         // The content-sensitive edge spans the full screen width.
         slidingDrawer.setContentSensitiveEdgeSize(screenWidth);
@@ -379,7 +374,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         slidingDrawer.addDrawerListener(new DrawerSetupListener(this, app));
         slidingDrawer.addDrawerListener(this);
         slidingDrawer.addDrawerListener(contentFragment);
-        slidingDrawer.addDrawerListener(drawerFragment);
+        slidingDrawer.addDrawerListener(onlineVideosFragment);
 
 
 
@@ -398,7 +393,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         titleText.post(new MarginAdjustRunnable(this));
 
 
-        viewPager = (ScrollDisableViewPager) findViewById(R.id.viewpager_fragments);
+        viewPager = findViewById(R.id.viewpager_fragments);
         // Swiping between pages is off, so pages change only through the tabs.
         viewPager.setScrollEnabled(false);
         viewPager.setAdapter(new MainPagerAdapter(this, getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT));
@@ -496,7 +491,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // If this path is already the saved one, the stored foreground choice is reused and
             // the palette is not computed again.
             if (path.equals(preferences.sharedPreferences.getString("drawerBackgroundPath", null))) {
-                preferences.isEnabled();
+                preferences.isLightDrawerStatus();
                 onBackgroundChanged();
                 drawerAdapter.setLightForeground(preferences.sharedPreferences.getBoolean("isLightDrawerListForeground", false));
             } else {
@@ -510,10 +505,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // + 117.4 + 22.8 = 200, which is at least 192, so the background counts as light
                 // and a dark foreground is used. With no swatch, the WHITE default also counts as
                 // light.
-                boolean lightAvatar = Color.blue(color) * 0.114f + (green * 0.587f + red * 0.299f) >= 192.0f;
+                boolean lightBackground = Color.blue(color) * 0.114f + (green * 0.587f + red * 0.299f) >= 192.0f;
                 onBackgroundChanged();
                 // Save values to preferences
-                drawerAdapter.setLightForeground(!lightAvatar);
+                drawerAdapter.setLightForeground(!lightBackground);
             }
         }
     }
@@ -546,8 +541,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 handled = true;
             }
             if (!handled) {
-                SwipeBackFragment swipeBackFragment = contentFragment.mLocalFoldedVideosFragment;
-                swipeBackFragment.swipeBackLayout.scrollToFinish();
+                contentFragment.mLocalFoldedVideosFragment.swipeBackLayout.scrollToFinish();
             }
         } else if (contentFragment.mLocalSearchedVideosFragment != null) {
             // If the child back stack had nothing to pop, back falls through to the activity.
@@ -692,7 +686,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * shows it at once.
      */
     public void onBackgroundChanged() {
-        lightStatus = !DrawerPreferences.get(this).isEnabled();
+        lightStatus = !DrawerPreferences.get(this).isLightDrawerStatus();
         if (slideOffset >= 0.5f) setStatusBarLight(!lightStatus);
     }
 

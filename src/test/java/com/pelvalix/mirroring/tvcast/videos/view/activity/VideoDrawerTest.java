@@ -216,7 +216,7 @@ public class VideoDrawerTest {
         tapMenuItem(R.string.setForeground);
         tapMenuItem(R.string.setDarkStatus);
         assertFalse(lightStatusBar());
-        assertFalse(DrawerPreferences.get(activity).isEnabled());
+        assertFalse(DrawerPreferences.get(activity).isLightDrawerStatus());
 
         tapRow(R.string.drawerSettings);
         tapMenuItem(R.string.setForeground);
@@ -226,6 +226,6 @@ public class VideoDrawerTest {
         tapMenuItem(R.string.setForeground);
         tapMenuItem(R.string.setLightStatus);
         assertTrue(lightStatusBar());
-        assertTrue(DrawerPreferences.get(activity).isEnabled());
+        assertTrue(DrawerPreferences.get(activity).isLightDrawerStatus());
     }
 }

@@ -209,7 +209,7 @@ public class VideoScreensTest {
     @Test
     public void theOnlineTabShowsItsError() throws Exception {
         activity.tabLayout.getTabAt(1).select();
-        TextView state = activity.drawerFragment.getView().findViewById(R.id.text_online_state);
+        TextView state = activity.onlineVideosFragment.getView().findViewById(R.id.text_online_state);
         waitFor(() -> state.getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(R.string.video_online_error), state.getText().toString());
         assertFalse(activity.imgButton.getVisibility() == View.VISIBLE);
