@@ -93,7 +93,7 @@ public class RequireExternalStoragePermissionActivity extends AppCompatActivity
             // from settings leaves this activity open with nothing launched.
             new AppSettingsDialog.Builder(this).setThemeResId(R.style.DialogStyle_MinWidth).setRationale(rationaleText)
                     .setTitle(titleText).setPositiveButton(positiveText).setNegativeButton(negativeText)
-                    .setRequestCode(16061).setOpenInNewTask(false).build().show();
+                    .setRequestCode(AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE).setOpenInNewTask(false).build().show();
         } else {
             finish();
         }
@@ -117,11 +117,9 @@ public class RequireExternalStoragePermissionActivity extends AppCompatActivity
                                  @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        final int next = requestCode;
-
         // Only the return from the settings dialog is handled. resultCode is ignored and the
         // permission is read again, because the user may have granted it in settings.
-        if (next == 16061) {
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             if (EasyPermissions.hasPermissions(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 launchMainScreen();
             } else {
@@ -171,9 +169,9 @@ public class RequireExternalStoragePermissionActivity extends AppCompatActivity
             intent.setAction(null);
             intent.setClass(this, VideoActivity.class);
 
-            safedk_Activity_startActivity(this, intent);
+            startActivityLogged(this, intent);
         } else {
-            safedk_Activity_startActivity(this, new Intent(this, MainActivity.class));
+            startActivityLogged(this, new Intent(this, MainActivity.class));
         }
 
         finish();
@@ -182,7 +180,7 @@ public class RequireExternalStoragePermissionActivity extends AppCompatActivity
     /**
      * Every call is logged first. A null intent starts nothing and returns silently.
      */
-    public static void safedk_Activity_startActivity(Activity activity, Intent intent) {
+    public static void startActivityLogged(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

@@ -96,7 +96,7 @@ public class RequireExternalStoragePermissionToPhoto extends AppCompatActivity
             // from settings leaves this activity open with no picker.
             new AppSettingsDialog.Builder(this).setThemeResId(R.style.DialogStyle_MinWidth).setRationale(rationaleText)
                     .setTitle(titleText).setPositiveButton(positiveText).setNegativeButton(negativeText)
-                    .setRequestCode(16061).build().show();
+                    .setRequestCode(AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE).build().show();
         } else {
             finish();
         }
@@ -117,11 +117,9 @@ public class RequireExternalStoragePermissionToPhoto extends AppCompatActivity
                                  @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        final int next = requestCode;
-
         // Only the return from the settings dialog is handled. resultCode is ignored and the
         // permission is read again, because the user may have granted it in settings.
-        if (next == 16061) {
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             if (EasyPermissions.hasPermissions(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 launchPhotoPicker();
             } else {
@@ -175,7 +173,7 @@ public class RequireExternalStoragePermissionToPhoto extends AppCompatActivity
         options.mimeTypes = mimeTypes;
         options.mImageLoader = new DaguerreImageLoader();
         // This activity finishes right after the launch, so nothing here acts on result code 123.
-        safedk_Activity_startActivityForResult(this, intent, 123);
+        startActivityForResultLogged(this, intent, 123);
 
         finish();
     }
@@ -183,7 +181,7 @@ public class RequireExternalStoragePermissionToPhoto extends AppCompatActivity
     /**
      * Every call is logged first. A null intent starts nothing and returns silently.
      */
-    public static void safedk_Activity_startActivityForResult(Activity activity, Intent intent,
+    public static void startActivityForResultLogged(Activity activity, Intent intent,
             int requestCode) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivityForResult(Landroid/content/Intent;I)V");
         if (intent == null) {
