@@ -11,13 +11,13 @@ public class PointFEvaluator implements TypeEvaluator
 	public final PointF point = new PointF();
 
 	@Override
-	public Object evaluate(float t, Object sv, Object ev)
+	public Object evaluate(float fraction, Object startValue, Object endValue)
 	{
-		PointF startPoint = (PointF) sv;
-		PointF endPoint = (PointF) ev;
+		PointF startPoint = (PointF) startValue;
+		PointF endPoint = (PointF) endValue;
 
-		float x = startPoint.x + (endPoint.x - startPoint.x) * t;
-		float y = startPoint.y + (endPoint.y - startPoint.y) * t;
+		float x = startPoint.x + (endPoint.x - startPoint.x) * fraction;
+		float y = startPoint.y + (endPoint.y - startPoint.y) * fraction;
 
 		// One PointF is reused, so each result overwrites the previous one.
 		point.set(x, y);

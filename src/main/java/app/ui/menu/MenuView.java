@@ -13,7 +13,7 @@ import java.util.List;
 public class MenuView extends FrameLayout
 {
 	public final LinearLayout itemLayout;
-	public final List<MenuItem2> items = new ArrayList<>();
+	public final List<MenuItem> items = new ArrayList<>();
 	public OnItemLongClickListener onItemLongClickListener;
 
 	public MenuView(Context context)
@@ -26,6 +26,6 @@ public class MenuView extends FrameLayout
 
 	public interface OnItemLongClickListener
 	{
-		boolean onItemLongClick(MenuItem2 item, int position);
+		boolean onItemLongClick(MenuItem item, int position);
 	}
 }

@@ -2,7 +2,7 @@ package app.ui.menu;
 
 import androidx.annotation.NonNull;
 
-public class MenuItem2
+public class MenuItem
 {
 	/**
 	 * 子项的文本
