@@ -119,7 +119,7 @@ public class LinkFragment extends Fragment implements SlidingDrawerLayout.Drawer
         dialog = new AlertDialog.Builder(requireContext())
                 .setTitle(R.string.video_link_title)
                 .setView(input)
-                .setPositiveButton(R.string.ok, (d, which) -> {
+                .setPositiveButton(R.string.ok, (dialogInterface, which) -> {
                     String url = input.getText().toString().trim();
                     if (!TextUtils.isEmpty(url)) play(url, url);
                 })
