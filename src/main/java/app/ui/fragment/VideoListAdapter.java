@@ -1,5 +1,6 @@
 package app.ui.fragment;
 
+import android.graphics.Color;
 import android.text.format.Formatter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,7 +62,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
             holder.title.setText(item.primarySortKey());
             holder.summary.setText(size);
         }
-        view.setBackgroundColor(item.isSelected() ? ContextCompat.getColor(view.getContext(), R.color.selectorColor) : 0);
+        view.setBackgroundColor(item.isSelected() ? ContextCompat.getColor(view.getContext(), R.color.selectorColor) : Color.TRANSPARENT);
         view.setOnClickListener(v -> listener.onItemClick(item));
         view.setOnLongClickListener(v -> {
             listener.onItemLongClick(item);

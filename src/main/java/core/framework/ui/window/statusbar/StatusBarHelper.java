@@ -1,5 +1,6 @@
 package core.framework.ui.window.statusbar;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
@@ -23,7 +24,7 @@ public final class StatusBarHelper {
         decorView.setSystemUiVisibility(decorView.getSystemUiVisibility()
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(0);
+        window.setStatusBarColor(Color.TRANSPARENT);
     }
 
     public static void setStatusBarTranslucent(Window window, boolean translucent) {
