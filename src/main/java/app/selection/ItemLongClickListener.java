@@ -77,13 +77,13 @@ public class ItemLongClickListener implements View.OnLongClickListener {
         state.playlistName = fragment.viewModel.sourceId;
         state.position = position;
         // The fragment's onActivityResult sees request code 1 for this screen.
-        startActivityForResultSafely(fragment,
+        startActivityForResultLogged(fragment,
                 new Intent(fragment.getContext(), MusicMultiChoiceActivity.class), 1);
         // Consumes the long press, so no click follows it.
         return true;
     }
 
-    public static void startActivityForResultSafely(Fragment fragment, Intent intent,
+    public static void startActivityForResultLogged(Fragment fragment, Intent intent,
             int requestCode) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/fragment/app/Fragment;->startActivityForResult(Landroid/content/Intent;I)V");
         // A null intent is silently ignored.
