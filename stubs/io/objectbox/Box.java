@@ -31,10 +31,10 @@ public class Box<T> {
     public long put(T entity) {
         putTargets(entity);
         synchronized (this) {
-            long id = info.e().a(entity);
+            long id = info.getIdGetter().getId(entity);
             if (id == 0) {
                 id = ++lastId;
-                for (Property<T> property : info.g()) {
+                for (Property<T> property : info.getAllProperties()) {
                     if (property.isId) property.setLong(entity, id);
                 }
             } else if (id > lastId) {
@@ -61,15 +61,15 @@ public class Box<T> {
                     ToOne toOne = (ToOne) field.get(entity);
                     Object target = toOne == null ? null : toOne.getTarget();
                     if (target != null && toOne.getTargetId() == 0) {
-                        store.boxFor(toOne.relationInfo.targetInfo.h()).put(target);
+                        store.boxFor(toOne.relationInfo.targetInfo.getEntityClass()).put(target);
                     }
                 } else if (ToMany.class.isAssignableFrom(field.getType())) {
                     field.setAccessible(true);
                     ToMany toMany = (ToMany) field.get(entity);
                     if (toMany == null) continue;
-                    Box target = store.boxFor(toMany.relationInfo.targetInfo.h());
+                    Box target = store.boxFor(toMany.relationInfo.targetInfo.getEntityClass());
                     for (Object item : toMany) {
-                        if (target.info.e().a(item) == 0) target.put(item);
+                        if (target.info.getIdGetter().getId(item) == 0) target.put(item);
                     }
                 }
             } catch (IllegalAccessException e) {
@@ -91,7 +91,7 @@ public class Box<T> {
     }
 
     public boolean remove(T entity) {
-        return remove(info.e().a(entity));
+        return remove(info.getIdGetter().getId(entity));
     }
 
     public synchronized void removeAll() {

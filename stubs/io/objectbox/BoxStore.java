@@ -11,8 +11,8 @@ public class BoxStore {
 
     BoxStore(BoxStoreBuilder builder) {
         this.model = builder.model;
-        for (EntityInfo<?> info : builder.d) {
-            boxes.put(info.h(), new Box<>(this, info));
+        for (EntityInfo<?> info : builder.entityInfoList) {
+            boxes.put(info.getEntityClass(), new Box<>(this, info));
         }
     }
 

@@ -8,7 +8,7 @@ import java.util.List;
 public class BoxStoreBuilder {
     public final byte[] model;
     /** The entity infos. */
-    public final List<EntityInfo<?>> d = new ArrayList<>();
+    public final List<EntityInfo<?>> entityInfoList = new ArrayList<>();
 
     public BoxStoreBuilder(byte[] model) {
         this.model = model;

@@ -6,20 +6,20 @@ import io.objectbox.internal.IdGetter;
 
 public interface EntityInfo<T> {
     /** The id getter. */
-    IdGetter<T> e();
+    IdGetter<T> getIdGetter();
 
     /** All properties, in ordinal order. */
-    Property<T>[] g();
+    Property<T>[] getAllProperties();
 
     /** The entity class. */
-    Class<T> h();
+    Class<T> getEntityClass();
 
     /** The cursor factory. */
-    CursorFactory<T> k();
+    CursorFactory<T> getCursorFactory();
 
     /** The entity name. */
-    String i();
+    String getEntityName();
 
     /** The entity id in the model. */
-    int n();
+    int getEntityId();
 }

@@ -2,5 +2,5 @@
 package io.objectbox.internal;
 
 public interface IdGetter<T> {
-    long a(T entity);
+    long getId(T entity);
 }

@@ -1,6 +1,8 @@
-// Stand-in for ObjectBox (io.objectbox.internal.ToOneGetter): reads a to-one relation's target.
+// Stand-in for ObjectBox (io.objectbox.internal.ToOneGetter): reads a to-one relation of a source.
 package io.objectbox.internal;
 
+import io.objectbox.relation.ToOne;
+
 public interface ToOneGetter<SOURCE> {
-    Object a(SOURCE source);
+    ToOne<?> getToOne(SOURCE source);
 }

@@ -12,7 +12,7 @@ public class PropertyQuery {
     public final Query<?> query;
     public final Property<?> property;
     /** Distinct values only. */
-    public boolean d;
+    public boolean distinct;
 
     public PropertyQuery(Query<?> query, Property<?> property) {
         this.query = query;
@@ -21,15 +21,14 @@ public class PropertyQuery {
 
     private List<Object> values() {
         List<Object> out = new ArrayList<>();
-        for (Object object : query.m()) {
+        for (Object object : query.find()) {
             Object value = property.valueOf(object);
             if (value != null) out.add(value);
         }
-        return d ? new ArrayList<>(new LinkedHashSet<>(out)) : out;
+        return distinct ? new ArrayList<>(new LinkedHashSet<>(out)) : out;
     }
 
-    /** Find strings. */
-    public String[] a() {
+    public String[] findStrings() {
         List<Object> values = values();
         return values.toArray(new String[0]);
     }

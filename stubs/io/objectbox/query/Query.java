@@ -9,14 +9,14 @@ import java.util.concurrent.Callable;
 public class Query<T> {
     final QueryBuilder<T> builder;
     /** A comparator set on the query; this stand-in takes none, so it stays null. */
-    public Comparator<T> e;
+    public Comparator<T> comparator;
 
     Query(QueryBuilder<T> builder) {
         this.builder = builder;
     }
 
     /** Find: every matching object, in the builder's order, else in id order. */
-    public List<T> m() {
+    public List<T> find() {
         List<T> out = new ArrayList<>();
         for (T object : builder.box.getAll()) {
             if (builder.matches(object)) out.add(object);
@@ -26,24 +26,23 @@ public class Query<T> {
     }
 
     public T findFirst() {
-        List<T> all = m();
+        List<T> all = find();
         return all.isEmpty() ? null : all.get(0);
     }
 
-    /** Count. */
-    public long b() {
-        return m().size();
+    public long count() {
+        return find().size();
     }
 
     /** Removes every matching object; returns how many. */
-    public long p() {
-        List<T> all = m();
+    public long remove() {
+        List<T> all = find();
         for (T object : all) builder.box.remove(object);
         return all.size();
     }
 
     /** Runs the call as one read; the store is in memory, so it is a plain call. */
-    public <R> R a(Callable<R> callable) {
+    public <R> R callInReadTx(Callable<R> callable) {
         try {
             return callable.call();
         } catch (RuntimeException e) {
@@ -54,7 +53,7 @@ public class Query<T> {
     }
 
     /** Checks that no filter is set; this stand-in takes none. */
-    public void l() {
+    public void ensureNoFilter() {
     }
 
     /** Releases the query; this stand-in holds nothing native, so there is nothing to free. */

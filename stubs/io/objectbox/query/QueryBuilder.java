@@ -31,21 +31,21 @@ public class QueryBuilder<T> {
     }
 
     /** Equal, ignoring case. */
-    public QueryBuilder<T> t(Property<?> property, String value) {
+    public QueryBuilder<T> equal(Property<?> property, String value) {
         String wanted = lower(value);
         conditions.add(o -> wanted != null && wanted.equals(lower(property.valueOf(o))));
         return this;
     }
 
     /** Not equal, ignoring case. */
-    public QueryBuilder<T> x(Property<?> property, String value) {
+    public QueryBuilder<T> notEqual(Property<?> property, String value) {
         String unwanted = lower(value);
         conditions.add(o -> unwanted == null || !unwanted.equals(lower(property.valueOf(o))));
         return this;
     }
 
     /** Contains, ignoring case. */
-    public QueryBuilder<T> m(Property<?> property, String value) {
+    public QueryBuilder<T> contains(Property<?> property, String value) {
         String part = lower(value);
         conditions.add(o -> {
             String text = lower(property.valueOf(o));
@@ -55,7 +55,7 @@ public class QueryBuilder<T> {
     }
 
     /** Equal, for a whole-number property. */
-    public QueryBuilder<T> p(Property<?> property, long value) {
+    public QueryBuilder<T> equal(Property<?> property, long value) {
         conditions.add(o -> {
             Object v = property.valueOf(o);
             return v instanceof Number && ((Number) v).longValue() == value;
@@ -64,7 +64,7 @@ public class QueryBuilder<T> {
     }
 
     /** And: every condition of this builder must hold, so it only returns the builder. */
-    public QueryBuilder<T> a() {
+    public QueryBuilder<T> and() {
         return this;
     }
 
@@ -74,10 +74,10 @@ public class QueryBuilder<T> {
      * conditions. The relation may be taken from either of its ends.
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public <X> QueryBuilder<X> b(RelationInfo<?, ?> relation) {
+    public <X> QueryBuilder<X> link(RelationInfo<?, ?> relation) {
         RelationInfo rel = relation;
-        boolean forward = rel.sourceInfo.h() == box.info.h();
-        Box other = box.store.boxFor(forward ? rel.targetInfo.h() : rel.sourceInfo.h());
+        boolean forward = rel.sourceInfo.getEntityClass() == box.info.getEntityClass();
+        Box other = box.store.boxFor(forward ? rel.targetInfo.getEntityClass() : rel.sourceInfo.getEntityClass());
         QueryBuilder<X> linked = new QueryBuilder<>(other);
         conditions.add(o -> {
             if (forward) {
@@ -86,11 +86,11 @@ public class QueryBuilder<T> {
                 }
                 return false;
             }
-            long id = box.info.e().a((T) o);
+            long id = box.info.getIdGetter().getId((T) o);
             for (Object source : other.getAll()) {
                 if (!linked.matches(source)) continue;
                 for (Object target : rel.targetsOf(source)) {
-                    if (rel.targetInfo.e().a(target) == id) return true;
+                    if (rel.targetInfo.getIdGetter().getId(target) == id) return true;
                 }
             }
             return false;
@@ -100,7 +100,7 @@ public class QueryBuilder<T> {
 
     /** Orders by the property, largest first. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public QueryBuilder<T> A(Property<?> property) {
+    public QueryBuilder<T> orderDesc(Property<?> property) {
         Comparator<T> descending = (o1, o2) -> {
             Comparable v1 = (Comparable) property.valueOf(o1);
             Comparable v2 = (Comparable) property.valueOf(o2);

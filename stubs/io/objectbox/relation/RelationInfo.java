@@ -41,7 +41,7 @@ public class RelationInfo<SOURCE, TARGET> {
             java.util.List<?> list = toManyGetter.getToMany(source);
             if (list != null) out.addAll(list);
         } else {
-            Object target = toOneGetter.a(source);
+            Object target = toOneGetter.getToOne(source).getTarget();
             if (target != null) out.add(target);
         }
         return out;

@@ -16,11 +16,11 @@ public class ToOne<TARGET> {
     }
 
     /** Sets the target. */
-    public synchronized void f(TARGET target) {
+    public synchronized void setTarget(TARGET target) {
         this.target = target;
     }
 
     public synchronized long getTargetId() {
-        return target == null ? 0 : relationInfo.targetInfo.e().a(target);
+        return target == null ? 0 : relationInfo.targetInfo.getIdGetter().getId(target);
     }
 }

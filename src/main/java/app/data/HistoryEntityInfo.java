@@ -20,33 +20,33 @@ public final class HistoryEntityInfo implements io.objectbox.EntityInfo<HistoryE
     public static final io.objectbox.relation.RelationInfo<HistoryEntity, Music> MUSIC_RELATION;
 
     @Override
-    public io.objectbox.internal.IdGetter<HistoryEntity> e() {
+    public io.objectbox.internal.IdGetter<HistoryEntity> getIdGetter() {
         return ID_GETTER;
     }
 
     @Override
-    public io.objectbox.Property<HistoryEntity>[] g() {
+    public io.objectbox.Property<HistoryEntity>[] getAllProperties() {
         return ALL_PROPERTIES;
     }
 
     @Override
-    public Class<HistoryEntity> h() {
+    public Class<HistoryEntity> getEntityClass() {
         return HistoryEntity.class;
     }
 
     @Override
-    public io.objectbox.internal.CursorFactory<HistoryEntity> k() {
+    public io.objectbox.internal.CursorFactory<HistoryEntity> getCursorFactory() {
         return CURSOR_FACTORY;
     }
 
     @Override
-    public String i() {
+    public String getEntityName() {
         // The entity name is the class's simple name.
         return "HistoryEntity";
     }
 
     @Override
-    public int n() {
+    public int getEntityId() {
         return 4;
     }
 
@@ -65,8 +65,8 @@ public final class HistoryEntityInfo implements io.objectbox.EntityInfo<HistoryE
         // The getter reads the music target straight from the entity's relation field.
         final class HistoryEntityMusicGetter implements io.objectbox.internal.ToOneGetter<HistoryEntity> {
             public HistoryEntityMusicGetter() {}
-            public Music a(HistoryEntity entity) {
-                return (Music)entity.music.getTarget();
+            public io.objectbox.relation.ToOne<Music> getToOne(HistoryEntity entity) {
+                return entity.music;
             }
         }
 
@@ -79,7 +79,7 @@ public final class HistoryEntityInfo implements io.objectbox.EntityInfo<HistoryE
         }
 
         @Override
-        public long a(HistoryEntity entity) {
+        public long getId(HistoryEntity entity) {
             // Reads the id field directly, with no lookup.
             return entity.id;
         }

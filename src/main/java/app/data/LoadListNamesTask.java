@@ -22,11 +22,11 @@ public final class LoadListNamesTask implements SingleOnSubscribe {
     @Override
     public final void subscribe(SingleEmitter emitter) {
         QueryBuilder<MusicListEntity> builder = manager.listBox.query();
-        builder.x(MusicListEntityInfo.name, "__local_music");
-        builder.x(MusicListEntityInfo.name, "__favorite");
+        builder.notEqual(MusicListEntityInfo.name, "__local_music");
+        builder.notEqual(MusicListEntityInfo.name, "__favorite");
         Query<MusicListEntity> query = builder.build();
         // Only the name property is read, so no full entities are loaded.
-        String[] names = new PropertyQuery(query, MusicListEntityInfo.name).a();
+        String[] names = new PropertyQuery(query, MusicListEntityInfo.name).findStrings();
         query.close();
 
         // A null result leaves listNames untouched; a reload replaces the names.

@@ -36,7 +36,7 @@ public final class MusicInfo implements io.objectbox.EntityInfo<Music> {
 
     public static final class MusicIdGetter implements io.objectbox.internal.IdGetter {
         @Override
-        public long a(Object object) {
+        public long getId(Object object) {
             // Reads the id field directly. Anything other than a Music throws ClassCastException.
             return ((Music) object).id;
         }
@@ -45,32 +45,32 @@ public final class MusicInfo implements io.objectbox.EntityInfo<Music> {
     public static final io.objectbox.internal.CursorFactory<Music> __CURSOR_FACTORY = new MusicCursor.Factory();
 
     @Override
-    public String i() {
+    public String getEntityName() {
         return "Music";
     }
 
     @Override
-    public int n() {
+    public int getEntityId() {
         return 1;
     }
 
     @Override
-    public Class<Music> h() {
+    public Class<Music> getEntityClass() {
         return Music.class;
     }
 
     @Override
-    public io.objectbox.Property<Music>[] g() {
+    public io.objectbox.Property<Music>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
     @Override 
-    public io.objectbox.internal.IdGetter<Music> e() {
+    public io.objectbox.internal.IdGetter<Music> getIdGetter() {
         return __ID_GETTER;
     }
 
     @Override 
-    public io.objectbox.internal.CursorFactory<Music> k() {
+    public io.objectbox.internal.CursorFactory<Music> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 

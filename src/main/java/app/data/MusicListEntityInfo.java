@@ -34,7 +34,7 @@ public final class MusicListEntityInfo implements io.objectbox.EntityInfo<MusicL
 
     public static final class MusicListEntityIdGetter implements io.objectbox.internal.IdGetter {
         @Override
-        public long a(Object object) {
+        public long getId(Object object) {
             // The cast throws ClassCastException for anything that is not a MusicListEntity.
             return ((MusicListEntity) object).id;
         }
@@ -43,32 +43,32 @@ public final class MusicListEntityInfo implements io.objectbox.EntityInfo<MusicL
     public static final io.objectbox.internal.CursorFactory<MusicListEntity> __CURSOR_FACTORY = new MusicListEntityCursor.Factory();
 
     @Override
-    public String i() {
+    public String getEntityName() {
         return "MusicListEntity";
     }
 
     @Override
-    public int n() {
+    public int getEntityId() {
         return 3;
     }
 
     @Override
-    public Class<MusicListEntity> h() {
+    public Class<MusicListEntity> getEntityClass() {
         return MusicListEntity.class;
     }
 
     @Override
-    public io.objectbox.Property<MusicListEntity>[] g() {
+    public io.objectbox.Property<MusicListEntity>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
     @Override 
-    public io.objectbox.internal.IdGetter<MusicListEntity> e() {
+    public io.objectbox.internal.IdGetter<MusicListEntity> getIdGetter() {
         return __ID_GETTER;
     }
 
     @Override 
-    public io.objectbox.internal.CursorFactory<MusicListEntity> k() {
+    public io.objectbox.internal.CursorFactory<MusicListEntity> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 

@@ -84,7 +84,7 @@ public final class MusicRepository {
         MusicRepository repository = getInstance();
         synchronized (repository) {
             repository.ensureInitialized();
-            return repository.listBox.query().t(MusicListEntityInfo.name, listName).build().b() > 0;
+            return repository.listBox.query().equal(MusicListEntityInfo.name, listName).build().count() > 0;
         }
     }
 
@@ -95,7 +95,7 @@ public final class MusicRepository {
     @Nullable
     public synchronized MusicPlaylist getPlaylist(String name) {
         ensureInitialized();
-        MusicListEntity entity = listBox.query().t(MusicListEntityInfo.name, name).build().findFirst();
+        MusicListEntity entity = listBox.query().equal(MusicListEntityInfo.name, name).build().findFirst();
         return entity == null ? null : new MusicPlaylist(entity);
     }
 
@@ -141,8 +141,8 @@ public final class MusicRepository {
     public synchronized List<MusicPlaylist> getMusicLists() {
         ensureInitialized();
         List<MusicPlaylist> lists = new ArrayList<>();
-        for (MusicListEntity entity : listBox.query().x(MusicListEntityInfo.name, LOCAL_MUSIC)
-                .x(MusicListEntityInfo.name, FAVORITE).build().m()) {
+        for (MusicListEntity entity : listBox.query().notEqual(MusicListEntityInfo.name, LOCAL_MUSIC)
+                .notEqual(MusicListEntityInfo.name, FAVORITE).build().find()) {
             lists.add(new MusicPlaylist(entity));
         }
         return lists;
@@ -227,7 +227,7 @@ public final class MusicRepository {
                 savePlaylist(playlist);
             }
         }
-        historyBox.query().p(HistoryEntityInfo.MUSIC_ID_PROPERTY, music.id).build().p();
+        historyBox.query().equal(HistoryEntityInfo.MUSIC_ID_PROPERTY, music.id).build().remove();
         musicBox.remove(music.id);
     }
 

@@ -21,7 +21,7 @@ public final class ClearHistoryTask implements SingleOnSubscribe {
         // them.
         synchronized (repository) {
             repository.ensureInitialized();
-            repository.historyBox.query().build().p();
+            repository.historyBox.query().build().remove();
         }
         emitter.onSuccess(true);
     }

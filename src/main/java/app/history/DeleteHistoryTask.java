@@ -29,8 +29,8 @@ public final class DeleteHistoryTask implements SingleOnSubscribe {
             QueryBuilder<HistoryEntity> builder = repository.historyBox.query();
             // Only entity.id selects the stored row; the entity's other fields play no part in the
             // delete.
-            builder.p(HistoryEntityInfo.ID_PROPERTY, entity.id);
-            builder.build().p();
+            builder.equal(HistoryEntityInfo.ID_PROPERTY, entity.id);
+            builder.build().remove();
         }
         emitter.onSuccess(true);
     }

@@ -28,8 +28,8 @@ public final class LoadHistoryTask implements SingleOnSubscribe {
         synchronized (repository) {
             repository.ensureInitialized();
             QueryBuilder<HistoryEntity> builder = repository.historyBox.query();
-            builder.A(HistoryEntityInfo.TIMESTAMP_PROPERTY);
-            history = builder.build().m();
+            builder.orderDesc(HistoryEntityInfo.TIMESTAMP_PROPERTY);
+            history = builder.build().find();
         }
 
         // The result is emitted after the synchronized block, so subscriber code never runs while

@@ -59,7 +59,7 @@ public final class FileMimeUtils {
      * offset.
      */
     public static int createIdUid(FlatBufferBuilder builder, int id, long uid) {
-        builder.n(8, 16);
+        builder.prep(8, 16);
         builder.putLong(uid);
         builder.pad(4);
         builder.putInt(id);

@@ -33,8 +33,8 @@ public class ArtistSongsViewModel extends MusicListViewModel {
         synchronized (repository) {
             repository.ensureInitialized();
             QueryBuilder<Music> builder = repository.musicBox.query();
-            builder.t(MusicInfo.artist, artist);
-            list = builder.build().m();
+            builder.equal(MusicInfo.artist, artist);
+            list = builder.build().find();
         }
         sorting.text.TextComparator collator = new sorting.text.TextComparator();
         // Sorted in memory by title, matching BY_TITLE above.

@@ -43,10 +43,10 @@ public final class NewMusicFinder implements io.reactivex.SingleOnSubscribe
                 // emitted.
                 Objects.requireNonNull(uri);
                 QueryBuilder<Music> builder = lookupRepository.musicBox.query();
-                builder.t(MusicInfo.uri, uri);
+                builder.equal(MusicInfo.uri, uri);
                 Query query = builder.build();
                 PropertyQuery propertyQuery = new PropertyQuery(query, MusicInfo.id);
-                Long found = (Long) query.a(propertyQuery::findLong);
+                Long found = (Long) query.callInReadTx(propertyQuery::findLong);
                 id = found == null ? 0L : found;
             }
             music.id = id;
@@ -73,10 +73,10 @@ public final class NewMusicFinder implements io.reactivex.SingleOnSubscribe
             {
                 Objects.requireNonNull(uri);
                 QueryBuilder<Music> builder = localRepository.musicBox.query();
-                builder.t(MusicInfo.uri, uri);
+                builder.equal(MusicInfo.uri, uri);
                 // Matches only when this uri is linked to the list named "__local_music".
-                builder.b(MusicListEntityInfo.musics).t(MusicListEntityInfo.name, "__local_music");
-                inLocalMusic = builder.build().b() > 0L;
+                builder.link(MusicListEntityInfo.musics).equal(MusicListEntityInfo.name, "__local_music");
+                inLocalMusic = builder.build().count() > 0L;
             }
             if (!inLocalMusic)
             {

@@ -44,8 +44,8 @@ public class AlbumMusicViewModel extends MusicListViewModel {
             Objects.requireNonNull(album);
             repository.ensureInitialized();
             QueryBuilder<Music> builder = repository.musicBox.query();
-            builder.t(MusicInfo.album, album);
-            musics = builder.build().m();
+            builder.equal(MusicInfo.album, album);
+            musics = builder.build().find();
         }
         // Sorting happens after the lock is released.
         sorting.text.TextComparator collator = new sorting.text.TextComparator();

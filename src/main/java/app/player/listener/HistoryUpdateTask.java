@@ -39,19 +39,19 @@ public final class HistoryUpdateTask implements SingleOnSubscribe {
         synchronized (repository) {
             repository.ensureInitialized();
             QueryBuilder<HistoryEntity> builder = repository.historyBox.query();
-            builder.p(HistoryEntityInfo.MUSIC_ID_PROPERTY, music.id);
+            builder.equal(HistoryEntityInfo.MUSIC_ID_PROPERTY, music.id);
             Query query = builder.build();
-            query.l();
+            query.ensureNoFilter();
             // The single-result lookup fails if the query has a sorting comparator.
-            if (query.e != null) {
+            if (query.comparator != null) {
                 throw new UnsupportedOperationException("Does not work with a sorting comparator. Only find() supports sorting with a comparator.");
             }
-            HistoryEntity entity = (HistoryEntity) query.a(query::findFirst);
+            HistoryEntity entity = (HistoryEntity) query.callInReadTx(query::findFirst);
             // No record yet creates one linked to this music; an existing record keeps its link
             // and only gets a new timestamp.
             if (entity == null) {
                 entity = new HistoryEntity();
-                entity.music.f(music);
+                entity.music.setTarget(music);
             }
             entity.timestamp = System.currentTimeMillis();
             repository.historyBox.put(entity);

@@ -40,9 +40,9 @@ public final class MusicQuerySource implements SingleOnSubscribe {
                 // store.
                 if (!keyword.isEmpty() && !query.isEmpty()) {
                     QueryBuilder<Music> builder = repository.musicBox.query();
-                    builder.b(MusicListEntityInfo.musics).t(MusicListEntityInfo.name, keyword);
-                    builder.m(MusicInfo.title, query);
-                    out = builder.build().m();
+                    builder.link(MusicListEntityInfo.musics).equal(MusicListEntityInfo.name, keyword);
+                    builder.contains(MusicInfo.title, query);
+                    out = builder.build().find();
                 } else {
                     out = Collections.emptyList();
                 }
@@ -55,10 +55,10 @@ public final class MusicQuerySource implements SingleOnSubscribe {
                     QueryBuilder<Music> builder = repository.musicBox.query();
                     // Here the keyword goes against the artist property and the query against the
                     // title property.
-                    builder.t(MusicInfo.artist, keyword);
-                    builder.a();
-                    builder.m(MusicInfo.title, query);
-                    out = builder.build().m();
+                    builder.equal(MusicInfo.artist, keyword);
+                    builder.and();
+                    builder.contains(MusicInfo.title, query);
+                    out = builder.build().find();
                 } else {
                     out = Collections.emptyList();
                 }
@@ -70,10 +70,10 @@ public final class MusicQuerySource implements SingleOnSubscribe {
                 if (!keyword.isEmpty() && !query.isEmpty()) {
                     QueryBuilder<Music> builder = repository.musicBox.query();
                     // Same shape as the artist case, with the album property in place of artist.
-                    builder.t(MusicInfo.album, keyword);
-                    builder.a();
-                    builder.m(MusicInfo.title, query);
-                    out = builder.build().m();
+                    builder.equal(MusicInfo.album, keyword);
+                    builder.and();
+                    builder.contains(MusicInfo.title, query);
+                    out = builder.build().find();
                 } else {
                     out = Collections.emptyList();
                 }

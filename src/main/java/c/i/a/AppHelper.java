@@ -198,149 +198,149 @@ public final class AppHelper {
 
     public static BoxStoreBuilder createDatabaseSchema() {
         final ModelBuilder schemaBuilder = new ModelBuilder();
-        schemaBuilder.c_4 = 4;
+        schemaBuilder.lastEntityId = 4;
         // Each id here is paired with a long value, and the same pairs recur below. (4,
         // 3159153831802680421) is HistoryEntity's first pair, and 4 is the largest of the entity
-        // ids 4, 1 and 3. (5, 5691205513405041255) is musicId's c pair, and 5 is the largest of
-        // the c ids 4, 5, 3 and 2. (2, 7497635376339594094) is the musicElements pair. If one side
-        // changes, the other must change with it.
-        schemaBuilder.d = 3159153831802680421l;
-        schemaBuilder.e = 5;
-        schemaBuilder.f = 5691205513405041255l;
-        schemaBuilder.g = 2;
-        schemaBuilder.h = 7497635376339594094l;
-        final ModelBuilder.a historyEntityBuilder = schemaBuilder.new a("HistoryEntity");
-        historyEntityBuilder.d(4, 3159153831802680421l);
-        // Each entity's e pair repeats the b pair of its highest-numbered property. Here (3, ...)
-        // is musicId; on Music, (8, ...) is addTime; on MusicListEntity, (6, ...) is sortOrder.
-        // Keep them in step when properties are added.
-        historyEntityBuilder.e(3, 2194668822285168520l);
-        historyEntityBuilder.f = 1;
-        final ModelBuilder.b historyIdProperty = historyEntityBuilder.f("id", null, null, 6);
-        historyIdProperty.b(1, 2410443832676476843l);
-        historyIdProperty.a();
-        historyIdProperty.f = 1;
-        final ModelBuilder.b historyTimestampProperty = historyEntityBuilder.f("timestamp", null, null, 6);
-        historyTimestampProperty.b(2, 5648341865157716549l);
-        historyTimestampProperty.a();
-        historyTimestampProperty.f = 12;
-        historyTimestampProperty.c(4, 4599596560928431067l);
-        final ModelBuilder.b historyMusicIdProperty = historyEntityBuilder.f("musicId", "Music", "music", 11);
-        historyMusicIdProperty.b(3, 2194668822285168520l);
-        historyMusicIdProperty.a();
-        historyMusicIdProperty.f = 1548;
-        historyMusicIdProperty.c(5, 5691205513405041255l);
-        historyEntityBuilder.c();
-        final ModelBuilder.a musicEntityBuilder = schemaBuilder.new a("Music");
-        musicEntityBuilder.d(1, 5775022343501581136l);
-        musicEntityBuilder.e(8, 1813883673919228300l);
-        final ModelBuilder.b musicIdProperty = musicEntityBuilder.f("id", null, null, 6);
-        musicIdProperty.b(1, 6395610917097990510l);
-        musicIdProperty.a();
-        musicIdProperty.f = 1;
-        final ModelBuilder.b musicTitleProperty = musicEntityBuilder.f("title", null, null, 9);
-        musicTitleProperty.b(2, 4827872039429123785l);
-        final ModelBuilder.b musicArtistProperty = musicEntityBuilder.f("artist", null, null, 9);
-        musicArtistProperty.b(3, 1108341578396321121l);
-        final ModelBuilder.b musicAlbumProperty = musicEntityBuilder.f("album", null, null, 9);
-        musicAlbumProperty.b(4, 3420633603377084055l);
-        final ModelBuilder.b musicUriProperty = musicEntityBuilder.f("uri", null, null, 9);
-        musicUriProperty.b(5, 5609003660258288444l);
-        musicUriProperty.a();
-        musicUriProperty.f = 2080;
-        musicUriProperty.c(3, 4221013553340286897l);
-        final ModelBuilder.b musicIconUriProperty = musicEntityBuilder.f("iconUri", null, null, 9);
-        musicIconUriProperty.b(6, 2141684719747267287l);
-        final ModelBuilder.b musicDurationProperty = musicEntityBuilder.f("duration", null, null, 5);
-        musicDurationProperty.b(7, 8233111239104405919l);
-        musicDurationProperty.a();
-        musicDurationProperty.f = 4;
-        final ModelBuilder.b musicAddTimeProperty = musicEntityBuilder.f("addTime", null, null, 6);
-        musicAddTimeProperty.b(8, 1813883673919228300l);
-        musicAddTimeProperty.a();
-        musicAddTimeProperty.f = 4;
-        musicEntityBuilder.c();
-        final ModelBuilder.a musicListEntityBuilder = schemaBuilder.new a("MusicListEntity");
-        musicListEntityBuilder.d(3, 5067723784643407434l);
-        musicListEntityBuilder.e(6, 7368343324959184704l);
-        final ModelBuilder.b listIdProperty = musicListEntityBuilder.f("id", null, null, 6);
-        listIdProperty.b(1, 4464609362064412654l);
-        listIdProperty.a();
-        listIdProperty.f = 1;
-        final ModelBuilder.b listNameProperty = musicListEntityBuilder.f("name", null, null, 9);
-        listNameProperty.b(2, 7798647114351950037l);
-        listNameProperty.a();
-        listNameProperty.f = 2080;
-        listNameProperty.c(2, 3465847823813479526l);
-        final ModelBuilder.b listSizeProperty = musicListEntityBuilder.f("size", null, null, 5);
-        listSizeProperty.b(5, 5122587991808729882l);
-        listSizeProperty.a();
-        listSizeProperty.f = 4;
-        final ModelBuilder.b listSortOrderProperty = musicListEntityBuilder.f("sortOrder", null, null, 5);
-        listSortOrderProperty.b(6, 7368343324959184704l);
-        listSortOrderProperty.a();
-        listSortOrderProperty.f = 2;
-        final ModelBuilder.b listOrderBytesProperty = musicListEntityBuilder.f("orderBytes", null, null, 23);
-        listOrderBytesProperty.b(4, 5769298761492464371l);
-        musicListEntityBuilder.b();
-        musicListEntityBuilder.a();
+        // ids 4, 1 and 3. (5, 5691205513405041255) is musicId's index pair, and 5 is the largest
+        // of the index ids 4, 5, 3 and 2. (2, 7497635376339594094) is the musicElements pair. If
+        // one side changes, the other must change with it.
+        schemaBuilder.lastEntityUid = 3159153831802680421l;
+        schemaBuilder.lastIndexId = 5;
+        schemaBuilder.lastIndexUid = 5691205513405041255l;
+        schemaBuilder.lastRelationId = 2;
+        schemaBuilder.lastRelationUid = 7497635376339594094l;
+        final ModelBuilder.EntityBuilder historyEntityBuilder = schemaBuilder.new EntityBuilder("HistoryEntity");
+        historyEntityBuilder.id(4, 3159153831802680421l);
+        // Each entity's lastPropertyId pair repeats the id pair of its highest-numbered property.
+        // Here (3, ...) is musicId; on Music, (8, ...) is addTime; on MusicListEntity, (6, ...) is
+        // sortOrder. Keep them in step when properties are added.
+        historyEntityBuilder.lastPropertyId(3, 2194668822285168520l);
+        historyEntityBuilder.flags = 1;
+        final ModelBuilder.PropertyBuilder historyIdProperty = historyEntityBuilder.property("id", null, null, 6);
+        historyIdProperty.id(1, 2410443832676476843l);
+        historyIdProperty.checkNotFinished();
+        historyIdProperty.flags = 1;
+        final ModelBuilder.PropertyBuilder historyTimestampProperty = historyEntityBuilder.property("timestamp", null, null, 6);
+        historyTimestampProperty.id(2, 5648341865157716549l);
+        historyTimestampProperty.checkNotFinished();
+        historyTimestampProperty.flags = 12;
+        historyTimestampProperty.indexId(4, 4599596560928431067l);
+        final ModelBuilder.PropertyBuilder historyMusicIdProperty = historyEntityBuilder.property("musicId", "Music", "music", 11);
+        historyMusicIdProperty.id(3, 2194668822285168520l);
+        historyMusicIdProperty.checkNotFinished();
+        historyMusicIdProperty.flags = 1548;
+        historyMusicIdProperty.indexId(5, 5691205513405041255l);
+        historyEntityBuilder.entityDone();
+        final ModelBuilder.EntityBuilder musicEntityBuilder = schemaBuilder.new EntityBuilder("Music");
+        musicEntityBuilder.id(1, 5775022343501581136l);
+        musicEntityBuilder.lastPropertyId(8, 1813883673919228300l);
+        final ModelBuilder.PropertyBuilder musicIdProperty = musicEntityBuilder.property("id", null, null, 6);
+        musicIdProperty.id(1, 6395610917097990510l);
+        musicIdProperty.checkNotFinished();
+        musicIdProperty.flags = 1;
+        final ModelBuilder.PropertyBuilder musicTitleProperty = musicEntityBuilder.property("title", null, null, 9);
+        musicTitleProperty.id(2, 4827872039429123785l);
+        final ModelBuilder.PropertyBuilder musicArtistProperty = musicEntityBuilder.property("artist", null, null, 9);
+        musicArtistProperty.id(3, 1108341578396321121l);
+        final ModelBuilder.PropertyBuilder musicAlbumProperty = musicEntityBuilder.property("album", null, null, 9);
+        musicAlbumProperty.id(4, 3420633603377084055l);
+        final ModelBuilder.PropertyBuilder musicUriProperty = musicEntityBuilder.property("uri", null, null, 9);
+        musicUriProperty.id(5, 5609003660258288444l);
+        musicUriProperty.checkNotFinished();
+        musicUriProperty.flags = 2080;
+        musicUriProperty.indexId(3, 4221013553340286897l);
+        final ModelBuilder.PropertyBuilder musicIconUriProperty = musicEntityBuilder.property("iconUri", null, null, 9);
+        musicIconUriProperty.id(6, 2141684719747267287l);
+        final ModelBuilder.PropertyBuilder musicDurationProperty = musicEntityBuilder.property("duration", null, null, 5);
+        musicDurationProperty.id(7, 8233111239104405919l);
+        musicDurationProperty.checkNotFinished();
+        musicDurationProperty.flags = 4;
+        final ModelBuilder.PropertyBuilder musicAddTimeProperty = musicEntityBuilder.property("addTime", null, null, 6);
+        musicAddTimeProperty.id(8, 1813883673919228300l);
+        musicAddTimeProperty.checkNotFinished();
+        musicAddTimeProperty.flags = 4;
+        musicEntityBuilder.entityDone();
+        final ModelBuilder.EntityBuilder musicListEntityBuilder = schemaBuilder.new EntityBuilder("MusicListEntity");
+        musicListEntityBuilder.id(3, 5067723784643407434l);
+        musicListEntityBuilder.lastPropertyId(6, 7368343324959184704l);
+        final ModelBuilder.PropertyBuilder listIdProperty = musicListEntityBuilder.property("id", null, null, 6);
+        listIdProperty.id(1, 4464609362064412654l);
+        listIdProperty.checkNotFinished();
+        listIdProperty.flags = 1;
+        final ModelBuilder.PropertyBuilder listNameProperty = musicListEntityBuilder.property("name", null, null, 9);
+        listNameProperty.id(2, 7798647114351950037l);
+        listNameProperty.checkNotFinished();
+        listNameProperty.flags = 2080;
+        listNameProperty.indexId(2, 3465847823813479526l);
+        final ModelBuilder.PropertyBuilder listSizeProperty = musicListEntityBuilder.property("size", null, null, 5);
+        listSizeProperty.id(5, 5122587991808729882l);
+        listSizeProperty.checkNotFinished();
+        listSizeProperty.flags = 4;
+        final ModelBuilder.PropertyBuilder listSortOrderProperty = musicListEntityBuilder.property("sortOrder", null, null, 5);
+        listSortOrderProperty.id(6, 7368343324959184704l);
+        listSortOrderProperty.checkNotFinished();
+        listSortOrderProperty.flags = 2;
+        final ModelBuilder.PropertyBuilder listOrderBytesProperty = musicListEntityBuilder.property("orderBytes", null, null, 23);
+        listOrderBytesProperty.id(4, 5769298761492464371l);
+        musicListEntityBuilder.checkFinishProperty();
+        musicListEntityBuilder.checkNotFinished();
         // the entity builder writes into its outer schema builder's buffer
-        final int relationNameOffset = schemaBuilder.a.h("musicElements");
-        // The name string is written before q(3) opens the table, so its offset already exists
-        // when e(1, ...) stores it. The finished table's offset is queued on musicListEntityBuilder
-        // before that builder's c() call.
-        schemaBuilder.a.q(3);
-        schemaBuilder.a.e(1, relationNameOffset, 0);
+        final int relationNameOffset = schemaBuilder.fbb.createString("musicElements");
+        // The name string is written before startTable(3) opens the table, so its offset already
+        // exists when addOffset(1, ...) stores it. The finished table's offset is queued on
+        // musicListEntityBuilder before that builder's entityDone() call.
+        schemaBuilder.fbb.startTable(3);
+        schemaBuilder.fbb.addOffset(1, relationNameOffset, 0);
         // The target pair (1, 5775022343501581136) is the same pair the Music entity passes to its
-        // d call.
-        final int relationIdOffset = FileMimeUtils.createIdUid(schemaBuilder.a, 2, 7497635376339594094l);
-        schemaBuilder.a.g(0, relationIdOffset, 0);
-        final int targetIdOffset = FileMimeUtils.createIdUid(schemaBuilder.a, 1, 5775022343501581136l);
-        schemaBuilder.a.g(2, targetIdOffset, 0);
-        musicListEntityBuilder.c_4.add(schemaBuilder.a.i());
-        musicListEntityBuilder.c();
-        final int modelNameOffset = schemaBuilder.a.h("default");
+        // id call.
+        final int relationIdOffset = FileMimeUtils.createIdUid(schemaBuilder.fbb, 2, 7497635376339594094l);
+        schemaBuilder.fbb.addStruct(0, relationIdOffset, 0);
+        final int targetIdOffset = FileMimeUtils.createIdUid(schemaBuilder.fbb, 1, 5775022343501581136l);
+        schemaBuilder.fbb.addStruct(2, targetIdOffset, 0);
+        musicListEntityBuilder.relationOffsets.add(schemaBuilder.fbb.endTable());
+        musicListEntityBuilder.entityDone();
+        final int modelNameOffset = schemaBuilder.fbb.createString("default");
         // The top level follows the same order: the name string and the entity list are written
-        // before q(8) opens the schema table.
-        final int entitiesOffset = schemaBuilder.a(schemaBuilder.b);
-        schemaBuilder.a.q(8);
-        schemaBuilder.a.e(1, modelNameOffset, 0);
-        schemaBuilder.a.b(0, (int) 2l, 0);
-        schemaBuilder.a.c(2, 1l, 0l);
-        schemaBuilder.a.e(3, entitiesOffset, 0);
+        // before startTable(8) opens the schema table.
+        final int entitiesOffset = schemaBuilder.createVector(schemaBuilder.entityOffsets);
+        schemaBuilder.fbb.startTable(8);
+        schemaBuilder.fbb.addOffset(1, modelNameOffset, 0);
+        schemaBuilder.fbb.addInt(0, 2, 0);
+        schemaBuilder.fbb.addLong(2, 1l, 0l);
+        schemaBuilder.fbb.addOffset(3, entitiesOffset, 0);
         // The three optional pairs are written only when set. All three are assigned at the top of
         // this method, so every branch runs.
-        final Integer lastEntityId = schemaBuilder.c_4;
+        final Integer lastEntityId = schemaBuilder.lastEntityId;
         if (lastEntityId != null) {
-            final int lastEntityIdOffset = FileMimeUtils.createIdUid(schemaBuilder.a, (int) lastEntityId, schemaBuilder.d);
-            schemaBuilder.a.g(4, lastEntityIdOffset, 0);
+            final int lastEntityIdOffset = FileMimeUtils.createIdUid(schemaBuilder.fbb, lastEntityId, schemaBuilder.lastEntityUid);
+            schemaBuilder.fbb.addStruct(4, lastEntityIdOffset, 0);
         }
-        final Integer lastIndexId = schemaBuilder.e;
+        final Integer lastIndexId = schemaBuilder.lastIndexId;
         if (lastIndexId != null) {
-            final int lastIndexIdOffset = FileMimeUtils.createIdUid(schemaBuilder.a, (int) lastIndexId, schemaBuilder.f);
-            schemaBuilder.a.g(5, lastIndexIdOffset, 0);
+            final int lastIndexIdOffset = FileMimeUtils.createIdUid(schemaBuilder.fbb, lastIndexId, schemaBuilder.lastIndexUid);
+            schemaBuilder.fbb.addStruct(5, lastIndexIdOffset, 0);
         }
-        final Integer lastRelationId = schemaBuilder.g;
+        final Integer lastRelationId = schemaBuilder.lastRelationId;
         if (lastRelationId != null) {
-            final int lastRelationIdOffset = FileMimeUtils.createIdUid(schemaBuilder.a, (int) lastRelationId, schemaBuilder.h);
-            schemaBuilder.a.g(7, lastRelationIdOffset, 0);
+            final int lastRelationIdOffset = FileMimeUtils.createIdUid(schemaBuilder.fbb, lastRelationId, schemaBuilder.lastRelationUid);
+            schemaBuilder.fbb.addStruct(7, lastRelationIdOffset, 0);
         }
-        final int modelOffset = schemaBuilder.a.i();
-        final io.objectbox.flatbuffers.FlatBufferBuilder flatBufferBuilder = schemaBuilder.a;
-        flatBufferBuilder.n(flatBufferBuilder.c_4, 4);
+        final int modelOffset = schemaBuilder.fbb.endTable();
+        final io.objectbox.flatbuffers.FlatBufferBuilder flatBufferBuilder = schemaBuilder.fbb;
+        flatBufferBuilder.prep(flatBufferBuilder.minalign, 4);
         // These steps finish the buffer and mark it done. The cast makes position bind to
         // Buffer.position(int), which every Android runtime has, not to a covariant override that
         // subclasses such as ByteBuffer gained in Java 9.
-        flatBufferBuilder.d(modelOffset);
-        ((Buffer) flatBufferBuilder.a_4).position(flatBufferBuilder.b_3);
-        flatBufferBuilder.g = true;
-        final byte[] bytes = schemaBuilder.a.p();
+        flatBufferBuilder.addOffset(modelOffset);
+        ((Buffer) flatBufferBuilder.bb).position(flatBufferBuilder.space);
+        flatBufferBuilder.finished = true;
+        final byte[] bytes = schemaBuilder.fbb.sizedByteArray();
         final BoxStoreBuilder storeBuilder = new BoxStoreBuilder(bytes);
 
         // One info object per entity declared above, added in the same order.
-        storeBuilder.d.add(HistoryEntityInfo.INSTANCE);
-        storeBuilder.d.add(MusicInfo.__INSTANCE);
-        storeBuilder.d.add(MusicListEntityInfo.__INSTANCE);
+        storeBuilder.entityInfoList.add(HistoryEntityInfo.INSTANCE);
+        storeBuilder.entityInfoList.add(MusicInfo.__INSTANCE);
+        storeBuilder.entityInfoList.add(MusicListEntityInfo.__INSTANCE);
 
         return storeBuilder;
     }

@@ -27,8 +27,8 @@ public final class ArtistSource implements SingleOnSubscribe<List<String>> {
         synchronized (repository) {
             repository.ensureInitialized();
             PropertyQuery propertyQuery = new PropertyQuery(repository.musicBox.query().build(), MusicInfo.artist);
-            propertyQuery.d = true;
-            artists = new ArrayList<>(Arrays.asList(propertyQuery.a()));
+            propertyQuery.distinct = true;
+            artists = new ArrayList<>(Arrays.asList(propertyQuery.findStrings()));
         }
         Collections.sort(artists, new TextComparator());
         if (!emitter.isDisposed()) {

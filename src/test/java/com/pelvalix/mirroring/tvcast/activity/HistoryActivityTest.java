@@ -23,7 +23,7 @@ public class HistoryActivityTest extends MusicScreenTest {
         for (int i = 0; i < 3; i++) {
             HistoryEntity entity = new HistoryEntity();
             entity.timestamp = 100 + i;
-            entity.music.f(songs.get(i));
+            entity.music.setTarget(songs.get(i));
             repository.historyBox.put(entity);
         }
         HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class).setup().get();

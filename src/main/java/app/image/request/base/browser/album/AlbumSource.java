@@ -37,8 +37,8 @@ public final class AlbumSource implements SingleOnSubscribe {
             Property<Music> albumProperty = MusicInfo.album;
             PropertyQuery propertyQuery = new PropertyQuery(query, albumProperty);
             // Only distinct album names
-            propertyQuery.d = true;
-            List names = Arrays.asList(propertyQuery.a());
+            propertyQuery.distinct = true;
+            List names = Arrays.asList(propertyQuery.findStrings());
             albums = new ArrayList<>(names);
         }
         // Sorting happens after the lock is released, so the lock is held only for the query.
