@@ -24,33 +24,33 @@ public interface Player {
     void setPlayMode(PlayMode playMode);
 
     /** The buffered part of the playing item, in percent. */
-    interface a {
+    interface OnBufferedProgressChangeListener {
         void onBufferedProgressChanged(int bufferedProgress);
     }
 
     /** The playlist or the position in it changed. */
-    interface b {
+    interface OnPlaylistChangeListener {
         void onPlaylistChanged(Playlist playlist, int position);
     }
 
-    interface d_2 {
+    interface OnPlayingMusicItemChangeListener {
         void onPlayingMusicItemChanged(MusicItem musicItem, int position, int playProgress);
     }
 
-    interface f_2 {
+    interface OnPlayModeChangeListener {
         void onPlayModeChanged(PlayMode playMode);
     }
 
     /** The playing item started again from its beginning (LOOP mode). */
-    interface g_2 {
+    interface OnRepeatListener {
         void onRepeat(MusicItem musicItem, long repeatTime);
     }
 
-    interface h_2 {
+    interface OnSeekCompleteListener {
         void onSeekComplete(int progress, long updateTime, boolean stalled);
     }
 
-    interface i_2 {
+    interface OnStalledChangeListener {
         void onStalledChanged(boolean stalled, int playProgress, long updateTime);
     }
 

@@ -18,38 +18,36 @@ import snow.player.playlist.Playlist;
 
 public class PlayerClient {
 
-    /** Playback state listener. */
-    public interface w {
-        void a(PlaybackState playbackState, boolean stalled);
+    public interface OnPlaybackStateChangeListener {
+        void onPlaybackStateChanged(PlaybackState playbackState, boolean stalled);
     }
 
-    /** Connection listener. */
-    public interface v {
-        void a(boolean connected);
+    public interface OnConnectStateChangeListener {
+        void onConnectStateChanged(boolean connected);
     }
 
     private final Context context;
     private final Class<? extends PlayerService> serviceClass;
     /** When set, connecting also starts the service, so playback outlives the bound screens. */
-    public boolean v;
+    public boolean startServiceOnConnect;
     /** The player's state: the service's own once connected. */
-    public PlayerState o = new PlayerState();
+    public PlayerState playerState = new PlayerState();
     /** The service, while connected. */
     public PlayerService playerManager;
     /** The same service, as the equalizer reads it. */
     public PlayerService serviceToken;
     private boolean connecting;
 
-    public final List<Player.a> A = new ArrayList<>();
-    public final List<Player.d_2> B = new ArrayList<>();
-    public final List<Player.h_2> C = new ArrayList<>();
-    public final List<Player.b> E = new ArrayList<>();
-    public final List<w> F = new ArrayList<>();
-    public final List<SleepTimer.OnStateChangeListener> H = new ArrayList<>();
-    public final List<Player.g_2> I = new ArrayList<>();
-    public final List<v> J = new ArrayList<>();
-    public final List<Player.f_2> y = new ArrayList<>();
-    public final List<Player.i_2> z_2 = new ArrayList<>();
+    public final List<Player.OnBufferedProgressChangeListener> bufferedProgressChangeListeners = new ArrayList<>();
+    public final List<Player.OnPlayingMusicItemChangeListener> playingMusicItemChangeListeners = new ArrayList<>();
+    public final List<Player.OnSeekCompleteListener> seekCompleteListeners = new ArrayList<>();
+    public final List<Player.OnPlaylistChangeListener> playlistChangeListeners = new ArrayList<>();
+    public final List<OnPlaybackStateChangeListener> playbackStateChangeListeners = new ArrayList<>();
+    public final List<SleepTimer.OnStateChangeListener> sleepTimerStateChangeListeners = new ArrayList<>();
+    public final List<Player.OnRepeatListener> repeatListeners = new ArrayList<>();
+    public final List<OnConnectStateChangeListener> connectStateChangeListeners = new ArrayList<>();
+    public final List<Player.OnPlayModeChangeListener> playModeChangeListeners = new ArrayList<>();
+    public final List<Player.OnStalledChangeListener> stalledChangeListeners = new ArrayList<>();
     private final List<Player.OnPreparedListener> preparedListeners = new ArrayList<>();
 
     private final ServiceConnection connection = new ServiceConnection() {
@@ -62,9 +60,9 @@ public class PlayerClient {
             playerManager = ((PlayerService.LocalBinder) service).getService();
             serviceToken = playerManager;
             playerManager.clients.add(PlayerClient.this);
-            o = playerManager.player.state;
-            for (v listener : new ArrayList<>(J)) {
-                listener.a(true);
+            playerState = playerManager.player.state;
+            for (OnConnectStateChangeListener listener : new ArrayList<>(connectStateChangeListeners)) {
+                listener.onConnectStateChanged(true);
             }
         }
 
@@ -79,17 +77,17 @@ public class PlayerClient {
         this.serviceClass = serviceClass;
     }
 
-    public static PlayerClient i(Context context, Class<? extends PlayerService> serviceClass) {
+    public static PlayerClient newInstance(Context context, Class<? extends PlayerService> serviceClass) {
         return new PlayerClient(context, serviceClass);
     }
 
     /** Connects to the service; nothing happens while connected or connecting. */
-    public void d() {
+    public void connect() {
         if (isConnected() || connecting) {
             return;
         }
         Intent intent = new Intent(context, serviceClass);
-        if (v) {
+        if (startServiceOnConnect) {
             context.startService(intent);
         }
         connecting = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
@@ -110,20 +108,20 @@ public class PlayerClient {
         playerManager.clients.remove(this);
         playerManager = null;
         serviceToken = null;
-        o = copyOf(o);
-        for (v listener : new ArrayList<>(J)) {
-            listener.a(false);
+        playerState = copyOf(playerState);
+        for (OnConnectStateChangeListener listener : new ArrayList<>(connectStateChangeListeners)) {
+            listener.onConnectStateChanged(false);
         }
     }
 
     private static PlayerState copyOf(PlayerState state) {
         PlayerState copy = new PlayerState();
-        copy.a_4 = state.a_4;
-        copy.b = state.b;
-        copy.c_4 = state.c_4;
-        copy.d = state.d;
-        copy.e = state.e;
-        copy.f = state.f;
+        copy.playProgress = state.playProgress;
+        copy.musicItem = state.musicItem;
+        copy.playPosition = state.playPosition;
+        copy.playMode = state.playMode;
+        copy.playProgressUpdateTime = state.playProgressUpdateTime;
+        copy.playbackState = state.playbackState;
         return copy;
     }
 
@@ -132,48 +130,47 @@ public class PlayerClient {
     }
 
     /** True while not connected: the state is not the player's, so no listener is caught up. */
-    public boolean j() {
+    public boolean notConnected() {
         return !isConnected();
     }
 
     /** Duration of the playing item in ms. */
-    public int f() {
-        return isConnected() ? playerManager.player.getDuration() : (o.b == null ? 0 : o.b.g);
+    public int getPlayingMusicItemDuration() {
+        return isConnected() ? playerManager.player.getDuration() : (playerState.musicItem == null ? 0 : playerState.musicItem.duration);
     }
 
-    /** Playing. */
-    public boolean h() {
-        return o.f == PlaybackState.PLAYING;
+    public boolean isPlaying() {
+        return playerState.playbackState == PlaybackState.PLAYING;
     }
 
-    public void c(Player.OnPreparedListener listener) {
+    public void addOnPrepareListener(Player.OnPreparedListener listener) {
         if (!preparedListeners.contains(listener)) {
             preparedListeners.add(listener);
         }
     }
 
     /** Tells the playlist listeners the current position. */
-    public void o() {
+    public void notifyPlaylistChanged() {
         if (isConnected()) {
-            onPlaylistChanged(playerManager.player.playlist, o.c_4);
+            onPlaylistChanged(playerManager.player.playlist, playerState.playPosition);
         }
     }
 
     /** Tells listener the running sleep timer. */
-    public void y(SleepTimer.OnStateChangeListener listener) {
-        if (o.n) {
-            listener.onTimerStart(o.o, o.p_3);
+    public void notifySleepTimerStarted(SleepTimer.OnStateChangeListener listener) {
+        if (playerState.sleepTimerStarted) {
+            listener.onTimerStart(playerState.sleepTimerTime, playerState.sleepTimerStartTime);
         }
     }
 
     /** Tells listener the play mode. */
-    public void v(Player.f_2 listener) {
-        listener.onPlayModeChanged(o.d);
+    public void notifyPlayModeChanged(Player.OnPlayModeChangeListener listener) {
+        listener.onPlayModeChanged(playerState.playMode);
     }
 
     public void getPlaylist(OnPlaylistLoadedListener listener) {
         if (isConnected()) {
-            listener.a(playerManager.player.playlist);
+            listener.onFinished(playerManager.player.playlist);
         }
     }
 
@@ -245,20 +242,20 @@ public class PlayerClient {
     }
 
     void onPlaylistChanged(Playlist playlist, int position) {
-        for (Player.b listener : new ArrayList<>(E)) {
+        for (Player.OnPlaylistChangeListener listener : new ArrayList<>(playlistChangeListeners)) {
             listener.onPlaylistChanged(playlist, position);
         }
     }
 
     void onPlayingMusicItemChanged(MusicItem musicItem, int position, int playProgress) {
-        for (Player.d_2 listener : new ArrayList<>(B)) {
+        for (Player.OnPlayingMusicItemChangeListener listener : new ArrayList<>(playingMusicItemChangeListeners)) {
             listener.onPlayingMusicItemChanged(musicItem, position, playProgress);
         }
     }
 
     void onPlaybackStateChanged(PlaybackState playbackState, boolean stalled) {
-        for (w listener : new ArrayList<>(F)) {
-            listener.a(playbackState, stalled);
+        for (OnPlaybackStateChangeListener listener : new ArrayList<>(playbackStateChangeListeners)) {
+            listener.onPlaybackStateChanged(playbackState, stalled);
         }
     }
 
@@ -269,37 +266,37 @@ public class PlayerClient {
     }
 
     void onBufferedProgressChanged(int bufferedProgress) {
-        for (Player.a listener : new ArrayList<>(A)) {
+        for (Player.OnBufferedProgressChangeListener listener : new ArrayList<>(bufferedProgressChangeListeners)) {
             listener.onBufferedProgressChanged(bufferedProgress);
         }
     }
 
     void onPlayModeChanged(PlayMode playMode) {
-        for (Player.f_2 listener : new ArrayList<>(y)) {
+        for (Player.OnPlayModeChangeListener listener : new ArrayList<>(playModeChangeListeners)) {
             listener.onPlayModeChanged(playMode);
         }
     }
 
     void onRepeat(MusicItem musicItem, long repeatTime) {
-        for (Player.g_2 listener : new ArrayList<>(I)) {
+        for (Player.OnRepeatListener listener : new ArrayList<>(repeatListeners)) {
             listener.onRepeat(musicItem, repeatTime);
         }
     }
 
     void onSeekComplete(int progress, long updateTime, boolean stalled) {
-        for (Player.h_2 listener : new ArrayList<>(C)) {
+        for (Player.OnSeekCompleteListener listener : new ArrayList<>(seekCompleteListeners)) {
             listener.onSeekComplete(progress, updateTime, stalled);
         }
     }
 
     void onTimerStart(long time, long startTime) {
-        for (SleepTimer.OnStateChangeListener listener : new ArrayList<>(H)) {
+        for (SleepTimer.OnStateChangeListener listener : new ArrayList<>(sleepTimerStateChangeListeners)) {
             listener.onTimerStart(time, startTime);
         }
     }
 
     void onTimerEnd() {
-        for (SleepTimer.OnStateChangeListener listener : new ArrayList<>(H)) {
+        for (SleepTimer.OnStateChangeListener listener : new ArrayList<>(sleepTimerStateChangeListeners)) {
             listener.onTimerEnd();
         }
     }

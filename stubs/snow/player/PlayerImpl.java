@@ -33,8 +33,8 @@ public class PlayerImpl implements Player, MediaPlayer.OnPreparedListener,
         service.notifyPlaylistChanged(playlist, position);
         if (playlist.isEmpty()) {
             release();
-            state.b = null;
-            state.c_4 = 0;
+            state.musicItem = null;
+            state.playPosition = 0;
             updateProgress(0);
             setState(PlaybackState.NONE);
             service.notifyPlayingMusicItemChanged(null, 0, 0);
@@ -45,11 +45,11 @@ public class PlayerImpl implements Player, MediaPlayer.OnPreparedListener,
 
     /** Puts the song right after the playing one, moving it there if it is already listed. */
     public void setNextPlay(MusicItem item) {
-        if (item.equals(state.b)) {
+        if (item.equals(state.musicItem)) {
             return;
         }
-        java.util.List<MusicItem> items = new java.util.ArrayList<>(playlist.c_4);
-        int playing = state.c_4;
+        java.util.List<MusicItem> items = new java.util.ArrayList<>(playlist.musicItems);
+        int playing = state.playPosition;
         int old = items.indexOf(item);
         if (old >= 0) {
             items.remove(old);
@@ -59,13 +59,13 @@ public class PlayerImpl implements Player, MediaPlayer.OnPreparedListener,
         }
         items.add(Math.min(playing + 1, items.size()), item);
         playlist = new Playlist(playlist.name, items, playing, true, null);
-        state.c_4 = playing;
+        state.playPosition = playing;
         service.notifyPlaylistChanged(playlist, playing);
     }
 
     @Override
     public void playPause() {
-        if (state.f == PlaybackState.PLAYING) {
+        if (state.playbackState == PlaybackState.PLAYING) {
             pause();
         } else {
             play();
@@ -75,7 +75,7 @@ public class PlayerImpl implements Player, MediaPlayer.OnPreparedListener,
     /** Plays the song at position, or toggles it when it is the one already loaded. */
     @Override
     public void playPause(int position) {
-        if (state.b != null && position == state.c_4) {
+        if (state.musicItem != null && position == state.playPosition) {
             playPause();
         } else if (position >= 0 && position < playlist.size()) {
             load(position, true);
@@ -83,11 +83,11 @@ public class PlayerImpl implements Player, MediaPlayer.OnPreparedListener,
     }
 
     public void play() {
-        if (state.b == null) {
+        if (state.musicItem == null) {
             return;
         }
         if (mediaPlayer == null) {
-            load(state.c_4, true);
+            load(state.playPosition, true);
             return;
         }
         if (!state.prepared) {
@@ -104,7 +104,7 @@ public class PlayerImpl implements Player, MediaPlayer.OnPreparedListener,
 
     public void pause() {
         playOnPrepared = false;
-        if (state.f != PlaybackState.PLAYING) {
+        if (state.playbackState != PlaybackState.PLAYING) {
             return;
         }
         if (state.prepared) {
@@ -127,10 +127,10 @@ public class PlayerImpl implements Player, MediaPlayer.OnPreparedListener,
             return;
         }
         int position;
-        if (state.d == PlayMode.SHUFFLE) {
+        if (state.playMode == PlayMode.SHUFFLE) {
             position = randomPosition();
         } else {
-            position = state.c_4 - 1 < 0 ? playlist.size() - 1 : state.c_4 - 1;
+            position = state.playPosition - 1 < 0 ? playlist.size() - 1 : state.playPosition - 1;
         }
         load(position, true);
     }
@@ -151,24 +151,24 @@ public class PlayerImpl implements Player, MediaPlayer.OnPreparedListener,
 
     @Override
     public void setPlayMode(PlayMode playMode) {
-        if (playMode == state.d) {
+        if (playMode == state.playMode) {
             return;
         }
-        state.d = playMode;
+        state.playMode = playMode;
         service.notifyPlayModeChanged(playMode);
     }
 
     /** Plays the song at position from its start; play false only loads it. */
     private void load(int position, boolean play) {
         release();
-        MusicItem item = playlist.c_4.get(position);
-        state.b = item;
-        state.c_4 = position;
+        MusicItem item = playlist.musicItems.get(position);
+        state.musicItem = item;
+        state.playPosition = position;
         state.prepared = false;
-        state.g = false;
-        state.l = 0;
-        state.m = "";
-        state.j = 0;
+        state.error = false;
+        state.errorCode = 0;
+        state.errorMessage = "";
+        state.bufferedProgress = 0;
         updateProgress(0);
         playOnPrepared = play;
         service.notifyPlayingMusicItemChanged(item, position, 0);
@@ -179,7 +179,7 @@ public class PlayerImpl implements Player, MediaPlayer.OnPreparedListener,
         mediaPlayer.setOnSeekCompleteListener(this);
         try {
             service.applyAudioEffect(mediaPlayer.getAudioSessionId());
-            mediaPlayer.setDataSource(service, Uri.parse(item.e));
+            mediaPlayer.setDataSource(service, Uri.parse(item.uri));
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
             fail(MediaPlayer.MEDIA_ERROR_IO, String.valueOf(e.getMessage()));
@@ -187,10 +187,10 @@ public class PlayerImpl implements Player, MediaPlayer.OnPreparedListener,
     }
 
     private int nextPosition() {
-        if (state.d == PlayMode.SHUFFLE) {
+        if (state.playMode == PlayMode.SHUFFLE) {
             return randomPosition();
         }
-        return state.c_4 + 1 >= playlist.size() ? 0 : state.c_4 + 1;
+        return state.playPosition + 1 >= playlist.size() ? 0 : state.playPosition + 1;
     }
 
     /** Any position but the current one, when there is another. */
@@ -199,12 +199,12 @@ public class PlayerImpl implements Player, MediaPlayer.OnPreparedListener,
             return 0;
         }
         int position = random.nextInt(playlist.size() - 1);
-        return position >= state.c_4 ? position + 1 : position;
+        return position >= state.playPosition ? position + 1 : position;
     }
 
     void stop() {
         playOnPrepared = false;
-        if (state.f == PlaybackState.PLAYING || state.f == PlaybackState.PAUSED) {
+        if (state.playbackState == PlaybackState.PLAYING || state.playbackState == PlaybackState.PAUSED) {
             if (mediaPlayer != null && state.prepared) {
                 mediaPlayer.pause();
                 updateProgress(mediaPlayer.getCurrentPosition());
@@ -226,31 +226,31 @@ public class PlayerImpl implements Player, MediaPlayer.OnPreparedListener,
     }
 
     int getDuration() {
-        return state.prepared ? mediaPlayer.getDuration() : (state.b == null ? 0 : state.b.g);
+        return state.prepared ? mediaPlayer.getDuration() : (state.musicItem == null ? 0 : state.musicItem.duration);
     }
 
     private void updateProgress(int progress) {
-        state.a_4 = progress;
-        state.e = SystemClock.elapsedRealtime();
+        state.playProgress = progress;
+        state.playProgressUpdateTime = SystemClock.elapsedRealtime();
     }
 
     private void setState(PlaybackState playbackState) {
-        state.f = playbackState;
-        service.notifyPlaybackStateChanged(playbackState, state.k);
+        state.playbackState = playbackState;
+        service.notifyPlaybackStateChanged(playbackState, state.stalled);
     }
 
     private void fail(int code, String message) {
         release();
-        state.g = true;
-        state.l = code;
-        state.m = message;
+        state.error = true;
+        state.errorCode = code;
+        state.errorMessage = message;
         setState(PlaybackState.ERROR);
     }
 
     @Override
     public void onPrepared(MediaPlayer mp) {
         state.prepared = true;
-        state.j = 100;
+        state.bufferedProgress = 100;
         service.notifyPrepared(mp.getDuration());
         service.notifyBufferedProgressChanged(100);
         if (playOnPrepared) {
@@ -268,14 +268,14 @@ public class PlayerImpl implements Player, MediaPlayer.OnPreparedListener,
     /** LOOP plays the same song again; the other modes go on to the next one. */
     @Override
     public void onCompletion(MediaPlayer mp) {
-        if (state.f != PlaybackState.PLAYING) {
+        if (state.playbackState != PlaybackState.PLAYING) {
             return;
         }
-        if (state.d == PlayMode.LOOP) {
+        if (state.playMode == PlayMode.LOOP) {
             mp.seekTo(0);
             mp.start();
             updateProgress(0);
-            service.notifyRepeat(state.b, state.e);
+            service.notifyRepeat(state.musicItem, state.playProgressUpdateTime);
         } else {
             load(nextPosition(), true);
         }
@@ -290,6 +290,6 @@ public class PlayerImpl implements Player, MediaPlayer.OnPreparedListener,
     @Override
     public void onSeekComplete(MediaPlayer mp) {
         updateProgress(mp.getCurrentPosition());
-        service.notifySeekComplete(state.a_4, state.e, state.k);
+        service.notifySeekComplete(state.playProgress, state.playProgressUpdateTime, state.stalled);
     }
 }

@@ -24,19 +24,19 @@ import snow.player.audio.MusicItem;
 import snow.player.playlist.Playlist;
 
 public abstract class PlayerService extends Service {
-    /** Run after another item started playing, with the session callback's b set to it. */
+    /** Run after another item started playing, with the session callback's playingMusicItem set to it. */
     public static final String ACTION_PLAYER_STATE = "snow.player.action.PLAYER_STATE";
     /** Run when a client asks for a play mode, with the session settings holding it. */
     public static final String ACTION_PLAY_MODE = "snow.player.action.PLAY_MODE";
 
     /** A custom action: work the service runs on its player. */
-    public interface d_2 {
-        void a(Player player, Bundle extras);
+    public interface CustomAction {
+        void doAction(Player player, Bundle extras);
     }
 
-    /** Follows the player for the service: b is the playing item, session the asked settings. */
-    public static class h_2 {
-        public MusicItem b;
+    /** Follows the player for the service: the playing item, and in session the asked settings. */
+    public static class MediaSessionCallback {
+        public MusicItem playingMusicItem;
         public final Session session = new Session();
 
         /** Called after the playing item changed. */
@@ -59,19 +59,19 @@ public abstract class PlayerService extends Service {
     }
 
     private final IBinder binder = new LocalBinder();
-    private final Map<String, d_2> customActions = new HashMap<>();
+    private final Map<String, CustomAction> customActions = new HashMap<>();
     final List<PlayerClient> clients = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable sleepTimerEnd = this::endSleepTimer;
     private boolean ignoreAudioFocus;
     PlayerImpl player;
-    h_2 sessionCallback;
+    MediaSessionCallback sessionCallback;
 
     @Override
     public void onCreate() {
         super.onCreate();
         player = new PlayerImpl(this);
-        sessionCallback = onCreateSessionCallback();
+        sessionCallback = onCreateMediaSessionCallback();
     }
 
     @Override
@@ -94,25 +94,25 @@ public abstract class PlayerService extends Service {
         super.onDestroy();
     }
 
-    protected h_2 onCreateSessionCallback() {
-        return new h_2();
+    protected MediaSessionCallback onCreateMediaSessionCallback() {
+        return new MediaSessionCallback();
     }
 
-    public final h_2 sessionCallback() {
+    public final MediaSessionCallback sessionCallback() {
         return sessionCallback;
     }
 
-    public final void addCustomAction(String action, d_2 customAction) {
+    public final void addCustomAction(String action, CustomAction customAction) {
         customActions.put(action, customAction);
     }
 
     /** Runs the custom action; false when none is added under that name. */
     public final boolean runCustomAction(String action, Bundle extras) {
-        d_2 customAction = customActions.get(action);
+        CustomAction customAction = customActions.get(action);
         if (customAction == null) {
             return false;
         }
-        customAction.a(player, extras);
+        customAction.doAction(player, extras);
         return true;
     }
 
@@ -178,17 +178,17 @@ public abstract class PlayerService extends Service {
     void startSleepTimer(long time) {
         handler.removeCallbacks(sleepTimerEnd);
         PlayerState state = player.state;
-        state.n = true;
-        state.o = time;
-        state.p_3 = SystemClock.elapsedRealtime();
+        state.sleepTimerStarted = true;
+        state.sleepTimerTime = time;
+        state.sleepTimerStartTime = SystemClock.elapsedRealtime();
         handler.postDelayed(sleepTimerEnd, time);
         for (PlayerClient client : new ArrayList<>(clients)) {
-            client.onTimerStart(time, state.p_3);
+            client.onTimerStart(time, state.sleepTimerStartTime);
         }
     }
 
     void cancelSleepTimer() {
-        if (player.state.n) {
+        if (player.state.sleepTimerStarted) {
             handler.removeCallbacks(sleepTimerEnd);
             timerEnded();
         }
@@ -201,9 +201,9 @@ public abstract class PlayerService extends Service {
     }
 
     private void timerEnded() {
-        player.state.n = false;
-        player.state.o = 0;
-        player.state.p_3 = 0;
+        player.state.sleepTimerStarted = false;
+        player.state.sleepTimerTime = 0;
+        player.state.sleepTimerStartTime = 0;
         for (PlayerClient client : new ArrayList<>(clients)) {
             client.onTimerEnd();
         }
@@ -216,7 +216,7 @@ public abstract class PlayerService extends Service {
     }
 
     void notifyPlayingMusicItemChanged(MusicItem musicItem, int position, int playProgress) {
-        sessionCallback.b = musicItem;
+        sessionCallback.playingMusicItem = musicItem;
         if (musicItem != null) {
             runCustomAction(ACTION_PLAYER_STATE, null);
         }

@@ -5,37 +5,35 @@ package snow.player;
 import snow.player.audio.MusicItem;
 
 public class PlayerState {
-    /** Play progress in ms at the time e. */
-    public int a_4;
+    /** Play progress in ms at the time playProgressUpdateTime. */
+    public int playProgress;
     /** The playing item, or null. */
-    public MusicItem b;
+    public MusicItem musicItem;
     /** Position of the playing item in the playlist. */
-    public int c_4;
-    public PlayMode d = PlayMode.PLAYLIST_LOOP;
-    /** When a_4 was taken (SystemClock.elapsedRealtime). */
-    public long e;
-    public PlaybackState f = PlaybackState.NONE;
-    /** An error happened (l and m tell which). */
-    public boolean g;
+    public int playPosition;
+    public PlayMode playMode = PlayMode.PLAYLIST_LOOP;
+    /** When playProgress was taken (SystemClock.elapsedRealtime). */
+    public long playProgressUpdateTime;
+    public PlaybackState playbackState = PlaybackState.NONE;
+    /** An error happened (errorCode and errorMessage tell which). */
+    public boolean error;
     /** Buffered progress, in percent. */
-    public int j;
+    public int bufferedProgress;
     /** Stalled (waiting for data). */
-    public boolean k;
+    public boolean stalled;
     /** Error code, 0 when none. */
-    public int l;
-    /** Error message. */
-    public String m = "";
-    /** Sleep timer started. */
-    public boolean n;
+    public int errorCode;
+    public String errorMessage = "";
+    public boolean sleepTimerStarted;
     /** Sleep timer length in ms. */
-    public long o;
+    public long sleepTimerTime;
     /** Sleep timer start (elapsedRealtime). */
-    public long p_3;
+    public long sleepTimerStartTime;
 
     boolean prepared;
 
     /** True while seeking is not possible: nothing playing, or the item is not prepared yet. */
-    public boolean b() {
-        return b == null || !prepared;
+    public boolean isForbidSeek() {
+        return musicItem == null || !prepared;
     }
 }

@@ -7,35 +7,31 @@ import android.os.Bundle;
 import java.util.Objects;
 
 public class MusicItem {
-    /** Id. */
-    public String a_4 = "";
-    public String b = "";
-    /** Artist. */
-    public String c_4 = "";
-    /** Album. */
-    public String d = "";
+    public String musicId = "";
+    public String title = "";
+    public String artist = "";
+    public String album = "";
     /** Uri of the audio. */
-    public String e = "";
+    public String uri = "";
     /** Uri of the icon. */
-    public String f = "";
+    public String iconUri = "";
     /** Duration in ms. */
-    public int g;
-    public boolean h;
-    /** Extras. */
-    public Bundle i;
+    public int duration;
+    public boolean forbidSeek;
+    public Bundle extra;
 
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
         if (!(o instanceof MusicItem)) return false;
         MusicItem other = (MusicItem) o;
-        return Objects.equals(a_4, other.a_4) && Objects.equals(b, other.b) && Objects.equals(c_4, other.c_4)
-                && Objects.equals(d, other.d) && Objects.equals(e, other.e) && Objects.equals(f, other.f)
-                && g == other.g && h == other.h;
+        return Objects.equals(musicId, other.musicId) && Objects.equals(title, other.title) && Objects.equals(artist, other.artist)
+                && Objects.equals(album, other.album) && Objects.equals(uri, other.uri) && Objects.equals(iconUri, other.iconUri)
+                && duration == other.duration && forbidSeek == other.forbidSeek;
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(a_4, b, c_4, d, e, f, g, h);
+        return Objects.hash(musicId, title, artist, album, uri, iconUri, duration, forbidSeek);
     }
 }

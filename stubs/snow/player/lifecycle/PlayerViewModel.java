@@ -20,54 +20,48 @@ import snow.player.util.ProgressClock;
 
 public class PlayerViewModel extends ViewModel {
     public boolean initialized;
-    /** Cleared. */
-    public boolean L;
-    public boolean M;
+    public boolean cleared;
+    /** Set by the set-up; onCleared disconnects the client either way. */
+    public boolean autoDisconnect;
     public PlayerClient playerClient;
     /** Texts shown for a missing title, artist and album. */
-    public String F, G, H;
-    /** Title, artist, album, icon uri. */
-    public MutableLiveData<String> b, c, d, e;
+    public String defaultTitle, defaultArtist, defaultAlbum;
+    public MutableLiveData<String> title, artist, album, iconUri;
     /** Duration and play progress, in seconds. */
     public MutableLiveData<Integer> duration, playProgress;
-    /** Buffered progress. */
-    public MutableLiveData<Integer> h;
-    /** Sleep timer started. */
-    public MutableLiveData<Boolean> i;
+    public MutableLiveData<Integer> bufferedProgress;
+    public MutableLiveData<Boolean> sleepTimerStarted;
     /** Sleep timer length and its elapsed time, in seconds. */
-    public MutableLiveData<Integer> j, k;
-    /** Play position. */
-    public MutableLiveData<Integer> l;
+    public MutableLiveData<Integer> sleepTimerTime, sleepTimerProgress;
+    public MutableLiveData<Integer> playPosition;
     public MutableLiveData<PlayMode> playMode;
-    public MutableLiveData<PlaybackState> n;
-    /** Stalled, connected. */
-    public MutableLiveData<Boolean> o, p_3;
+    public MutableLiveData<PlaybackState> playbackState;
+    public MutableLiveData<Boolean> stalled, connected;
     /** An error is shown (getMessage holds it). */
     public MutableLiveData<Boolean> messageVisible;
-    /** Error message. */
-    public MutableLiveData<String> r;
-    public MutableLiveData<MusicItem> s;
+    public MutableLiveData<String> errorMessage;
+    public MutableLiveData<MusicItem> playingMusicItem;
     /** Playing and not stalled. */
-    public MutableLiveData<Boolean> t;
-    public Player.d_2 u_2;
-    public Player.OnPreparedListener v;
-    public Player.b w;
-    public PlayerClient.w x;
-    public Player.a y;
-    public SleepTimer.OnStateChangeListener z;
-    public Player.h_2 A;
-    public Player.i_2 B;
-    public Player.f_2 C;
-    public PlayerClient.v D;
-    public Player.g_2 E;
-    public ProgressClock progressTimer, J;
+    public MutableLiveData<Boolean> playingNoStalled;
+    public Player.OnPlayingMusicItemChangeListener playingMusicItemChangeListener;
+    public Player.OnPreparedListener preparedListener;
+    public Player.OnPlaylistChangeListener playlistChangeListener;
+    public PlayerClient.OnPlaybackStateChangeListener playbackStateChangeListener;
+    public Player.OnBufferedProgressChangeListener bufferedProgressChangeListener;
+    public SleepTimer.OnStateChangeListener sleepTimerStateChangeListener;
+    public Player.OnSeekCompleteListener seekCompleteListener;
+    public Player.OnStalledChangeListener stalledChangeListener;
+    public Player.OnPlayModeChangeListener playModeChangeListener;
+    public PlayerClient.OnConnectStateChangeListener connectStateChangeListener;
+    public Player.OnRepeatListener repeatListener;
+    public ProgressClock progressTimer, sleepTimerProgressClock;
 
     public LiveData<String> getTitle() {
-        return b;
+        return title;
     }
 
     public LiveData<String> getArtist() {
-        return c;
+        return artist;
     }
 
     public LiveData<Integer> getDuration() {
@@ -79,52 +73,37 @@ public class PlayerViewModel extends ViewModel {
     }
 
     public LiveData<PlaybackState> getPlaybackState() {
-        return n;
+        return playbackState;
     }
 
     public LiveData<String> getMessage() {
-        return r;
-    }
-
-    public LiveData<MusicItem> getCurrentItemData() {
-        return s;
+        return errorMessage;
     }
 
     public LiveData<MusicItem> getPlayingMusicItem() {
-        return s;
+        return playingMusicItem;
     }
 
     public PlayerClient getPlayerClient() {
         return playerClient;
     }
 
-    /** Play or pause. */
-    public void k() {
+    public void playPause() {
         if (initialized) {
             playerClient.playPause();
         }
     }
 
-    public void skipNext() {
+    public void skipToNext() {
         if (initialized) {
             playerClient.skipToNext();
         }
     }
 
-    public void skipPrevious() {
+    public void skipToPrevious() {
         if (initialized) {
             playerClient.skipToPrevious();
         }
-    }
-
-    /** Skip to the next song. */
-    public void l() {
-        skipNext();
-    }
-
-    /** Skip to the previous song. */
-    public void m() {
-        skipPrevious();
     }
 
     public void fastForward() {
@@ -142,33 +121,33 @@ public class PlayerViewModel extends ViewModel {
 
     /** Restarts the progress clock from the state, or sets the progress when not playing. */
     void updateProgress() {
-        PlayerState state = playerClient.o;
-        if (playerClient.h() && !state.k) {
-            progressTimer.start(state.a_4, state.e, playerClient.f());
+        PlayerState state = playerClient.playerState;
+        if (playerClient.isPlaying() && !state.stalled) {
+            progressTimer.start(state.playProgress, state.playProgressUpdateTime, playerClient.getPlayingMusicItemDuration());
         } else {
             progressTimer.cancel();
-            playProgress.setValue(state.a_4 / 1000);
+            playProgress.setValue(state.playProgress / 1000);
         }
     }
 
     @Override
     protected void onCleared() {
-        L = true;
+        cleared = true;
         if (!initialized) {
             return;
         }
         progressTimer.cancel();
-        J.cancel();
-        playerClient.B.remove(u_2);
-        playerClient.E.remove(w);
-        playerClient.F.remove(x);
-        playerClient.A.remove(y);
-        playerClient.H.remove(z);
-        playerClient.C.remove(A);
-        playerClient.z_2.remove(B);
-        playerClient.y.remove(C);
-        playerClient.J.remove(D);
-        playerClient.I.remove(E);
+        sleepTimerProgressClock.cancel();
+        playerClient.playingMusicItemChangeListeners.remove(playingMusicItemChangeListener);
+        playerClient.playlistChangeListeners.remove(playlistChangeListener);
+        playerClient.playbackStateChangeListeners.remove(playbackStateChangeListener);
+        playerClient.bufferedProgressChangeListeners.remove(bufferedProgressChangeListener);
+        playerClient.sleepTimerStateChangeListeners.remove(sleepTimerStateChangeListener);
+        playerClient.seekCompleteListeners.remove(seekCompleteListener);
+        playerClient.stalledChangeListeners.remove(stalledChangeListener);
+        playerClient.playModeChangeListeners.remove(playModeChangeListener);
+        playerClient.connectStateChangeListeners.remove(connectStateChangeListener);
+        playerClient.repeatListeners.remove(repeatListener);
         playerClient.disconnect();
     }
 
@@ -180,7 +159,7 @@ public class PlayerViewModel extends ViewModel {
         }
     }
 
-    public static final class PlayingMusicItemListener extends Part implements Player.d_2 {
+    public static final class PlayingMusicItemListener extends Part implements Player.OnPlayingMusicItemChangeListener {
         public PlayingMusicItemListener(PlayerViewModel viewModel) {
             super(viewModel);
         }
@@ -188,13 +167,13 @@ public class PlayerViewModel extends ViewModel {
         @Override
         public void onPlayingMusicItemChanged(MusicItem musicItem, int position, int playProgress) {
             PlayerViewModel vm = viewModel;
-            vm.s.setValue(musicItem);
-            vm.b.setValue(musicItem == null || musicItem.b.isEmpty() ? vm.F : musicItem.b);
-            vm.c.setValue(musicItem == null || musicItem.c_4.isEmpty() ? vm.G : musicItem.c_4);
-            vm.d.setValue(musicItem == null || musicItem.d.isEmpty() ? vm.H : musicItem.d);
-            vm.e.setValue(musicItem == null ? "" : musicItem.f);
-            vm.duration.setValue(vm.playerClient.f() / 1000);
-            vm.l.setValue(position);
+            vm.playingMusicItem.setValue(musicItem);
+            vm.title.setValue(musicItem == null || musicItem.title.isEmpty() ? vm.defaultTitle : musicItem.title);
+            vm.artist.setValue(musicItem == null || musicItem.artist.isEmpty() ? vm.defaultArtist : musicItem.artist);
+            vm.album.setValue(musicItem == null || musicItem.album.isEmpty() ? vm.defaultAlbum : musicItem.album);
+            vm.iconUri.setValue(musicItem == null ? "" : musicItem.iconUri);
+            vm.duration.setValue(vm.playerClient.getPlayingMusicItemDuration() / 1000);
+            vm.playPosition.setValue(position);
             vm.updateProgress();
         }
     }
@@ -210,42 +189,42 @@ public class PlayerViewModel extends ViewModel {
         }
     }
 
-    public static final class PlaylistListener extends Part implements Player.b {
+    public static final class PlaylistListener extends Part implements Player.OnPlaylistChangeListener {
         public PlaylistListener(PlayerViewModel viewModel) {
             super(viewModel);
         }
 
         @Override
         public void onPlaylistChanged(Playlist playlist, int position) {
-            viewModel.l.setValue(position);
+            viewModel.playPosition.setValue(position);
         }
     }
 
-    public static final class PlaybackStateListener extends Part implements PlayerClient.w {
+    public static final class PlaybackStateListener extends Part implements PlayerClient.OnPlaybackStateChangeListener {
         public PlaybackStateListener(PlayerViewModel viewModel) {
             super(viewModel);
         }
 
         @Override
-        public void a(PlaybackState playbackState, boolean stalled) {
+        public void onPlaybackStateChanged(PlaybackState playbackState, boolean stalled) {
             PlayerViewModel vm = viewModel;
-            vm.n.setValue(playbackState);
-            vm.t.setValue(playbackState == PlaybackState.PLAYING && !stalled);
+            vm.playbackState.setValue(playbackState);
+            vm.playingNoStalled.setValue(playbackState == PlaybackState.PLAYING && !stalled);
             boolean error = playbackState == PlaybackState.ERROR;
-            vm.r.setValue(error ? vm.playerClient.o.m : "");
+            vm.errorMessage.setValue(error ? vm.playerClient.playerState.errorMessage : "");
             vm.messageVisible.setValue(error);
             vm.updateProgress();
         }
     }
 
-    public static final class BufferedProgressListener extends Part implements Player.a {
+    public static final class BufferedProgressListener extends Part implements Player.OnBufferedProgressChangeListener {
         public BufferedProgressListener(PlayerViewModel viewModel) {
             super(viewModel);
         }
 
         @Override
         public void onBufferedProgressChanged(int bufferedProgress) {
-            viewModel.h.setValue(bufferedProgress);
+            viewModel.bufferedProgress.setValue(bufferedProgress);
         }
     }
 
@@ -256,21 +235,21 @@ public class PlayerViewModel extends ViewModel {
 
         @Override
         public void onTimerStart(long time, long startTime) {
-            viewModel.i.setValue(true);
-            viewModel.j.setValue((int) (time / 1000));
-            viewModel.J.start(0, startTime, (int) time);
+            viewModel.sleepTimerStarted.setValue(true);
+            viewModel.sleepTimerTime.setValue((int) (time / 1000));
+            viewModel.sleepTimerProgressClock.start(0, startTime, (int) time);
         }
 
         @Override
         public void onTimerEnd() {
-            viewModel.J.cancel();
-            viewModel.i.setValue(false);
-            viewModel.j.setValue(0);
-            viewModel.k.setValue(0);
+            viewModel.sleepTimerProgressClock.cancel();
+            viewModel.sleepTimerStarted.setValue(false);
+            viewModel.sleepTimerTime.setValue(0);
+            viewModel.sleepTimerProgress.setValue(0);
         }
     }
 
-    public static final class SeekCompleteListener extends Part implements Player.h_2 {
+    public static final class SeekCompleteListener extends Part implements Player.OnSeekCompleteListener {
         public SeekCompleteListener(PlayerViewModel viewModel) {
             super(viewModel);
         }
@@ -281,20 +260,20 @@ public class PlayerViewModel extends ViewModel {
         }
     }
 
-    public static final class StalledListener extends Part implements Player.i_2 {
+    public static final class StalledListener extends Part implements Player.OnStalledChangeListener {
         public StalledListener(PlayerViewModel viewModel) {
             super(viewModel);
         }
 
         @Override
         public void onStalledChanged(boolean stalled, int playProgress, long updateTime) {
-            viewModel.o.setValue(stalled);
-            viewModel.t.setValue(viewModel.playerClient.h() && !stalled);
+            viewModel.stalled.setValue(stalled);
+            viewModel.playingNoStalled.setValue(viewModel.playerClient.isPlaying() && !stalled);
             viewModel.updateProgress();
         }
     }
 
-    public static final class PlayModeListener extends Part implements Player.f_2 {
+    public static final class PlayModeListener extends Part implements Player.OnPlayModeChangeListener {
         public PlayModeListener(PlayerViewModel viewModel) {
             super(viewModel);
         }
@@ -305,31 +284,31 @@ public class PlayerViewModel extends ViewModel {
         }
     }
 
-    public static final class ConnectionListener extends Part implements PlayerClient.v {
+    public static final class ConnectionListener extends Part implements PlayerClient.OnConnectStateChangeListener {
         public ConnectionListener(PlayerViewModel viewModel) {
             super(viewModel);
         }
 
         @Override
-        public void a(boolean connected) {
+        public void onConnectStateChanged(boolean connected) {
             PlayerViewModel vm = viewModel;
-            vm.p_3.setValue(connected);
+            vm.connected.setValue(connected);
             if (connected) {
                 // The client now reads the service's state: bring every LiveData up to it.
-                PlayerState state = vm.playerClient.o;
-                vm.u_2.onPlayingMusicItemChanged(state.b, state.c_4, state.a_4);
-                vm.playMode.setValue(state.d);
-                vm.h.setValue(state.j);
-                vm.o.setValue(state.k);
-                vm.x.a(state.f, state.k);
-                if (state.n) {
-                    vm.z.onTimerStart(state.o, state.p_3);
+                PlayerState state = vm.playerClient.playerState;
+                vm.playingMusicItemChangeListener.onPlayingMusicItemChanged(state.musicItem, state.playPosition, state.playProgress);
+                vm.playMode.setValue(state.playMode);
+                vm.bufferedProgress.setValue(state.bufferedProgress);
+                vm.stalled.setValue(state.stalled);
+                vm.playbackStateChangeListener.onPlaybackStateChanged(state.playbackState, state.stalled);
+                if (state.sleepTimerStarted) {
+                    vm.sleepTimerStateChangeListener.onTimerStart(state.sleepTimerTime, state.sleepTimerStartTime);
                 }
             }
         }
     }
 
-    public static final class RepeatListener extends Part implements Player.g_2 {
+    public static final class RepeatListener extends Part implements Player.OnRepeatListener {
         public RepeatListener(PlayerViewModel viewModel) {
             super(viewModel);
         }
@@ -358,7 +337,7 @@ public class PlayerViewModel extends ViewModel {
 
         @Override
         public void onUpdateProgress(int progress) {
-            viewModel.k.setValue(progress);
+            viewModel.sleepTimerProgress.setValue(progress);
         }
     }
 }

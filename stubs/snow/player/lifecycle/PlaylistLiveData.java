@@ -8,7 +8,7 @@ import snow.player.Player;
 import snow.player.PlayerClient;
 import snow.player.playlist.Playlist;
 
-public class PlaylistLiveData extends LiveData<Playlist> implements Player.b {
+public class PlaylistLiveData extends LiveData<Playlist> implements Player.OnPlaylistChangeListener {
     private final PlayerClient playerClient;
 
     public PlaylistLiveData(PlayerClient playerClient, Playlist playlist) {
@@ -18,14 +18,14 @@ public class PlaylistLiveData extends LiveData<Playlist> implements Player.b {
 
     @Override
     protected void onActive() {
-        if (!playerClient.E.contains(this)) {
-            playerClient.E.add(this);
+        if (!playerClient.playlistChangeListeners.contains(this)) {
+            playerClient.playlistChangeListeners.add(this);
         }
     }
 
     @Override
     protected void onInactive() {
-        playerClient.E.remove(this);
+        playerClient.playlistChangeListeners.remove(this);
     }
 
     @Override

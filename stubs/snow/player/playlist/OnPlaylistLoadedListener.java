@@ -2,5 +2,5 @@
 package snow.player.playlist;
 
 public interface OnPlaylistLoadedListener {
-    void a(Playlist playlist);
+    void onFinished(Playlist playlist);
 }

@@ -10,20 +10,19 @@ import snow.player.audio.MusicItem;
 
 public class Playlist {
     public final String name;
-    /** The songs. */
-    public final List<MusicItem> c_4;
+    public final List<MusicItem> musicItems;
 
     /** position, editable and extras are not kept: the position goes with setPlaylist. */
     public Playlist(String name, List<MusicItem> items, int position, boolean editable, Bundle extras) {
         this.name = name;
-        this.c_4 = new ArrayList<>(items);
+        this.musicItems = new ArrayList<>(items);
     }
 
     public int size() {
-        return c_4.size();
+        return musicItems.size();
     }
 
     public boolean isEmpty() {
-        return c_4.isEmpty();
+        return musicItems.isEmpty();
     }
 }

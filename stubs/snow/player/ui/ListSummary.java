@@ -11,7 +11,7 @@ public final class ListSummary {
     }
 
     /** The labels of the items, joined with ", ". */
-    public static <T> String d(List<T> items, Labeler<? super T> labeler) {
+    public static <T> String join(List<T> items, Labeler<? super T> labeler) {
         StringBuilder summary = new StringBuilder();
         for (T item : items) {
             if (summary.length() > 0) {

@@ -13,7 +13,7 @@ public class ProgressClock {
     }
 
     /** When set the callback gets whole seconds, else ms. */
-    public boolean b;
+    public boolean wholeSeconds;
     private final Callback callback;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable tick = this::tick;
@@ -25,8 +25,8 @@ public class ProgressClock {
         this.callback = callback;
     }
 
-    public ProgressClock(boolean b, Callback callback) {
-        this.b = b;
+    public ProgressClock(boolean wholeSeconds, Callback callback) {
+        this.wholeSeconds = wholeSeconds;
         this.callback = callback;
     }
 
@@ -53,6 +53,6 @@ public class ProgressClock {
         } else {
             handler.postDelayed(tick, 1000 - current % 1000);
         }
-        callback.onUpdateProgress((int) (b ? current / 1000 : current));
+        callback.onUpdateProgress((int) (wholeSeconds ? current / 1000 : current));
     }
 }

@@ -208,7 +208,7 @@ public class NavigationBindingImpl extends NavigationBinding implements Position
                 }
 
                 if (nav.isObserving) {
-                    nav.playerController.skipPrevious();
+                    nav.playerController.skipToPrevious();
                     return;
                 } else throw new IllegalStateException("NavigationViewModel not init yet.");
 
@@ -220,7 +220,7 @@ public class NavigationBindingImpl extends NavigationBinding implements Position
                 }
 
                 if (nav.isObserving) {
-                    nav.playerController.k();
+                    nav.playerController.playPause();
                     return;
                 } else throw new IllegalStateException("NavigationViewModel not init yet.");
 
@@ -232,7 +232,7 @@ public class NavigationBindingImpl extends NavigationBinding implements Position
                 }
 
                 if (nav.isObserving) {
-                    nav.playerController.skipNext();
+                    nav.playerController.skipToNext();
                     return;
                 } else throw new IllegalStateException("NavigationViewModel not init yet.");
 

@@ -95,7 +95,7 @@ public class PlayerBottomBarBinding extends PlayerBottomBarBase implements Posit
         if (!viewModel.observing) {
             throw new IllegalStateException("PlayerBottomBarViewModel not init yet.");
         }
-        viewModel.playerHolder.k();
+        viewModel.playerHolder.playPause();
     }
 
     @Override

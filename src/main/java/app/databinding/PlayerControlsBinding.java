@@ -162,7 +162,7 @@ public class PlayerControlsBinding extends PlayerLayoutBinding implements Positi
           // The next mode depends only on the ordinal of the current one: 0 gives LOOP, 1 gives
           // SHUFFLE, 2 gives PLAYLIST_LOOP. Any other ordinal leaves the mode unchanged.
           // Reordering the enum changes the cycle.
-          switch (client.o.d.ordinal()) {
+          switch (client.playerState.playMode.ordinal()) {
             case 0:
               client.setPlayMode(PlayMode.LOOP);
               break;
@@ -207,17 +207,17 @@ public class PlayerControlsBinding extends PlayerLayoutBinding implements Positi
       }
       case 4: {
         PlayerViewModel viewModel = this.playerViewModel;
-        if (viewModel!=null) viewModel.skipPrevious();
+        if (viewModel!=null) viewModel.skipToPrevious();
         break;
       }
       case 5: {
         PlayerViewModel viewModel = this.playerViewModel;
-        if (viewModel!=null) viewModel.k();
+        if (viewModel!=null) viewModel.playPause();
         break;
       }
       case 6: {
         PlayerViewModel viewModel = this.playerViewModel;
-        if (viewModel!=null) viewModel.skipNext();
+        if (viewModel!=null) viewModel.skipToNext();
         break;
       }
       default:
@@ -791,19 +791,19 @@ public class PlayerControlsBinding extends PlayerLayoutBinding implements Positi
               // When this holds, releasing the thumb does not seek. The timer is restarted from
               // the player state, or playProgress is reset from it. Otherwise the bar's position
               // is sent to the player.
-              if (!client.j() && client.o.b()) {
+              if (!client.notConnected() && client.playerState.isForbidSeek()) {
                   // seeking not applied: restore the progress from the player state
-                  if (viewModel.playerClient.h()) {
+                  if (viewModel.playerClient.isPlaying()) {
                       PlayerClient currentClient = viewModel.playerClient;
-                      PlayerState state = currentClient.o;
-                      if (!state.k) {
-                          viewModel.progressTimer.start(state.a_4, state.e, currentClient.f());
+                      PlayerState state = currentClient.playerState;
+                      if (!state.stalled) {
+                          viewModel.progressTimer.start(state.playProgress, state.playProgressUpdateTime, currentClient.getPlayingMusicItemDuration());
                           // Returning skips the direct playProgress reset below.
                           return;
                       }
                   }
                   // Milliseconds to whole seconds for the bar; for example, 90500 becomes 90.
-                  viewModel.playProgress.setValue(viewModel.playerClient.o.a_4 / 1000);
+                  viewModel.playProgress.setValue(viewModel.playerClient.playerState.playProgress / 1000);
               } else {
                   // Seconds back to milliseconds for seekTo; for example, 90 becomes 90000. The
                   // int product overflows above 2147483 seconds.

@@ -5,8 +5,8 @@ import androidx.lifecycle.Observer;
 import snow.player.PlayerClient;
 
 /**
- * Moves the selection to player.o.c_4 whenever the current item data changes. An empty playlist
- * clears the selection instead, since there is no row to mark.
+ * Moves the selection to player.playerState.playPosition whenever the current item data changes.
+ * An empty playlist clears the selection instead, since there is no row to mark.
  */
 public final class CurrentItemObserver implements Observer {
 
@@ -21,7 +21,7 @@ public final class CurrentItemObserver implements Observer {
     @Override
     public final void onChanged(Object value) {
         PlaylistFragment.PlaylistAdapter adapter = owner.adapter;
-        int position = player.o.c_4;
+        int position = player.playerState.playPosition;
         if (adapter.playlist.isEmpty()) {
             adapter.selectionManager.clearSelection();
         } else {

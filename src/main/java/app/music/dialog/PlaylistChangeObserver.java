@@ -28,7 +28,7 @@ public final class PlaylistChangeObserver implements Observer {
         owner.titleView.setText(text);
 
         PlaylistFragment.PlaylistAdapter adapter = owner.adapter;
-        int position = player.o.c_4;
+        int position = player.playerState.playPosition;
         // A change to or from an empty playlist reloads every row. Otherwise DiffUtil dispatches
         // item-level updates.
         if (playlist.isEmpty()) {

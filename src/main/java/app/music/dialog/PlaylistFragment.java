@@ -83,7 +83,7 @@ public class PlaylistFragment extends AppCompatDialogFragment {
 
         @Override
         public void onBindViewHolder(@NonNull ItemHolder holder, int position) {
-            holder.title.setText(playlist.c_4.get(position).b);
+            holder.title.setText(playlist.musicItems.get(position).title);
             clickBinder.bindClickListeners(holder.itemView, holder.remove);
             selectionManager.bindHolder(holder, position);
         }
@@ -149,7 +149,7 @@ public class PlaylistFragment extends AppCompatDialogFragment {
 
             @Override
             public boolean areItemsTheSame(int oldPosition, int newPosition) {
-                return oldList.c_4.get(oldPosition).equals(newList.c_4.get(newPosition));
+                return oldList.musicItems.get(oldPosition).equals(newList.musicItems.get(newPosition));
             }
 
             @Override

@@ -39,15 +39,15 @@ public final class PlaylistItemClickHandler implements ClickBinder.ClickCallback
             Playlist playlist = owner.playlistData.getValue();
             // Does nothing while the fragment has no context or the playlist has not been loaded.
             if (context != null && playlist != null) {
-                MusicItem item = playlist.c_4.get(position);
+                MusicItem item = playlist.musicItems.get(position);
                 context.getString(R.string.message_dialog_default_title);
                 String positiveString = context.getString(R.string.message_dialog_positive_text);
                 String negativeString = context.getString(R.string.message_dialog_negative_text);
                 context.getResources().getColor(R.color.colorPrimary);
                 int negativeColor = context.getResources().getColor(R.color.colorText);
-                // item.b becomes the dialog title. If it is null, this throws before any dialog is
+                // item.title becomes the dialog title. If it is null, this throws before any dialog is
                 // built.
-                String title = Objects.requireNonNull(item.b);
+                String title = Objects.requireNonNull(item.title);
                 String message = context.getString(R.string.message_remove_from_playlist);
                 int positiveColor = context.getResources().getColor(R.color.red_500);
                 // Confirming hands the clicked position to RemoveItemListener. Cancel only closes

@@ -16,10 +16,11 @@ public final class PlaylistLoadedListener implements snow.player.playlist.OnPlay
     }
 
     @Override
-    public final void a(Playlist playlist) {
+    public final void onFinished(Playlist playlist) {
         Objects.requireNonNull(owner);
-        // Builds a new adapter for the loaded playlist, starting from position player.o.c_4.
-        owner.adapter = new PlaylistFragment.PlaylistAdapter(playlist, player.o.c_4);
+        // Builds a new adapter for the loaded playlist, starting from position
+        // player.playerState.playPosition.
+        owner.adapter = new PlaylistFragment.PlaylistAdapter(playlist, player.playerState.playPosition);
         owner.adapter.animate = false;
         if (owner.adapter.playlist.isEmpty()) {
             owner.adapter.notifyItemChanged(0);
@@ -29,12 +30,12 @@ public final class PlaylistLoadedListener implements snow.player.playlist.OnPlay
         adapter.clickBinder.clickCallback = new PlaylistItemClickHandler(owner, player);
         // true recycles the views made by the previous adapter.
         owner.recyclerView.swapAdapter(adapter, true);
-        owner.recyclerView.scrollToPosition(player.o.c_4);
+        owner.recyclerView.scrollToPosition(player.playerState.playPosition);
 
         // These observers are registered only after the new adapter is in place, since both of
         // them read owner.adapter.
         owner.playlistData = new snow.player.lifecycle.PlaylistLiveData(player, playlist);
         owner.playlistData.observe(owner, new PlaylistChangeObserver(owner, player));
-        owner.viewModel.getCurrentItemData().observe(owner, new CurrentItemObserver(owner, player));
+        owner.viewModel.getPlayingMusicItem().observe(owner, new CurrentItemObserver(owner, player));
     }
 }

@@ -26,13 +26,13 @@ public final class RemoveItemListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         Playlist playlist = owner.playlistData.getValue();
         PlayerClient player = owner.viewModel.getPlayerClient();
-        List<MusicItem> items = new ArrayList<>(playlist.c_4);
+        List<MusicItem> items = new ArrayList<>(playlist.musicItems);
         items.remove(position);
-        int playing = player.o.c_4;
+        int playing = player.playerState.playPosition;
         if (position < playing) {
             playing--;
         }
         player.setPlaylist(new Playlist(playlist.name, items, playing, true, null),
-                Math.max(0, Math.min(playing, items.size() - 1)), player.h());
+                Math.max(0, Math.min(playing, items.size() - 1)), player.isPlaying());
     }
 }

@@ -86,7 +86,7 @@ public abstract class BaseFragment extends Fragment {
         viewModel.getMusicList().observe(getViewLifecycleOwner(), new MusicListObserver(this));
         viewModel.loading.observe(getViewLifecycleOwner(), new LoadingStateObserver(adapter));
         // The playing position follows the playing item.
-        Transformations.map(playerViewModel.getPlayingMusicItem(), item -> playerViewModel.getPlayerClient().o.c_4)
+        Transformations.map(playerViewModel.getPlayingMusicItem(), item -> playerViewModel.getPlayerClient().playerState.playPosition)
                 .observe(getViewLifecycleOwner(), new PlayingStateObserver(this));
     }
 
@@ -139,7 +139,7 @@ public abstract class BaseFragment extends Fragment {
         if (playlist == null || playlist.size() != list.size()) {
             return false;
         }
-        List<MusicItem> items = playlist.c_4;
+        List<MusicItem> items = playlist.musicItems;
         for (int i = 0; i < list.size(); i++) {
             if (!AppHelper.toMusicItem(list.get(i)).equals(items.get(i))) {
                 return false;

@@ -32,7 +32,7 @@ public final class ItemClickCallback implements ClickBinder.ClickCallback {
             // song is the one playing, only toggle play and pause.
             if (owner.isPlayingCurrentList()
                     && (owner.isPlaylistSynced()
-                    || AppHelper.toMusicItem((Music) owner.getMusicList().get(position)).equals(owner.playerViewModel.getPlayerClient().o.b))) {
+                    || AppHelper.toMusicItem((Music) owner.getMusicList().get(position)).equals(owner.playerViewModel.getPlayerClient().playerState.musicItem))) {
                 owner.playerViewModel.getPlayerClient().playPause(position);
             } else {
                 PlayerViewModel playerViewModel = owner.playerViewModel;

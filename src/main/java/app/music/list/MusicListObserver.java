@@ -46,7 +46,7 @@ public final class MusicListObserver implements Observer<List<Music>> {
                 adapter.notifyDataSetChanged();
             }
 
-            MusicItem playingMusicItem = owner.playerViewModel.getPlayerClient().o.b;
+            MusicItem playingMusicItem = owner.playerViewModel.getPlayerClient().playerState.musicItem;
             if (playingMusicItem != null && owner.isPlayingCurrentList()) {
                 MusicListViewModel currentViewModel = owner.viewModel;
                 Music music = AppHelper.toMusicEntity(playingMusicItem);

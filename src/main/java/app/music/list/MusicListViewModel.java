@@ -84,7 +84,7 @@ public abstract class MusicListViewModel extends ViewModel {
     public void updateList(@NonNull List<Music> data) {
         Objects.requireNonNull(data);
         // titleSummary is updated before observers see the new list.
-        titleSummary = snow.player.ui.ListSummary.d(data, TitleExtractor.INSTANCE);
+        titleSummary = snow.player.ui.ListSummary.join(data, TitleExtractor.INSTANCE);
         // A copy is published, so later changes to data do not reach observers.
         musicList.setValue(new ArrayList<>(data));
     }

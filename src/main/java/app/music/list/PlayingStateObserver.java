@@ -25,7 +25,7 @@ public final class PlayingStateObserver implements Observer<Integer> {
     @Override
     public void onChanged(Integer playPosition) {
         if (owner.adapter != null) {
-            MusicItem playingMusicItem = owner.playerViewModel.getPlayerClient().o.b;
+            MusicItem playingMusicItem = owner.playerViewModel.getPlayerClient().playerState.musicItem;
             if (playingMusicItem != null && owner.isPlayingCurrentList()) {
                 if (owner.isPlaylistSynced()) {
                     owner.adapter.setSelectedPosition(playPosition);

@@ -28,7 +28,7 @@ public final class NowPlayingObserver implements Observer {
         if (musicItem == null) {
             navigationActivity.binding.ivDisk.setImageResource(R.mipmap.ic_album_default_icon_big);
         } else {
-            String iconUri = musicItem.e;
+            String iconUri = musicItem.uri;
             com.bumptech.glide.RequestBuilder requestBuilder = ((ImageRequestManager) com.bumptech.glide.Glide.get(navigationActivity).getRequestManagerRetriever().get(navigationActivity)).asDrawable();
             requestBuilder.load(iconUri);
             // The default big album icon shows until the image loads. The second transform uses

@@ -53,10 +53,10 @@ public class NowPlayingViewModel extends ViewModel {
     public final void updateTitle(){
         PlayerClient client = playerController.getPlayerClient();
         CharSequence title = (CharSequence) this.playerController.getTitle().getValue();
-        PlayerState state = client.o;
+        PlayerState state = client.playerState;
         // A non-zero error code replaces the title with the error message in red
-        if(state.l != 0){
-            String message = state.m;
+        if(state.errorCode != 0){
+            String message = state.errorMessage;
             SpannableString errorTitle = new SpannableString(message);
 
             title = errorTitle ;

@@ -10,7 +10,7 @@ import snow.player.PlayerService;
 
 import snow.player.Player;
 
-public final class PlayModeListener implements PlayerService.d_2 {
+public final class PlayModeListener implements PlayerService.CustomAction {
 
     public PlayModeListener(AppPlayerService.AppPlayer binder) {
         this.binder = binder;
@@ -19,7 +19,7 @@ public final class PlayModeListener implements PlayerService.d_2 {
     public final AppPlayerService.AppPlayer binder;
 
     @Override
-    public final void a(Player player, Bundle extras) {
+    public final void doAction(Player player, Bundle extras) {
         // Only these three modes are mapped; any other mode leaves the player unchanged. The
         // player must be a PlayerImpl, or the cast throws.
         switch (binder.session.settings.playMode) {

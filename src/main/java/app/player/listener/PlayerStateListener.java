@@ -12,7 +12,7 @@ import snow.player.PlayerService;
 
 import snow.player.Player;
 
-public final class PlayerStateListener implements PlayerService.d_2 {
+public final class PlayerStateListener implements PlayerService.CustomAction {
 
     public final AppPlayerService.AppPlayer binder;
 
@@ -21,11 +21,11 @@ public final class PlayerStateListener implements PlayerService.d_2 {
     }
 
     @Override
-    public final void a(Player player, Bundle extras) {
-        PlayerService.h_2 binderBase = binder;
+    public final void doAction(Player player, Bundle extras) {
+        PlayerService.MediaSessionCallback binderBase = binder;
         // Every call replaces the repository's current music with the converted value of the
-        // binder's field b; player and extras are ignored.
-        MusicRepository.getInstance().setCurrentMusic(AppHelper.toMusicEntity(binderBase.b));
+        // binder's playingMusicItem; player and extras are ignored.
+        MusicRepository.getInstance().setCurrentMusic(AppHelper.toMusicEntity(binderBase.playingMusicItem));
 
     }
 

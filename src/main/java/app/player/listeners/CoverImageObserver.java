@@ -25,7 +25,7 @@ public final class CoverImageObserver implements Observer {
             activity.binding.albumIcon.setImageResource(R.mipmap.ic_player_album_default_icon_big);
             return;
         }
-        com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> main = activity.requestManager.load(item.e);
+        com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> main = activity.requestManager.load(item.uri);
         com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> placeholder = main.error(R.mipmap.ic_player_album_default_icon_big);
         com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> error = placeholder.placeholder(R.mipmap.ic_player_album_default_icon_big);
         com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> transformed = error.transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.CircleCrop());

@@ -16,7 +16,7 @@ public final class TitleVisibilityObserver implements Observer {
         // True copies the title from the player and shows it. False clears it and uses GONE so it
         // takes no layout space.
         if ((Boolean) o) {
-            viewModel.title.setValue(viewModel.player.getPlayerClient().o.m);
+            viewModel.title.setValue(viewModel.player.getPlayerClient().playerState.errorMessage);
             viewModel.titleVisibility.setValue(View.VISIBLE);
         } else {
             viewModel.title.setValue("");

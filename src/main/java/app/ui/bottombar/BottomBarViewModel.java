@@ -25,12 +25,12 @@ public class BottomBarViewModel extends ViewModel
     {
         PlayerClient player = playerHolder.getPlayerClient();
         CharSequence text = (CharSequence) playerHolder.getTitle().getValue();
-        PlayerState state = player.o;
+        PlayerState state = player.playerState;
         // A nonzero value replaces the title with the message, spanned in red over its full
         // length.
-        if (state.l != 0)
+        if (state.errorCode != 0)
         {
-            String message = state.m;
+            String message = state.errorMessage;
             Spannable string = new SpannableString(message);
             text = string;
             string.setSpan(new ForegroundColorSpan(Color.parseColor("#F44336")), 0, message.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);

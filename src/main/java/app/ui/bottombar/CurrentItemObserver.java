@@ -35,7 +35,7 @@ public final class CurrentItemObserver implements Observer<MusicItem>
         else
         {
             Log.e("rvHistory fb", "=1");
-            String iconUri = musicItem.e;
+            String iconUri = musicItem.uri;
             com.bumptech.glide.RequestBuilder request = ((ImageRequestManager) com.bumptech.glide.Glide.with(fragment)).asDrawable();
             request.load(iconUri);
             // The request gets the same default icon resource as the null case, plus the

@@ -36,11 +36,11 @@ public final class SwipeTouchListener implements View.OnTouchListener
             {
                 if (distance > 0.0F)
                 {
-                    fragment.playerClient.m();
+                    fragment.playerClient.skipToPrevious();
                 }
                 else
                 {
-                    fragment.playerClient.l();
+                    fragment.playerClient.skipToNext();
                 }
             }
         }

@@ -35,9 +35,9 @@ public final class FavoriteSource implements SingleOnSubscribe<Boolean>
 		{
 			MusicRepository repository = MusicRepository.getInstance();
 			MusicItem music = current;
-			// The item's a_4 field is parsed as a long; a non-numeric value throws
+			// The item's musicId field is parsed as a long; a non-numeric value throws
 			// NumberFormatException.
-			favorite = repository.isFavorite(Long.parseLong(music.a_4));
+			favorite = repository.isFavorite(Long.parseLong(music.musicId));
 		}
 
 		SingleEmitter singleEmitter = (SingleEmitter) emitter;

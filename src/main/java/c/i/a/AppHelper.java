@@ -129,7 +129,7 @@ public final class AppHelper {
      */
     public static Music toMusicEntity(@NonNull MusicItem musicItem) {
         Objects.requireNonNull(musicItem);
-        return new Music(Long.parseLong(musicItem.a_4), musicItem.b, musicItem.c_4, musicItem.d, musicItem.e, musicItem.f, musicItem.g, musicItem.i == null ? System.currentTimeMillis() : musicItem.i.getLong("add_time", System.currentTimeMillis()));
+        return new Music(Long.parseLong(musicItem.musicId), musicItem.title, musicItem.artist, musicItem.album, musicItem.uri, musicItem.iconUri, musicItem.duration, musicItem.extra == null ? System.currentTimeMillis() : musicItem.extra.getLong("add_time", System.currentTimeMillis()));
     }
 
     /**
@@ -157,27 +157,27 @@ public final class AppHelper {
         }
         MusicItem musicItem = new MusicItem();
         Objects.requireNonNull(id);
-        musicItem.a_4 = id;
+        musicItem.musicId = id;
         Objects.requireNonNull(title);
-        musicItem.b = title;
+        musicItem.title = title;
         Objects.requireNonNull(artist);
-        musicItem.c_4 = artist;
+        musicItem.artist = artist;
         Objects.requireNonNull(album);
-        musicItem.d = album;
+        musicItem.album = album;
         Objects.requireNonNull(uri);
-        musicItem.e = uri;
+        musicItem.uri = uri;
         Objects.requireNonNull(iconUri);
-        musicItem.f = iconUri;
+        musicItem.iconUri = iconUri;
         if (duration < 0) {
-            musicItem.g = 0;
+            musicItem.duration = 0;
         } else {
-            musicItem.g = duration;
+            musicItem.duration = duration;
         }
-        musicItem.h = false;
-        musicItem.i = null;
+        musicItem.forbidSeek = false;
+        musicItem.extra = null;
         Bundle bundle = new Bundle();
         bundle.putLong("add_time", musicEntity.getAddTime());
-        musicItem.i = bundle;
+        musicItem.extra = bundle;
         return musicItem;
     }
 
@@ -697,9 +697,9 @@ public final class AppHelper {
             return;
         }
 
-        PlayerClient client = PlayerClient.i(context, player);
-        client.v = true;
-        client.d();
+        PlayerClient client = PlayerClient.newInstance(context, player);
+        client.startServiceOnConnect = true;
+        client.connect();
 
         // The fallback strings are read before any field is assigned, so a missing resource throws
         // before the view model is touched.
@@ -715,164 +715,165 @@ public final class AppHelper {
             throw new IllegalArgumentException("PlayerViewModel is initialized, please do not repeat initialization.");
         }
 
-        // A view model with L set is rejected with IllegalStateException instead of being
+        // A cleared view model is rejected with IllegalStateException instead of being
         // attached.
-        if (playerViewModel.L) {
+        if (playerViewModel.cleared) {
             throw new IllegalStateException("PlayerViewModel is cleared.");
         }
 
         playerViewModel.playerClient = client;
-        playerViewModel.F = defaultTitle;
-        playerViewModel.G = defaultArtist;
-        playerViewModel.H = defaultAlbum;
-        playerViewModel.b = new MutableLiveData<String>(playerViewModel.F);
-        playerViewModel.c = new MutableLiveData<String>(playerViewModel.G);
-        playerViewModel.d = new MutableLiveData<String>(playerViewModel.H);
-        playerViewModel.e = new MutableLiveData<String>((playerViewModel.playerClient.o.b == null ? "" : playerViewModel.playerClient.o.b.f));
+        playerViewModel.defaultTitle = defaultTitle;
+        playerViewModel.defaultArtist = defaultArtist;
+        playerViewModel.defaultAlbum = defaultAlbum;
+        playerViewModel.title = new MutableLiveData<String>(playerViewModel.defaultTitle);
+        playerViewModel.artist = new MutableLiveData<String>(playerViewModel.defaultArtist);
+        playerViewModel.album = new MutableLiveData<String>(playerViewModel.defaultAlbum);
+        playerViewModel.iconUri = new MutableLiveData<String>((playerViewModel.playerClient.playerState.musicItem == null ? "" : playerViewModel.playerClient.playerState.musicItem.iconUri));
         // Times from the client are divided by 1000, so these LiveData hold whole seconds,
         // truncated.
-        playerViewModel.duration = new MutableLiveData<Integer>(playerViewModel.playerClient.f() / 1000);
-        // When h() is true, a_4 is advanced by the realtime elapsed since e. For example, a_4 of
-        // 30000 with 5000 ms elapsed gives 35.
-        playerViewModel.playProgress = new MutableLiveData<Integer>(playerViewModel.playerClient.h() ? (int) ((playerViewModel.playerClient.o.a_4 + (SystemClock.elapsedRealtime() - playerViewModel.playerClient.o.e)) / 1000) : playerViewModel.playerClient.o.a_4 / 1000);
-        playerViewModel.h = new MutableLiveData<Integer>(playerViewModel.playerClient.o.j);
-        playerViewModel.i = new MutableLiveData<Boolean>(playerViewModel.playerClient.o.n);
-        playerViewModel.j = new MutableLiveData<Integer>((int) (playerViewModel.playerClient.o.o / 1000));
-        // This is the number of seconds since p_3 only while n is true; otherwise it starts at 0.
-        playerViewModel.k = new MutableLiveData<Integer>((int) ((playerViewModel.playerClient.o.n ? SystemClock.elapsedRealtime() - playerViewModel.playerClient.o.p_3 : 0) / 1000));
-        playerViewModel.l = new MutableLiveData<Integer>(playerViewModel.playerClient.o.c_4);
-        playerViewModel.playMode = new MutableLiveData<PlayMode>(playerViewModel.playerClient.o.d);
-        playerViewModel.n = new MutableLiveData<PlaybackState>(playerViewModel.playerClient.o.f);
-        playerViewModel.o = new MutableLiveData<Boolean>(playerViewModel.playerClient.o.k);
-        playerViewModel.p_3 = new MutableLiveData<Boolean>(playerViewModel.playerClient.isConnected());
-        playerViewModel.messageVisible = new MutableLiveData<Boolean>(playerViewModel.playerClient.o.g);
-        playerViewModel.r = new MutableLiveData<String>(playerViewModel.playerClient.o.m);
-        playerViewModel.s = new MutableLiveData<MusicItem>(playerViewModel.playerClient.o.b);
-        playerViewModel.t = new MutableLiveData<Boolean>(playerViewModel.playerClient.h() && !playerViewModel.playerClient.o.k);
-        playerViewModel.u_2 = new PlayerViewModel.PlayingMusicItemListener(playerViewModel);
-        playerViewModel.v = new PlayerViewModel.PreparedListener(playerViewModel);
-        playerViewModel.w = new PlayerViewModel.PlaylistListener(playerViewModel);
-        playerViewModel.x = new PlayerViewModel.PlaybackStateListener(playerViewModel);
-        playerViewModel.y = new PlayerViewModel.BufferedProgressListener(playerViewModel);
-        playerViewModel.z = new PlayerViewModel.SleepTimerListener(playerViewModel);
-        playerViewModel.A = new PlayerViewModel.SeekCompleteListener(playerViewModel);
-        playerViewModel.B = new PlayerViewModel.StalledListener(playerViewModel);
-        playerViewModel.C = new PlayerViewModel.PlayModeListener(playerViewModel);
-        playerViewModel.D = new PlayerViewModel.ConnectionListener(playerViewModel);
-        playerViewModel.E = new PlayerViewModel.RepeatListener(playerViewModel);
-        (playerViewModel.progressTimer = new ProgressClock(new PlayerViewModel.ProgressCallback(playerViewModel))).b = true;
-        playerViewModel.J = new ProgressClock(true, new PlayerViewModel.SleepTimerProgressCallback(playerViewModel));
+        playerViewModel.duration = new MutableLiveData<Integer>(playerViewModel.playerClient.getPlayingMusicItemDuration() / 1000);
+        // When isPlaying() is true, playProgress is advanced by the realtime elapsed since
+        // playProgressUpdateTime. For example, a playProgress of 30000 with 5000 ms elapsed gives 35.
+        playerViewModel.playProgress = new MutableLiveData<Integer>(playerViewModel.playerClient.isPlaying() ? (int) ((playerViewModel.playerClient.playerState.playProgress + (SystemClock.elapsedRealtime() - playerViewModel.playerClient.playerState.playProgressUpdateTime)) / 1000) : playerViewModel.playerClient.playerState.playProgress / 1000);
+        playerViewModel.bufferedProgress = new MutableLiveData<Integer>(playerViewModel.playerClient.playerState.bufferedProgress);
+        playerViewModel.sleepTimerStarted = new MutableLiveData<Boolean>(playerViewModel.playerClient.playerState.sleepTimerStarted);
+        playerViewModel.sleepTimerTime = new MutableLiveData<Integer>((int) (playerViewModel.playerClient.playerState.sleepTimerTime / 1000));
+        // This is the number of seconds since sleepTimerStartTime only while sleepTimerStarted is
+        // true; otherwise it starts at 0.
+        playerViewModel.sleepTimerProgress = new MutableLiveData<Integer>((int) ((playerViewModel.playerClient.playerState.sleepTimerStarted ? SystemClock.elapsedRealtime() - playerViewModel.playerClient.playerState.sleepTimerStartTime : 0) / 1000));
+        playerViewModel.playPosition = new MutableLiveData<Integer>(playerViewModel.playerClient.playerState.playPosition);
+        playerViewModel.playMode = new MutableLiveData<PlayMode>(playerViewModel.playerClient.playerState.playMode);
+        playerViewModel.playbackState = new MutableLiveData<PlaybackState>(playerViewModel.playerClient.playerState.playbackState);
+        playerViewModel.stalled = new MutableLiveData<Boolean>(playerViewModel.playerClient.playerState.stalled);
+        playerViewModel.connected = new MutableLiveData<Boolean>(playerViewModel.playerClient.isConnected());
+        playerViewModel.messageVisible = new MutableLiveData<Boolean>(playerViewModel.playerClient.playerState.error);
+        playerViewModel.errorMessage = new MutableLiveData<String>(playerViewModel.playerClient.playerState.errorMessage);
+        playerViewModel.playingMusicItem = new MutableLiveData<MusicItem>(playerViewModel.playerClient.playerState.musicItem);
+        playerViewModel.playingNoStalled = new MutableLiveData<Boolean>(playerViewModel.playerClient.isPlaying() && !playerViewModel.playerClient.playerState.stalled);
+        playerViewModel.playingMusicItemChangeListener = new PlayerViewModel.PlayingMusicItemListener(playerViewModel);
+        playerViewModel.preparedListener = new PlayerViewModel.PreparedListener(playerViewModel);
+        playerViewModel.playlistChangeListener = new PlayerViewModel.PlaylistListener(playerViewModel);
+        playerViewModel.playbackStateChangeListener = new PlayerViewModel.PlaybackStateListener(playerViewModel);
+        playerViewModel.bufferedProgressChangeListener = new PlayerViewModel.BufferedProgressListener(playerViewModel);
+        playerViewModel.sleepTimerStateChangeListener = new PlayerViewModel.SleepTimerListener(playerViewModel);
+        playerViewModel.seekCompleteListener = new PlayerViewModel.SeekCompleteListener(playerViewModel);
+        playerViewModel.stalledChangeListener = new PlayerViewModel.StalledListener(playerViewModel);
+        playerViewModel.playModeChangeListener = new PlayerViewModel.PlayModeListener(playerViewModel);
+        playerViewModel.connectStateChangeListener = new PlayerViewModel.ConnectionListener(playerViewModel);
+        playerViewModel.repeatListener = new PlayerViewModel.RepeatListener(playerViewModel);
+        (playerViewModel.progressTimer = new ProgressClock(new PlayerViewModel.ProgressCallback(playerViewModel))).wholeSeconds = true;
+        playerViewModel.sleepTimerProgressClock = new ProgressClock(true, new PlayerViewModel.SleepTimerProgressCallback(playerViewModel));
 
         PlayerClient playerClient = playerViewModel.playerClient;
 
         // Each listener below is added only if its list lacks it, so none is registered twice.
         // Most are then handed the current state at once instead of waiting for the next change.
-        // That catch-up is skipped while j() returns true.
-        Player.d_2 playingMusicItemListener = playerViewModel.u_2;
+        // That catch-up is skipped while notConnected() returns true.
+        Player.OnPlayingMusicItemChangeListener playingMusicItemListener = playerViewModel.playingMusicItemChangeListener;
         Objects.requireNonNull(playerClient);
         Objects.requireNonNull(playingMusicItemListener);
-        if (!playerClient.B.contains(playingMusicItemListener)) {
-            playerClient.B.add(playingMusicItemListener);
-            if (!playerClient.j()) {
-                PlayerState playerState = playerClient.o;
-                playingMusicItemListener.onPlayingMusicItemChanged(playerState.b, playerState.c_4, playerState.a_4);
+        if (!playerClient.playingMusicItemChangeListeners.contains(playingMusicItemListener)) {
+            playerClient.playingMusicItemChangeListeners.add(playingMusicItemListener);
+            if (!playerClient.notConnected()) {
+                PlayerState playerState = playerClient.playerState;
+                playingMusicItemListener.onPlayingMusicItemChanged(playerState.musicItem, playerState.playPosition, playerState.playProgress);
             }
         }
 
-        playerClient.c(playerViewModel.v);
+        playerClient.addOnPrepareListener(playerViewModel.preparedListener);
 
-        Player.b playlistListener = playerViewModel.w;
+        Player.OnPlaylistChangeListener playlistListener = playerViewModel.playlistChangeListener;
         Objects.requireNonNull(playerClient);
         Objects.requireNonNull(playlistListener);
-        if (!playerClient.E.contains(playlistListener)) {
-            playerClient.E.add(playlistListener);
-            playerClient.o();
+        if (!playerClient.playlistChangeListeners.contains(playlistListener)) {
+            playerClient.playlistChangeListeners.add(playlistListener);
+            playerClient.notifyPlaylistChanged();
         }
 
-        PlayerClient.w playbackStateListener = playerViewModel.x;
+        PlayerClient.OnPlaybackStateChangeListener playbackStateListener = playerViewModel.playbackStateChangeListener;
         Objects.requireNonNull(playerClient);
         Objects.requireNonNull(playbackStateListener);
-        if (!playerClient.F.contains(playbackStateListener)) {
-            playerClient.F.add(playbackStateListener);
-            if (!playerClient.j()) {
-                PlayerState playerState = playerClient.o;
-                playbackStateListener.a(playerState.f, playerState.k);
+        if (!playerClient.playbackStateChangeListeners.contains(playbackStateListener)) {
+            playerClient.playbackStateChangeListeners.add(playbackStateListener);
+            if (!playerClient.notConnected()) {
+                PlayerState playerState = playerClient.playerState;
+                playbackStateListener.onPlaybackStateChanged(playerState.playbackState, playerState.stalled);
             }
         }
 
-        Player.a bufferedProgressListener = playerViewModel.y;
+        Player.OnBufferedProgressChangeListener bufferedProgressListener = playerViewModel.bufferedProgressChangeListener;
         Objects.requireNonNull(playerClient);
         Objects.requireNonNull(bufferedProgressListener);
-        if (!playerClient.A.contains(bufferedProgressListener)) {
-            playerClient.A.add(bufferedProgressListener);
-            if (!playerClient.j()) {
-                bufferedProgressListener.onBufferedProgressChanged(playerClient.o.j);
+        if (!playerClient.bufferedProgressChangeListeners.contains(bufferedProgressListener)) {
+            playerClient.bufferedProgressChangeListeners.add(bufferedProgressListener);
+            if (!playerClient.notConnected()) {
+                bufferedProgressListener.onBufferedProgressChanged(playerClient.playerState.bufferedProgress);
             }
         }
 
-        SleepTimer.OnStateChangeListener sleepTimerListener = playerViewModel.z;
+        SleepTimer.OnStateChangeListener sleepTimerListener = playerViewModel.sleepTimerStateChangeListener;
         Objects.requireNonNull(playerClient);
         Objects.requireNonNull(sleepTimerListener);
-        if (!playerClient.H.contains(sleepTimerListener)) {
-            playerClient.H.add(sleepTimerListener);
-            // This listener is caught up through y() only while n is true, the same flag that
-            // drives k above.
-            if (playerClient.o.n) {
-                playerClient.y(sleepTimerListener);
+        if (!playerClient.sleepTimerStateChangeListeners.contains(sleepTimerListener)) {
+            playerClient.sleepTimerStateChangeListeners.add(sleepTimerListener);
+            // This listener is caught up through notifySleepTimerStarted() only while
+            // sleepTimerStarted is true, the same flag that drives sleepTimerProgress above.
+            if (playerClient.playerState.sleepTimerStarted) {
+                playerClient.notifySleepTimerStarted(sleepTimerListener);
             }
         }
 
-        Player.h_2 seekCompleteListener = playerViewModel.A;
+        Player.OnSeekCompleteListener seekCompleteListener = playerViewModel.seekCompleteListener;
         Objects.requireNonNull(playerClient);
         Objects.requireNonNull(seekCompleteListener);
-        if (!playerClient.C.contains(seekCompleteListener)) {
-            playerClient.C.add(seekCompleteListener);
-            if (!playerClient.j()) {
-                PlayerState playerState = playerClient.o;
-                seekCompleteListener.onSeekComplete(playerState.a_4, playerState.e, playerState.k);
+        if (!playerClient.seekCompleteListeners.contains(seekCompleteListener)) {
+            playerClient.seekCompleteListeners.add(seekCompleteListener);
+            if (!playerClient.notConnected()) {
+                PlayerState playerState = playerClient.playerState;
+                seekCompleteListener.onSeekComplete(playerState.playProgress, playerState.playProgressUpdateTime, playerState.stalled);
             }
         }
 
-        Player.i_2 stalledListener = playerViewModel.B;
+        Player.OnStalledChangeListener stalledListener = playerViewModel.stalledChangeListener;
         Objects.requireNonNull(playerClient);
         Objects.requireNonNull(stalledListener);
-        if (!playerClient.z_2.contains(stalledListener)) {
-            playerClient.z_2.add(stalledListener);
-            if (!playerClient.j()) {
-                PlayerState playerState = playerClient.o;
-                stalledListener.onStalledChanged(playerState.k, playerState.a_4, playerState.e);
+        if (!playerClient.stalledChangeListeners.contains(stalledListener)) {
+            playerClient.stalledChangeListeners.add(stalledListener);
+            if (!playerClient.notConnected()) {
+                PlayerState playerState = playerClient.playerState;
+                stalledListener.onStalledChanged(playerState.stalled, playerState.playProgress, playerState.playProgressUpdateTime);
             }
         }
 
-        Player.f_2 playModeListener = playerViewModel.C;
+        Player.OnPlayModeChangeListener playModeListener = playerViewModel.playModeChangeListener;
         Objects.requireNonNull(playerClient);
         Objects.requireNonNull(playModeListener);
-        if (!playerClient.y.contains(playModeListener)) {
-            playerClient.y.add(playModeListener);
-            playerClient.v(playModeListener);
+        if (!playerClient.playModeChangeListeners.contains(playModeListener)) {
+            playerClient.playModeChangeListeners.add(playModeListener);
+            playerClient.notifyPlayModeChanged(playModeListener);
         }
 
-        PlayerClient.v connectionListener = playerViewModel.D;
+        PlayerClient.OnConnectStateChangeListener connectionListener = playerViewModel.connectStateChangeListener;
         Objects.requireNonNull(playerClient);
         Objects.requireNonNull(connectionListener);
-        if (!playerClient.J.contains(connectionListener)) {
-            playerClient.J.add(connectionListener);
-            // The connection listener is always told the current isConnected() value, with no j()
-            // check.
-            connectionListener.a(playerClient.isConnected());
+        if (!playerClient.connectStateChangeListeners.contains(connectionListener)) {
+            playerClient.connectStateChangeListeners.add(connectionListener);
+            // The connection listener is always told the current isConnected() value, with no
+            // notConnected() check.
+            connectionListener.onConnectStateChanged(playerClient.isConnected());
         }
 
-        Player.g_2 repeatListener = playerViewModel.E;
+        Player.OnRepeatListener repeatListener = playerViewModel.repeatListener;
         Objects.requireNonNull(playerClient);
         Objects.requireNonNull(repeatListener);
         // Unlike the others, this listener gets no initial call.
-        if (!playerClient.I.contains(repeatListener)) {
-            playerClient.I.add(repeatListener);
+        if (!playerClient.repeatListeners.contains(repeatListener)) {
+            playerClient.repeatListeners.add(repeatListener);
         }
 
         // Set last, after every listener is in place.
         playerViewModel.initialized = true;
-        playerViewModel.M = true;
+        playerViewModel.autoDisconnect = true;
     }
 
     /**

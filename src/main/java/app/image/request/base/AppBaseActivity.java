@@ -11,9 +11,9 @@ public class AppBaseActivity extends AppCompatActivity {
 
     @Override public void onResume() {
         super.onResume();
-        // playerClient may stay null; isConnected() and d() are called only when it is set.
+        // playerClient may stay null; isConnected() and connect() are called only when it is set.
         if (playerClient != null && !playerClient.isConnected()) {
-            playerClient.d();
+            playerClient.connect();
         }
     }
 }

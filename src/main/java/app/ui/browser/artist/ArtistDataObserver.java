@@ -25,7 +25,7 @@ public final class ArtistDataObserver implements Observer<Object> {
     public void onChanged(Object data) {
         MusicItem musicItem = (MusicItem) data;
         List<String> artists = activity.viewModel.albums.getValue();
-        int index = musicItem == null || artists == null ? -1 : artists.indexOf(musicItem.c_4);
+        int index = musicItem == null || artists == null ? -1 : artists.indexOf(musicItem.artist);
         if (index < 0) {
             adapter.selectionManager.clearSelection();
         } else {

@@ -43,11 +43,11 @@ public class AppPlayerService extends PlayerService {
     }
 
     @Override
-    protected h_2 onCreateSessionCallback() {
+    protected MediaSessionCallback onCreateMediaSessionCallback() {
         return new AppPlayer();
     }
 
-    public class AppPlayer extends PlayerService.h_2 {
+    public class AppPlayer extends PlayerService.MediaSessionCallback {
         /** Whether the playing song is a favorite. */
         public boolean favorite;
 

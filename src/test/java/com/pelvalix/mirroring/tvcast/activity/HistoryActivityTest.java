@@ -34,7 +34,7 @@ public class HistoryActivityTest extends MusicScreenTest {
         row(list, 1).performClick();
         inDialog(dialog(activity, "playMusic"), R.id.btnPositive).performClick();
         idle();
-        assertEquals(1, playerState(activity).c_4);
+        assertEquals(1, playerState(activity).playPosition);
 
         row(list, 0).findViewById(R.id.btnRemove).performClick();
         inDialog(dialog(activity, "removeHistory"), R.id.btnPositive).performClick();

@@ -50,8 +50,8 @@ public class LocalMusicActivityTest extends MusicScreenTest {
         row(list, 2).performClick();
         idle();
         PlayerState state = playerState(activity);
-        assertEquals(2, state.c_4);
-        assertEquals("Night Rain", state.b.b);
+        assertEquals(2, state.playPosition);
+        assertEquals("Night Rain", state.musicItem.title);
     }
 
     @Test

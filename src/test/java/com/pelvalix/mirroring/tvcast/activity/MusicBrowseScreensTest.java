@@ -37,7 +37,7 @@ public class MusicBrowseScreensTest extends MusicScreenTest {
         }
         row(list, titles.length - 1).performClick();
         idle();
-        assertEquals(titles[titles.length - 1], playerState((androidx.fragment.app.FragmentActivity) activity).b.b);
+        assertEquals(titles[titles.length - 1], playerState((androidx.fragment.app.FragmentActivity) activity).musicItem.title);
     }
 
     private Intent tapRow(Activity browser, int listId, int position) {

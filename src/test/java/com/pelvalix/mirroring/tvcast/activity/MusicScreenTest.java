@@ -90,7 +90,7 @@ public abstract class MusicScreenTest {
 
     /** The player state seen by the activity's player view model. */
     protected static PlayerState playerState(FragmentActivity activity) {
-        return new ViewModelProvider(activity).get(PlayerViewModel.class).getPlayerClient().o;
+        return new ViewModelProvider(activity).get(PlayerViewModel.class).getPlayerClient().playerState;
     }
 
     protected static DialogFragment dialog(FragmentActivity activity, String tag) {

@@ -50,7 +50,7 @@ public class SearchActivityTest extends MusicScreenTest {
 
         row(results, 1).findViewById(R.id.btnPlay).performClick();
         idle();
-        assertEquals("Blue Sky", activity.playerClient.o.b.b);
+        assertEquals("Blue Sky", activity.playerClient.playerState.musicItem.title);
     }
 
     @Test

@@ -56,8 +56,8 @@ public class AppPlayerServiceTest {
         for (int i = 0; i < 3; i++) {
             songs.add(song(i));
         }
-        client = PlayerClient.i(app, AppPlayerService.class);
-        client.d();
+        client = PlayerClient.newInstance(app, AppPlayerService.class);
+        client.connect();
         ShadowLooper.idleMainLooper();
     }
 
@@ -80,9 +80,9 @@ public class AppPlayerServiceTest {
     public void playsTheChosenSongOfThePlaylist() {
         assertTrue(client.isConnected());
         play(1);
-        assertEquals(songs.get(1), client.o.b);
-        assertTrue(client.h());
-        assertEquals(SONG_MS, client.f());
+        assertEquals(songs.get(1), client.playerState.musicItem);
+        assertTrue(client.isPlaying());
+        assertEquals(SONG_MS, client.getPlayingMusicItemDuration());
     }
 
     @Test
@@ -90,12 +90,12 @@ public class AppPlayerServiceTest {
         play(0);
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         client.playPause();
-        assertEquals(PlaybackState.PAUSED, client.o.f);
-        assertEquals(10_000, client.o.a_4);
+        assertEquals(PlaybackState.PAUSED, client.playerState.playbackState);
+        assertEquals(10_000, client.playerState.playProgress);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         client.playPause();
-        assertTrue(client.h());
-        assertEquals(10_000, client.o.a_4);
+        assertTrue(client.isPlaying());
+        assertEquals(10_000, client.playerState.playProgress);
     }
 
     @Test
@@ -103,41 +103,41 @@ public class AppPlayerServiceTest {
         play(2);
         client.skipToNext();
         ShadowLooper.idleMainLooper();
-        assertEquals(0, client.o.c_4);
+        assertEquals(0, client.playerState.playPosition);
         client.skipToPrevious();
         ShadowLooper.idleMainLooper();
-        assertEquals(songs.get(2), client.o.b);
-        assertTrue(client.h());
+        assertEquals(songs.get(2), client.playerState.musicItem);
+        assertTrue(client.isPlaying());
     }
 
     @Test
     public void playModeDecidesWhatFollowsTheEndOfASong() {
         play(0);
         client.setPlayMode(PlayMode.LOOP);
-        assertEquals(PlayMode.LOOP, client.o.d);
+        assertEquals(PlayMode.LOOP, client.playerState.playMode);
         ShadowLooper.idleMainLooper(SONG_MS, TimeUnit.MILLISECONDS);
-        assertEquals(0, client.o.c_4);
-        assertTrue(client.h());
+        assertEquals(0, client.playerState.playPosition);
+        assertTrue(client.isPlaying());
 
         client.setPlayMode(PlayMode.PLAYLIST_LOOP);
         ShadowLooper.idleMainLooper(SONG_MS, TimeUnit.MILLISECONDS);
-        assertEquals(1, client.o.c_4);
+        assertEquals(1, client.playerState.playPosition);
 
         client.setPlayMode(PlayMode.SHUFFLE);
         client.skipToNext();
         ShadowLooper.idleMainLooper();
-        assertTrue(client.o.c_4 != 1);
+        assertTrue(client.playerState.playPosition != 1);
     }
 
     @Test
     public void sleepTimerStopsPlayback() {
         play(0);
         client.startSleepTimer(60_000);
-        assertTrue(client.o.n);
+        assertTrue(client.playerState.sleepTimerStarted);
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
-        assertFalse(client.h());
-        assertFalse(client.o.n);
-        assertEquals(60_000, client.o.a_4);
+        assertFalse(client.isPlaying());
+        assertFalse(client.playerState.sleepTimerStarted);
+        assertEquals(60_000, client.playerState.playProgress);
     }
 
     @Test
@@ -145,7 +145,7 @@ public class AppPlayerServiceTest {
         play(1);
         client.skipToNext();
         ShadowLooper.idleMainLooper();
-        assertEquals(songs.get(2).b, repository.currentMusic.getTitle());
+        assertEquals(songs.get(2).title, repository.currentMusic.getTitle());
         List<HistoryEntity> history = repository.historyBox.getAll();
         assertEquals(2, history.size());
         assertEquals("Song 1", history.get(0).getMusic().getTitle());
@@ -167,16 +167,16 @@ public class AppPlayerServiceTest {
         assertEquals(SONG_MS / 1000, (int) viewModel.getDuration().getValue());
         ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
         assertEquals(7, (int) viewModel.getPlayProgress().getValue());
-        viewModel.skipNext();
+        viewModel.skipToNext();
         ShadowLooper.idleMainLooper();
-        assertEquals(1, (int) viewModel.l.getValue());
+        assertEquals(1, (int) viewModel.playPosition.getValue());
         viewModel.getPlayerClient().setPlayMode(PlayMode.SHUFFLE);
         assertEquals(PlayMode.SHUFFLE, viewModel.playMode.getValue());
         assertEquals(R.drawable.ic_favorite_false, (int) screen.favoriteIcon.getValue());
         repository.toggleFavorite(AppHelper.toMusicEntity(viewModel.getPlayingMusicItem().getValue()));
         ShadowLooper.idleMainLooper();
         assertEquals(R.drawable.ic_favorite_true, (int) screen.favoriteIcon.getValue());
-        viewModel.k();
+        viewModel.playPause();
         ShadowLooper.idleMainLooper();
         assertEquals(PlaybackState.PAUSED, viewModel.getPlaybackState().getValue());
     }
@@ -185,11 +185,11 @@ public class AppPlayerServiceTest {
     public void emptyPlaylistPlaysNothing() {
         client.setPlaylist(new Playlist("", new ArrayList<>(), 0, true, null), 0, true);
         ShadowLooper.idleMainLooper();
-        assertNull(client.o.b);
-        assertFalse(client.h());
+        assertNull(client.playerState.musicItem);
+        assertFalse(client.isPlaying());
         client.playPause();
         client.skipToNext();
         ShadowLooper.idleMainLooper();
-        assertNull(client.o.b);
+        assertNull(client.playerState.musicItem);
     }
 }

@@ -23,9 +23,9 @@ public final class AlbumDataObserver implements Observer {
             adapter.selectionManager.clearSelection();
             return;
         }
-        // indexOf returns -1 when musicItem.d is not in the current album list, and the selection
+        // indexOf returns -1 when musicItem.album is not in the current album list, and the selection
         // is then cleared.
-        int index = activity.viewModel.albums.getValue().indexOf(musicItem.d);
+        int index = activity.viewModel.albums.getValue().indexOf(musicItem.album);
         if (index < 0) {
             adapter.selectionManager.clearSelection();
         } else {

@@ -69,7 +69,7 @@ public class PlayerActivity extends AppCompatActivity {
         requestManager = Glide.with(this);
         albumIconAnimManager = new AlbumIconAnimManager(binding.albumIcon);
         playerViewModel.getPlayingMusicItem().observe(this, new CoverImageObserver(this));
-        playerViewModel.t.observe(this, new PlaybackPauseObserver(albumIconAnimManager));
+        playerViewModel.playingNoStalled.observe(this, new PlaybackPauseObserver(albumIconAnimManager));
         // The first value is the one already set: no toast for it.
         viewModel.suppressToast = true;
         viewModel.keepScreenOn.observe(this, new KeepScreenObserver(this));
@@ -109,7 +109,7 @@ public class PlayerActivity extends AppCompatActivity {
         items.add(new BottomMenuDialog.MenuItem(R.drawable.ic_menu_item_add, getString(R.string.menu_item_add_to_music_list)));
         items.add(new BottomMenuDialog.MenuItem(R.drawable.ic_menu_item_rington, getString(R.string.menu_item_set_as_ringtone)));
         BottomMenuDialog menuDialog = new BottomMenuDialog();
-        menuDialog.title = item.b;
+        menuDialog.title = item.title;
         menuDialog.menuItems = items;
         menuDialog.menuItemListener = new AddToPlaylistDialogListener(this, item);
         menuDialog.show(getSupportFragmentManager(), "showItemOptionMenu");

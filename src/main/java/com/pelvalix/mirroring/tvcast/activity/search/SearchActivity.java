@@ -57,8 +57,8 @@ public class SearchActivity extends AppCompatActivity {
         binding.setLifecycleOwner(this);
         binding.setSearchViewModel(viewModel);
 
-        playerClient = PlayerClient.i(this, AppPlayerService.class);
-        playerClient.d();
+        playerClient = PlayerClient.newInstance(this, AppPlayerService.class);
+        playerClient.connect();
 
         RecyclerView recyclerView = findViewById(R.id.rvSearchResult);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

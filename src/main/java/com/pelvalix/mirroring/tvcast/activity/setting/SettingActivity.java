@@ -67,14 +67,14 @@ public class SettingActivity extends AppCompatActivity {
 
         // The switch shows the player's stored setting once the player is connected.
         PlayerClient client = playerViewModel.getPlayerClient();
-        PlayerClient.v loader = connected -> {
+        PlayerClient.OnConnectStateChangeListener loader = connected -> {
             if (connected) {
                 showIgnoreAudioFocus(client.playerManager.isIgnoreAudioFocus());
             }
         };
-        client.J.add(loader);
+        client.connectStateChangeListeners.add(loader);
         if (client.isConnected()) {
-            loader.a(true);
+            loader.onConnectStateChanged(true);
         }
     }
 

@@ -75,8 +75,8 @@ public class NavigationActivityTest {
         for (int i = 0; i < 3; i++) {
             songs.add(PlayingSongs.song(app, repository, i));
         }
-        client = PlayerClient.i(app, AppPlayerService.class);
-        client.d();
+        client = PlayerClient.newInstance(app, AppPlayerService.class);
+        client.connect();
         ShadowLooper.idleMainLooper();
         client.setPlaylist(new Playlist("test", songs, 0, true, null), 0, true);
         ShadowLooper.idleMainLooper();
@@ -118,13 +118,13 @@ public class NavigationActivityTest {
         // The heart button favours the song and its icon follows.
         activity.binding.playPauseButton.performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(repository.isFavorite(AppHelper.toMusicEntity(client.o.b)));
+        assertTrue(repository.isFavorite(AppHelper.toMusicEntity(client.playerState.musicItem)));
         assertEquals(R.drawable.ic_favorite_true, (int) activity.adViewModel.iconResource.getValue());
 
         // The play/pause button pauses the song.
         activity.binding.skipButton.performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(!client.h());
+        assertTrue(!client.isPlaying());
 
         // Back leaves the home; the review flow (not reachable here) is not waited for.
         activity.onBackPressed();
@@ -154,8 +154,8 @@ public class NavigationActivityTest {
         assertEquals("Song 2", ((TextView) second.findViewById(R.id.tvTitle)).getText().toString());
         second.performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(2, client.o.c_4);
-        assertTrue(client.h());
+        assertEquals(2, client.playerState.playPosition);
+        assertTrue(client.isPlaying());
     }
 
     @Test

@@ -73,8 +73,8 @@ public class PlayerScreensTest {
         for (int i = 0; i < 3; i++) {
             songs.add(PlayingSongs.song(app, repository, i));
         }
-        client = PlayerClient.i(app, AppPlayerService.class);
-        client.d();
+        client = PlayerClient.newInstance(app, AppPlayerService.class);
+        client.connect();
         ShadowLooper.idleMainLooper();
         client.setPlaylist(new Playlist("test", songs, 0, true, null), 0, true);
         ShadowLooper.idleMainLooper();
@@ -99,33 +99,33 @@ public class PlayerScreensTest {
 
         activity.binding.btnSkipNext.performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(PlaybackState.PAUSED, client.o.f);
-        assertEquals(0, client.o.c_4);
+        assertEquals(PlaybackState.PAUSED, client.playerState.playbackState);
+        assertEquals(0, client.playerState.playPosition);
         assertFalse(activity.albumIconAnimManager.animating);
         activity.binding.btnSkipNext.performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(client.h());
+        assertTrue(client.isPlaying());
 
         activity.binding.btnFastForward.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("Song 1", activity.binding.tvTitle.getText().toString());
         activity.binding.btnSkipPrevious.performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(0, client.o.c_4);
+        assertEquals(0, client.playerState.playPosition);
 
         activity.binding.btnPlayMode.performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(PlayMode.LOOP, client.o.d);
+        assertEquals(PlayMode.LOOP, client.playerState.playMode);
 
         activity.binding.btnAddToPlaylist.performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(repository.isFavorite(AppHelper.toMusicEntity(client.o.b)));
+        assertTrue(repository.isFavorite(AppHelper.toMusicEntity(client.playerState.musicItem)));
         assertEquals(R.drawable.ic_favorite_true, (int) activity.viewModel.favoriteIcon.getValue());
 
         activity.binding.seekBar.setProgress(42);
         shadowOf(activity.binding.seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(activity.binding.seekBar);
         ShadowLooper.idleMainLooper();
-        assertEquals(42_000, client.o.a_4);
+        assertEquals(42_000, client.playerState.playProgress);
 
         activity.binding.btnKeepScreenOn.performClick();
         assertTrue(activity.binding.controlsLayout.getKeepScreenOn());
@@ -139,8 +139,8 @@ public class PlayerScreensTest {
         assertNotNull(dialog);
         dialog.getListView().performItemClick(null, 0, 0);
         ShadowLooper.idleMainLooper();
-        assertTrue(client.o.n);
-        assertEquals(15 * 60_000L, client.o.o);
+        assertTrue(client.playerState.sleepTimerStarted);
+        assertEquals(15 * 60_000L, client.playerState.sleepTimerTime);
     }
 
     @Test
@@ -210,7 +210,7 @@ public class PlayerScreensTest {
 
         fragment.binding.playPauseButton.performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(PlaybackState.PAUSED, client.o.f);
+        assertEquals(PlaybackState.PAUSED, client.playerState.playbackState);
 
         long now = android.os.SystemClock.uptimeMillis();
         fragment.binding.messagePanel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 400, 10, 0));
