@@ -24,11 +24,11 @@ public final class MusicListEntityInfo implements io.objectbox.EntityInfo<MusicL
 
     public static final io.objectbox.Property<MusicListEntity> name = new io.objectbox.Property<>(__INSTANCE, 1, 2, String.class, "name");
 
-    public static final io.objectbox.Property<MusicListEntity> sort_order = new io.objectbox.Property<>(__INSTANCE, 3, 6, int.class, "sortOrder", false,"sortOrder", SortOrderConverter.class,MusicPlaylist.SortOrder.class);
+    public static final io.objectbox.Property<MusicListEntity> sortOrder = new io.objectbox.Property<>(__INSTANCE, 3, 6, int.class, "sortOrder", false,"sortOrder", SortOrderConverter.class,MusicPlaylist.SortOrder.class);
 
     public static final io.objectbox.Property<MusicListEntity> size = new io.objectbox.Property<>(__INSTANCE, 2, 5, int.class, "size");
 
-    public static final io.objectbox.Property<MusicListEntity> order_bytes = new io.objectbox.Property<>(__INSTANCE, 4, 4, byte[].class, "orderBytes");
+    public static final io.objectbox.Property<MusicListEntity> orderBytes = new io.objectbox.Property<>(__INSTANCE, 4, 4, byte[].class, "orderBytes");
 
     public static final MusicListEntityIdGetter __ID_GETTER = new MusicListEntityIdGetter();
 
@@ -87,8 +87,8 @@ public final class MusicListEntityInfo implements io.objectbox.EntityInfo<MusicL
             id,
             name,
             size,
-            sort_order,
-            order_bytes
+            sortOrder,
+            orderBytes
         };
     }
 }

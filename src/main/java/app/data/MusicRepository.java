@@ -38,7 +38,7 @@ public final class MusicRepository {
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final Collection<MusicListListener> musicListListeners = new CopyOnWriteArrayList<>();
-    public final Collection<PlayerListener> playerListeners = new CopyOnWriteArrayList<>();
+    public final Collection<FavoriteListener> favoriteListeners = new CopyOnWriteArrayList<>();
     /** The names of the user's music lists. */
     public final List<String> listNames = Collections.synchronizedList(new ArrayList<>());
     public BoxStore store;
@@ -235,17 +235,17 @@ public final class MusicRepository {
     public void updateSortOrder(MusicPlaylist playlist, MusicPlaylist.SortOrder sortOrder, Callback callback) {
         Single.fromCallable(Executors.callable(new SortTask(this, playlist, sortOrder), playlist))
                 .subscribeOn(Schedulers.io())
-                .subscribe(new ErrorPoster(this, callback)::reportError);
+                .subscribe(new CompletionPoster(this, callback)::post);
     }
 
-    public synchronized void addListener(PlayerListener listener) {
-        if (!playerListeners.contains(listener)) {
-            playerListeners.add(listener);
+    public synchronized void addListener(FavoriteListener listener) {
+        if (!favoriteListeners.contains(listener)) {
+            favoriteListeners.add(listener);
         }
     }
 
-    public synchronized void removeListener(PlayerListener listener) {
-        playerListeners.remove(listener);
+    public synchronized void removeListener(FavoriteListener listener) {
+        favoriteListeners.remove(listener);
     }
 
     public synchronized void setCurrentMusic(Music music) {
@@ -260,7 +260,7 @@ public final class MusicRepository {
         void onMusicListChanged(String name);
     }
 
-    public interface PlayerListener {
+    public interface FavoriteListener {
         void onDataChanged();
     }
 

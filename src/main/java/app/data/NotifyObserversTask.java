@@ -10,8 +10,8 @@ public final class NotifyObserversTask implements Runnable {
 
     @Override
     public final void run() {
-        // Every player listener is notified; onDataChanged receives no details of the change.
-        for(MusicRepository.PlayerListener observer : manager.playerListeners) {
+        // Every favorite listener is notified; onDataChanged receives no details of the change.
+        for(MusicRepository.FavoriteListener observer : manager.favoriteListeners) {
             observer.onDataChanged();
         }
     }

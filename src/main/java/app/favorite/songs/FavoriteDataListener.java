@@ -2,7 +2,7 @@ package app.favorite.songs;
 
 import app.data.MusicRepository;
 
-public final class FavoriteDataListener implements MusicRepository.PlayerListener {
+public final class FavoriteDataListener implements MusicRepository.FavoriteListener {
     public final FavoriteSongsViewModel viewModel;
 
     public FavoriteDataListener(FavoriteSongsViewModel viewModel) {

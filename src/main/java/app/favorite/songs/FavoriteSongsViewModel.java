@@ -12,7 +12,7 @@ import com.pelvalix.mirroring.tvcast.store.Music;
 import java.util.List;
 
 public class FavoriteSongsViewModel extends MusicListViewModel {
-    public MusicRepository.PlayerListener dataListener;
+    public MusicRepository.FavoriteListener dataListener;
     public MusicPlaylist currentList;
     public io.reactivex.disposables.Disposable disposable2;
 

@@ -13,7 +13,7 @@ public class FavoriteState
 	/**
 	 * Kept as a field so the same instance is passed to addListener and removeListener.
 	 */
-	public final MusicRepository.PlayerListener listener = this::refreshFavorite;
+	public final MusicRepository.FavoriteListener listener = this::refreshFavorite;
 	@Nullable
 	public MusicItem music;
 	public boolean favorite;

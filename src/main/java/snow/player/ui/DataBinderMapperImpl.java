@@ -95,8 +95,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public String convertBrIdToString(int localId) {
         // Returns null for any id other than 0 or 1.
-        String tmpVal = BrIdNames.brNames.get(localId);
-        return tmpVal;
+        return BrIdNames.brNames.get(localId);
     }
 
     public static class BrIdNames {

@@ -68,9 +68,9 @@ public class MusicBrowseScreensTest extends MusicScreenTest {
         ActivityController<FavoriteActivity> favorites = Robolectric.buildActivity(FavoriteActivity.class).setup();
         listsAndPlays(favorites.get(), "Night Rain");
         // A turned screen keeps its list's one store listener.
-        int listeners = repository.playerListeners.size();
+        int listeners = repository.favoriteListeners.size();
         favorites.recreate();
         idle();
-        assertEquals(listeners, repository.playerListeners.size());
+        assertEquals(listeners, repository.favoriteListeners.size());
     }
 }

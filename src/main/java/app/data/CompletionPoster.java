@@ -1,8 +1,8 @@
 package app.data;
 
-public final class ErrorPoster {
+public final class CompletionPoster {
 
-    public ErrorPoster(MusicRepository manager, MusicRepository.Callback listener) {
+    public CompletionPoster(MusicRepository manager, MusicRepository.Callback listener) {
         this.manager = manager;
         this.listener = listener;
     }
@@ -10,7 +10,7 @@ public final class ErrorPoster {
     public final MusicRepository.Callback listener;
     public final MusicRepository          manager;
 
-    public final void reportError(Object result, Throwable error) {
+    public final void post(Object result, Throwable error) {
         // Result and error are not used; the listener always gets onComplete, posted to the main
         // handler.
         manager.mainHandler.post(new CallbackRunnable(listener));
