@@ -34,8 +34,6 @@ public class PlayerClient {
     public PlayerState playerState = new PlayerState();
     /** The service, while connected. */
     public PlayerService playerManager;
-    /** The same service, as the equalizer reads it. */
-    public PlayerService serviceToken;
     private boolean connecting;
 
     public final List<Player.OnBufferedProgressChangeListener> bufferedProgressChangeListeners = new ArrayList<>();
@@ -58,7 +56,6 @@ public class PlayerClient {
                 return;
             }
             playerManager = ((PlayerService.LocalBinder) service).getService();
-            serviceToken = playerManager;
             playerManager.clients.add(PlayerClient.this);
             playerState = playerManager.player.state;
             for (OnConnectStateChangeListener listener : new ArrayList<>(connectStateChangeListeners)) {
@@ -107,7 +104,6 @@ public class PlayerClient {
         }
         playerManager.clients.remove(this);
         playerManager = null;
-        serviceToken = null;
         playerState = copyOf(playerState);
         for (OnConnectStateChangeListener listener : new ArrayList<>(connectStateChangeListeners)) {
             listener.onConnectStateChanged(false);

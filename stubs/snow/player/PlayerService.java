@@ -123,7 +123,7 @@ public abstract class PlayerService extends Service {
     /** The equalizer: on or off, its band levels (millibels) and the preset chosen. */
     public boolean audioEffectEnabled;
     public short[] audioEffectParams;
-    public int audioEffectBandIndex;
+    public int audioEffectPresetIndex;
 
     /** The equalizer on the player's sound, while it is on. */
     public Equalizer audioEffect;

@@ -59,7 +59,7 @@ public class EqualizerFragment extends AppCompatDialogFragment implements Switch
         }
         binding.presetSpinner.setAdapter(new ArrayAdapter<>(requireContext(), android.R.layout.simple_spinner_dropdown_item, presets));
         if (playerClient.isConnected()) {
-            binding.presetSpinner.setSelection(playerClient.serviceToken.audioEffectBandIndex);
+            binding.presetSpinner.setSelection(playerClient.playerManager.audioEffectPresetIndex);
         }
         binding.presetSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

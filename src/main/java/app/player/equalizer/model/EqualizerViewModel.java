@@ -39,7 +39,7 @@ public class EqualizerViewModel extends ViewModel {
             equalizer.usePreset((short) (index - 1));
         }
         if (playerClient.isConnected()) {
-            playerClient.serviceToken.audioEffectBandIndex = index;
+            playerClient.playerManager.audioEffectPresetIndex = index;
         }
         requestAudioEffectParams();
     }

@@ -41,7 +41,7 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
         }
         // Enabling restores the service's saved band index; disabling applies index 0.
         if (isChecked) {
-            vm.applyBandLevel(vm.playerClient.serviceToken.audioEffectBandIndex);
+            vm.applyBandLevel(vm.playerClient.playerManager.audioEffectPresetIndex);
         } else {
             vm.applyBandLevel(0);
         }
