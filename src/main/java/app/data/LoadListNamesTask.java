@@ -22,8 +22,8 @@ public final class LoadListNamesTask implements SingleOnSubscribe {
     @Override
     public final void subscribe(SingleEmitter emitter) {
         QueryBuilder<MusicListEntity> builder = manager.listBox.query();
-        builder.notEqual(MusicListEntityInfo.name, "__local_music");
-        builder.notEqual(MusicListEntityInfo.name, "__favorite");
+        builder.notEqual(MusicListEntityInfo.name, MusicRepository.LOCAL_MUSIC);
+        builder.notEqual(MusicListEntityInfo.name, MusicRepository.FAVORITE);
         Query<MusicListEntity> query = builder.build();
         // Only the name property is read, so no full entities are loaded.
         String[] names = new PropertyQuery(query, MusicListEntityInfo.name).findStrings();
