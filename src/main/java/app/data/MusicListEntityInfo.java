@@ -24,17 +24,17 @@ public final class MusicListEntityInfo implements io.objectbox.EntityInfo<MusicL
 
     public static final io.objectbox.Property<MusicListEntity> name = new io.objectbox.Property<>(__INSTANCE, 1, 2, String.class, "name");
 
-    public static final io.objectbox.Property<MusicListEntity> sort_order = new io.objectbox.Property<>(__INSTANCE, 3, 6, int.class, "sortOrder", false,"sortOrder", SortOrderConverter.class,MusicPlaylist.SortOrder.class);
+    public static final io.objectbox.Property<MusicListEntity> sortOrder = new io.objectbox.Property<>(__INSTANCE, 3, 6, int.class, "sortOrder", false,"sortOrder", SortOrderConverter.class,MusicPlaylist.SortOrder.class);
 
     public static final io.objectbox.Property<MusicListEntity> size = new io.objectbox.Property<>(__INSTANCE, 2, 5, int.class, "size");
 
-    public static final io.objectbox.Property<MusicListEntity> order_bytes = new io.objectbox.Property<>(__INSTANCE, 4, 4, byte[].class, "orderBytes");
+    public static final io.objectbox.Property<MusicListEntity> orderBytes = new io.objectbox.Property<>(__INSTANCE, 4, 4, byte[].class, "orderBytes");
 
     public static final MusicListEntityIdGetter __ID_GETTER = new MusicListEntityIdGetter();
 
     public static final class MusicListEntityIdGetter implements io.objectbox.internal.IdGetter {
         @Override
-        public long a(Object object) {
+        public long getId(Object object) {
             // The cast throws ClassCastException for anything that is not a MusicListEntity.
             return ((MusicListEntity) object).id;
         }
@@ -43,32 +43,32 @@ public final class MusicListEntityInfo implements io.objectbox.EntityInfo<MusicL
     public static final io.objectbox.internal.CursorFactory<MusicListEntity> __CURSOR_FACTORY = new MusicListEntityCursor.Factory();
 
     @Override
-    public String i() {
+    public String getEntityName() {
         return "MusicListEntity";
     }
 
     @Override
-    public int n() {
+    public int getEntityId() {
         return 3;
     }
 
     @Override
-    public Class<MusicListEntity> h() {
+    public Class<MusicListEntity> getEntityClass() {
         return MusicListEntity.class;
     }
 
     @Override
-    public io.objectbox.Property<MusicListEntity>[] g() {
+    public io.objectbox.Property<MusicListEntity>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
     @Override 
-    public io.objectbox.internal.IdGetter<MusicListEntity> e() {
+    public io.objectbox.internal.IdGetter<MusicListEntity> getIdGetter() {
         return __ID_GETTER;
     }
 
     @Override 
-    public io.objectbox.internal.CursorFactory<MusicListEntity> k() {
+    public io.objectbox.internal.CursorFactory<MusicListEntity> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
@@ -87,8 +87,8 @@ public final class MusicListEntityInfo implements io.objectbox.EntityInfo<MusicL
             id,
             name,
             size,
-            sort_order,
-            order_bytes
+            sortOrder,
+            orderBytes
         };
     }
 }

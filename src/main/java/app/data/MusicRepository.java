@@ -38,7 +38,7 @@ public final class MusicRepository {
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final Collection<MusicListListener> musicListListeners = new CopyOnWriteArrayList<>();
-    public final Collection<PlayerListener> playerListeners = new CopyOnWriteArrayList<>();
+    public final Collection<FavoriteListener> favoriteListeners = new CopyOnWriteArrayList<>();
     /** The names of the user's music lists. */
     public final List<String> listNames = Collections.synchronizedList(new ArrayList<>());
     public BoxStore store;
@@ -84,7 +84,7 @@ public final class MusicRepository {
         MusicRepository repository = getInstance();
         synchronized (repository) {
             repository.ensureInitialized();
-            return repository.listBox.query().t(MusicListEntityInfo.name, listName).build().b() > 0;
+            return repository.listBox.query().equal(MusicListEntityInfo.name, listName).build().count() > 0;
         }
     }
 
@@ -95,7 +95,7 @@ public final class MusicRepository {
     @Nullable
     public synchronized MusicPlaylist getPlaylist(String name) {
         ensureInitialized();
-        MusicListEntity entity = listBox.query().t(MusicListEntityInfo.name, name).build().findFirst();
+        MusicListEntity entity = listBox.query().equal(MusicListEntityInfo.name, name).build().findFirst();
         return entity == null ? null : new MusicPlaylist(entity);
     }
 
@@ -141,8 +141,8 @@ public final class MusicRepository {
     public synchronized List<MusicPlaylist> getMusicLists() {
         ensureInitialized();
         List<MusicPlaylist> lists = new ArrayList<>();
-        for (MusicListEntity entity : listBox.query().x(MusicListEntityInfo.name, LOCAL_MUSIC)
-                .x(MusicListEntityInfo.name, FAVORITE).build().m()) {
+        for (MusicListEntity entity : listBox.query().notEqual(MusicListEntityInfo.name, LOCAL_MUSIC)
+                .notEqual(MusicListEntityInfo.name, FAVORITE).build().find()) {
             lists.add(new MusicPlaylist(entity));
         }
         return lists;
@@ -227,7 +227,7 @@ public final class MusicRepository {
                 savePlaylist(playlist);
             }
         }
-        historyBox.query().p(HistoryEntityInfo.MUSIC_ID_PROPERTY, music.id).build().p();
+        historyBox.query().equal(HistoryEntityInfo.MUSIC_ID_PROPERTY, music.id).build().remove();
         musicBox.remove(music.id);
     }
 
@@ -235,17 +235,17 @@ public final class MusicRepository {
     public void updateSortOrder(MusicPlaylist playlist, MusicPlaylist.SortOrder sortOrder, Callback callback) {
         Single.fromCallable(Executors.callable(new SortTask(this, playlist, sortOrder), playlist))
                 .subscribeOn(Schedulers.io())
-                .subscribe(new ErrorPoster(this, callback)::reportError);
+                .subscribe(new CompletionPoster(this, callback)::post);
     }
 
-    public synchronized void addListener(PlayerListener listener) {
-        if (!playerListeners.contains(listener)) {
-            playerListeners.add(listener);
+    public synchronized void addListener(FavoriteListener listener) {
+        if (!favoriteListeners.contains(listener)) {
+            favoriteListeners.add(listener);
         }
     }
 
-    public synchronized void removeListener(PlayerListener listener) {
-        playerListeners.remove(listener);
+    public synchronized void removeListener(FavoriteListener listener) {
+        favoriteListeners.remove(listener);
     }
 
     public synchronized void setCurrentMusic(Music music) {
@@ -260,7 +260,7 @@ public final class MusicRepository {
         void onMusicListChanged(String name);
     }
 
-    public interface PlayerListener {
+    public interface FavoriteListener {
         void onDataChanged();
     }
 

@@ -129,7 +129,7 @@ public final class AppHelper {
      */
     public static Music toMusicEntity(@NonNull MusicItem musicItem) {
         Objects.requireNonNull(musicItem);
-        return new Music(Long.parseLong(musicItem.a_4), musicItem.b, musicItem.c_4, musicItem.d, musicItem.e, musicItem.f, musicItem.g, musicItem.i == null ? System.currentTimeMillis() : musicItem.i.getLong("add_time", System.currentTimeMillis()));
+        return new Music(Long.parseLong(musicItem.musicId), musicItem.title, musicItem.artist, musicItem.album, musicItem.uri, musicItem.iconUri, musicItem.duration, musicItem.extra == null ? System.currentTimeMillis() : musicItem.extra.getLong("add_time", System.currentTimeMillis()));
     }
 
     /**
@@ -157,27 +157,27 @@ public final class AppHelper {
         }
         MusicItem musicItem = new MusicItem();
         Objects.requireNonNull(id);
-        musicItem.a_4 = id;
+        musicItem.musicId = id;
         Objects.requireNonNull(title);
-        musicItem.b = title;
+        musicItem.title = title;
         Objects.requireNonNull(artist);
-        musicItem.c_4 = artist;
+        musicItem.artist = artist;
         Objects.requireNonNull(album);
-        musicItem.d = album;
+        musicItem.album = album;
         Objects.requireNonNull(uri);
-        musicItem.e = uri;
+        musicItem.uri = uri;
         Objects.requireNonNull(iconUri);
-        musicItem.f = iconUri;
+        musicItem.iconUri = iconUri;
         if (duration < 0) {
-            musicItem.g = 0;
+            musicItem.duration = 0;
         } else {
-            musicItem.g = duration;
+            musicItem.duration = duration;
         }
-        musicItem.h = false;
-        musicItem.i = null;
+        musicItem.forbidSeek = false;
+        musicItem.extra = null;
         Bundle bundle = new Bundle();
         bundle.putLong("add_time", musicEntity.getAddTime());
-        musicItem.i = bundle;
+        musicItem.extra = bundle;
         return musicItem;
     }
 
@@ -198,149 +198,149 @@ public final class AppHelper {
 
     public static BoxStoreBuilder createDatabaseSchema() {
         final ModelBuilder schemaBuilder = new ModelBuilder();
-        schemaBuilder.c_4 = 4;
+        schemaBuilder.lastEntityId = 4;
         // Each id here is paired with a long value, and the same pairs recur below. (4,
         // 3159153831802680421) is HistoryEntity's first pair, and 4 is the largest of the entity
-        // ids 4, 1 and 3. (5, 5691205513405041255) is musicId's c pair, and 5 is the largest of
-        // the c ids 4, 5, 3 and 2. (2, 7497635376339594094) is the musicElements pair. If one side
-        // changes, the other must change with it.
-        schemaBuilder.d = 3159153831802680421l;
-        schemaBuilder.e = 5;
-        schemaBuilder.f = 5691205513405041255l;
-        schemaBuilder.g = 2;
-        schemaBuilder.h = 7497635376339594094l;
-        final ModelBuilder.a historyEntityBuilder = schemaBuilder.new a("HistoryEntity");
-        historyEntityBuilder.d(4, 3159153831802680421l);
-        // Each entity's e pair repeats the b pair of its highest-numbered property. Here (3, ...)
-        // is musicId; on Music, (8, ...) is addTime; on MusicListEntity, (6, ...) is sortOrder.
-        // Keep them in step when properties are added.
-        historyEntityBuilder.e(3, 2194668822285168520l);
-        historyEntityBuilder.f = 1;
-        final ModelBuilder.b historyIdProperty = historyEntityBuilder.f("id", null, null, 6);
-        historyIdProperty.b(1, 2410443832676476843l);
-        historyIdProperty.a();
-        historyIdProperty.f = 1;
-        final ModelBuilder.b historyTimestampProperty = historyEntityBuilder.f("timestamp", null, null, 6);
-        historyTimestampProperty.b(2, 5648341865157716549l);
-        historyTimestampProperty.a();
-        historyTimestampProperty.f = 12;
-        historyTimestampProperty.c(4, 4599596560928431067l);
-        final ModelBuilder.b historyMusicIdProperty = historyEntityBuilder.f("musicId", "Music", "music", 11);
-        historyMusicIdProperty.b(3, 2194668822285168520l);
-        historyMusicIdProperty.a();
-        historyMusicIdProperty.f = 1548;
-        historyMusicIdProperty.c(5, 5691205513405041255l);
-        historyEntityBuilder.c();
-        final ModelBuilder.a musicEntityBuilder = schemaBuilder.new a("Music");
-        musicEntityBuilder.d(1, 5775022343501581136l);
-        musicEntityBuilder.e(8, 1813883673919228300l);
-        final ModelBuilder.b musicIdProperty = musicEntityBuilder.f("id", null, null, 6);
-        musicIdProperty.b(1, 6395610917097990510l);
-        musicIdProperty.a();
-        musicIdProperty.f = 1;
-        final ModelBuilder.b musicTitleProperty = musicEntityBuilder.f("title", null, null, 9);
-        musicTitleProperty.b(2, 4827872039429123785l);
-        final ModelBuilder.b musicArtistProperty = musicEntityBuilder.f("artist", null, null, 9);
-        musicArtistProperty.b(3, 1108341578396321121l);
-        final ModelBuilder.b musicAlbumProperty = musicEntityBuilder.f("album", null, null, 9);
-        musicAlbumProperty.b(4, 3420633603377084055l);
-        final ModelBuilder.b musicUriProperty = musicEntityBuilder.f("uri", null, null, 9);
-        musicUriProperty.b(5, 5609003660258288444l);
-        musicUriProperty.a();
-        musicUriProperty.f = 2080;
-        musicUriProperty.c(3, 4221013553340286897l);
-        final ModelBuilder.b musicIconUriProperty = musicEntityBuilder.f("iconUri", null, null, 9);
-        musicIconUriProperty.b(6, 2141684719747267287l);
-        final ModelBuilder.b musicDurationProperty = musicEntityBuilder.f("duration", null, null, 5);
-        musicDurationProperty.b(7, 8233111239104405919l);
-        musicDurationProperty.a();
-        musicDurationProperty.f = 4;
-        final ModelBuilder.b musicAddTimeProperty = musicEntityBuilder.f("addTime", null, null, 6);
-        musicAddTimeProperty.b(8, 1813883673919228300l);
-        musicAddTimeProperty.a();
-        musicAddTimeProperty.f = 4;
-        musicEntityBuilder.c();
-        final ModelBuilder.a musicListEntityBuilder = schemaBuilder.new a("MusicListEntity");
-        musicListEntityBuilder.d(3, 5067723784643407434l);
-        musicListEntityBuilder.e(6, 7368343324959184704l);
-        final ModelBuilder.b listIdProperty = musicListEntityBuilder.f("id", null, null, 6);
-        listIdProperty.b(1, 4464609362064412654l);
-        listIdProperty.a();
-        listIdProperty.f = 1;
-        final ModelBuilder.b listNameProperty = musicListEntityBuilder.f("name", null, null, 9);
-        listNameProperty.b(2, 7798647114351950037l);
-        listNameProperty.a();
-        listNameProperty.f = 2080;
-        listNameProperty.c(2, 3465847823813479526l);
-        final ModelBuilder.b listSizeProperty = musicListEntityBuilder.f("size", null, null, 5);
-        listSizeProperty.b(5, 5122587991808729882l);
-        listSizeProperty.a();
-        listSizeProperty.f = 4;
-        final ModelBuilder.b listSortOrderProperty = musicListEntityBuilder.f("sortOrder", null, null, 5);
-        listSortOrderProperty.b(6, 7368343324959184704l);
-        listSortOrderProperty.a();
-        listSortOrderProperty.f = 2;
-        final ModelBuilder.b listOrderBytesProperty = musicListEntityBuilder.f("orderBytes", null, null, 23);
-        listOrderBytesProperty.b(4, 5769298761492464371l);
-        musicListEntityBuilder.b();
-        musicListEntityBuilder.a();
+        // ids 4, 1 and 3. (5, 5691205513405041255) is musicId's index pair, and 5 is the largest
+        // of the index ids 4, 5, 3 and 2. (2, 7497635376339594094) is the musicElements pair. If
+        // one side changes, the other must change with it.
+        schemaBuilder.lastEntityUid = 3159153831802680421l;
+        schemaBuilder.lastIndexId = 5;
+        schemaBuilder.lastIndexUid = 5691205513405041255l;
+        schemaBuilder.lastRelationId = 2;
+        schemaBuilder.lastRelationUid = 7497635376339594094l;
+        final ModelBuilder.EntityBuilder historyEntityBuilder = schemaBuilder.new EntityBuilder("HistoryEntity");
+        historyEntityBuilder.id(4, 3159153831802680421l);
+        // Each entity's lastPropertyId pair repeats the id pair of its highest-numbered property.
+        // Here (3, ...) is musicId; on Music, (8, ...) is addTime; on MusicListEntity, (6, ...) is
+        // sortOrder. Keep them in step when properties are added.
+        historyEntityBuilder.lastPropertyId(3, 2194668822285168520l);
+        historyEntityBuilder.flags = 1;
+        final ModelBuilder.PropertyBuilder historyIdProperty = historyEntityBuilder.property("id", null, null, 6);
+        historyIdProperty.id(1, 2410443832676476843l);
+        historyIdProperty.checkNotFinished();
+        historyIdProperty.flags = 1;
+        final ModelBuilder.PropertyBuilder historyTimestampProperty = historyEntityBuilder.property("timestamp", null, null, 6);
+        historyTimestampProperty.id(2, 5648341865157716549l);
+        historyTimestampProperty.checkNotFinished();
+        historyTimestampProperty.flags = 12;
+        historyTimestampProperty.indexId(4, 4599596560928431067l);
+        final ModelBuilder.PropertyBuilder historyMusicIdProperty = historyEntityBuilder.property("musicId", "Music", "music", 11);
+        historyMusicIdProperty.id(3, 2194668822285168520l);
+        historyMusicIdProperty.checkNotFinished();
+        historyMusicIdProperty.flags = 1548;
+        historyMusicIdProperty.indexId(5, 5691205513405041255l);
+        historyEntityBuilder.entityDone();
+        final ModelBuilder.EntityBuilder musicEntityBuilder = schemaBuilder.new EntityBuilder("Music");
+        musicEntityBuilder.id(1, 5775022343501581136l);
+        musicEntityBuilder.lastPropertyId(8, 1813883673919228300l);
+        final ModelBuilder.PropertyBuilder musicIdProperty = musicEntityBuilder.property("id", null, null, 6);
+        musicIdProperty.id(1, 6395610917097990510l);
+        musicIdProperty.checkNotFinished();
+        musicIdProperty.flags = 1;
+        final ModelBuilder.PropertyBuilder musicTitleProperty = musicEntityBuilder.property("title", null, null, 9);
+        musicTitleProperty.id(2, 4827872039429123785l);
+        final ModelBuilder.PropertyBuilder musicArtistProperty = musicEntityBuilder.property("artist", null, null, 9);
+        musicArtistProperty.id(3, 1108341578396321121l);
+        final ModelBuilder.PropertyBuilder musicAlbumProperty = musicEntityBuilder.property("album", null, null, 9);
+        musicAlbumProperty.id(4, 3420633603377084055l);
+        final ModelBuilder.PropertyBuilder musicUriProperty = musicEntityBuilder.property("uri", null, null, 9);
+        musicUriProperty.id(5, 5609003660258288444l);
+        musicUriProperty.checkNotFinished();
+        musicUriProperty.flags = 2080;
+        musicUriProperty.indexId(3, 4221013553340286897l);
+        final ModelBuilder.PropertyBuilder musicIconUriProperty = musicEntityBuilder.property("iconUri", null, null, 9);
+        musicIconUriProperty.id(6, 2141684719747267287l);
+        final ModelBuilder.PropertyBuilder musicDurationProperty = musicEntityBuilder.property("duration", null, null, 5);
+        musicDurationProperty.id(7, 8233111239104405919l);
+        musicDurationProperty.checkNotFinished();
+        musicDurationProperty.flags = 4;
+        final ModelBuilder.PropertyBuilder musicAddTimeProperty = musicEntityBuilder.property("addTime", null, null, 6);
+        musicAddTimeProperty.id(8, 1813883673919228300l);
+        musicAddTimeProperty.checkNotFinished();
+        musicAddTimeProperty.flags = 4;
+        musicEntityBuilder.entityDone();
+        final ModelBuilder.EntityBuilder musicListEntityBuilder = schemaBuilder.new EntityBuilder("MusicListEntity");
+        musicListEntityBuilder.id(3, 5067723784643407434l);
+        musicListEntityBuilder.lastPropertyId(6, 7368343324959184704l);
+        final ModelBuilder.PropertyBuilder listIdProperty = musicListEntityBuilder.property("id", null, null, 6);
+        listIdProperty.id(1, 4464609362064412654l);
+        listIdProperty.checkNotFinished();
+        listIdProperty.flags = 1;
+        final ModelBuilder.PropertyBuilder listNameProperty = musicListEntityBuilder.property("name", null, null, 9);
+        listNameProperty.id(2, 7798647114351950037l);
+        listNameProperty.checkNotFinished();
+        listNameProperty.flags = 2080;
+        listNameProperty.indexId(2, 3465847823813479526l);
+        final ModelBuilder.PropertyBuilder listSizeProperty = musicListEntityBuilder.property("size", null, null, 5);
+        listSizeProperty.id(5, 5122587991808729882l);
+        listSizeProperty.checkNotFinished();
+        listSizeProperty.flags = 4;
+        final ModelBuilder.PropertyBuilder listSortOrderProperty = musicListEntityBuilder.property("sortOrder", null, null, 5);
+        listSortOrderProperty.id(6, 7368343324959184704l);
+        listSortOrderProperty.checkNotFinished();
+        listSortOrderProperty.flags = 2;
+        final ModelBuilder.PropertyBuilder listOrderBytesProperty = musicListEntityBuilder.property("orderBytes", null, null, 23);
+        listOrderBytesProperty.id(4, 5769298761492464371l);
+        musicListEntityBuilder.checkFinishProperty();
+        musicListEntityBuilder.checkNotFinished();
         // the entity builder writes into its outer schema builder's buffer
-        final int relationNameOffset = schemaBuilder.a.h("musicElements");
-        // The name string is written before q(3) opens the table, so its offset already exists
-        // when e(1, ...) stores it. The finished table's offset is queued on musicListEntityBuilder
-        // before that builder's c() call.
-        schemaBuilder.a.q(3);
-        schemaBuilder.a.e(1, relationNameOffset, 0);
+        final int relationNameOffset = schemaBuilder.fbb.createString("musicElements");
+        // The name string is written before startTable(3) opens the table, so its offset already
+        // exists when addOffset(1, ...) stores it. The finished table's offset is queued on
+        // musicListEntityBuilder before that builder's entityDone() call.
+        schemaBuilder.fbb.startTable(3);
+        schemaBuilder.fbb.addOffset(1, relationNameOffset, 0);
         // The target pair (1, 5775022343501581136) is the same pair the Music entity passes to its
-        // d call.
-        final int relationIdOffset = FileMimeUtils.createIdUid(schemaBuilder.a, 2, 7497635376339594094l);
-        schemaBuilder.a.g(0, relationIdOffset, 0);
-        final int targetIdOffset = FileMimeUtils.createIdUid(schemaBuilder.a, 1, 5775022343501581136l);
-        schemaBuilder.a.g(2, targetIdOffset, 0);
-        musicListEntityBuilder.c_4.add(schemaBuilder.a.i());
-        musicListEntityBuilder.c();
-        final int modelNameOffset = schemaBuilder.a.h("default");
+        // id call.
+        final int relationIdOffset = FileMimeUtils.createIdUid(schemaBuilder.fbb, 2, 7497635376339594094l);
+        schemaBuilder.fbb.addStruct(0, relationIdOffset, 0);
+        final int targetIdOffset = FileMimeUtils.createIdUid(schemaBuilder.fbb, 1, 5775022343501581136l);
+        schemaBuilder.fbb.addStruct(2, targetIdOffset, 0);
+        musicListEntityBuilder.relationOffsets.add(schemaBuilder.fbb.endTable());
+        musicListEntityBuilder.entityDone();
+        final int modelNameOffset = schemaBuilder.fbb.createString("default");
         // The top level follows the same order: the name string and the entity list are written
-        // before q(8) opens the schema table.
-        final int entitiesOffset = schemaBuilder.a(schemaBuilder.b);
-        schemaBuilder.a.q(8);
-        schemaBuilder.a.e(1, modelNameOffset, 0);
-        schemaBuilder.a.b(0, (int) 2l, 0);
-        schemaBuilder.a.c(2, 1l, 0l);
-        schemaBuilder.a.e(3, entitiesOffset, 0);
+        // before startTable(8) opens the schema table.
+        final int entitiesOffset = schemaBuilder.createVector(schemaBuilder.entityOffsets);
+        schemaBuilder.fbb.startTable(8);
+        schemaBuilder.fbb.addOffset(1, modelNameOffset, 0);
+        schemaBuilder.fbb.addInt(0, 2, 0);
+        schemaBuilder.fbb.addLong(2, 1l, 0l);
+        schemaBuilder.fbb.addOffset(3, entitiesOffset, 0);
         // The three optional pairs are written only when set. All three are assigned at the top of
         // this method, so every branch runs.
-        final Integer lastEntityId = schemaBuilder.c_4;
+        final Integer lastEntityId = schemaBuilder.lastEntityId;
         if (lastEntityId != null) {
-            final int lastEntityIdOffset = FileMimeUtils.createIdUid(schemaBuilder.a, (int) lastEntityId, schemaBuilder.d);
-            schemaBuilder.a.g(4, lastEntityIdOffset, 0);
+            final int lastEntityIdOffset = FileMimeUtils.createIdUid(schemaBuilder.fbb, lastEntityId, schemaBuilder.lastEntityUid);
+            schemaBuilder.fbb.addStruct(4, lastEntityIdOffset, 0);
         }
-        final Integer lastIndexId = schemaBuilder.e;
+        final Integer lastIndexId = schemaBuilder.lastIndexId;
         if (lastIndexId != null) {
-            final int lastIndexIdOffset = FileMimeUtils.createIdUid(schemaBuilder.a, (int) lastIndexId, schemaBuilder.f);
-            schemaBuilder.a.g(5, lastIndexIdOffset, 0);
+            final int lastIndexIdOffset = FileMimeUtils.createIdUid(schemaBuilder.fbb, lastIndexId, schemaBuilder.lastIndexUid);
+            schemaBuilder.fbb.addStruct(5, lastIndexIdOffset, 0);
         }
-        final Integer lastRelationId = schemaBuilder.g;
+        final Integer lastRelationId = schemaBuilder.lastRelationId;
         if (lastRelationId != null) {
-            final int lastRelationIdOffset = FileMimeUtils.createIdUid(schemaBuilder.a, (int) lastRelationId, schemaBuilder.h);
-            schemaBuilder.a.g(7, lastRelationIdOffset, 0);
+            final int lastRelationIdOffset = FileMimeUtils.createIdUid(schemaBuilder.fbb, lastRelationId, schemaBuilder.lastRelationUid);
+            schemaBuilder.fbb.addStruct(7, lastRelationIdOffset, 0);
         }
-        final int modelOffset = schemaBuilder.a.i();
-        final io.objectbox.flatbuffers.FlatBufferBuilder flatBufferBuilder = schemaBuilder.a;
-        flatBufferBuilder.n(flatBufferBuilder.c_4, 4);
+        final int modelOffset = schemaBuilder.fbb.endTable();
+        final io.objectbox.flatbuffers.FlatBufferBuilder flatBufferBuilder = schemaBuilder.fbb;
+        flatBufferBuilder.prep(flatBufferBuilder.minalign, 4);
         // These steps finish the buffer and mark it done. The cast makes position bind to
         // Buffer.position(int), which every Android runtime has, not to a covariant override that
         // subclasses such as ByteBuffer gained in Java 9.
-        flatBufferBuilder.d(modelOffset);
-        ((Buffer) flatBufferBuilder.a_4).position(flatBufferBuilder.b_3);
-        flatBufferBuilder.g = true;
-        final byte[] bytes = schemaBuilder.a.p();
+        flatBufferBuilder.addOffset(modelOffset);
+        ((Buffer) flatBufferBuilder.bb).position(flatBufferBuilder.space);
+        flatBufferBuilder.finished = true;
+        final byte[] bytes = schemaBuilder.fbb.sizedByteArray();
         final BoxStoreBuilder storeBuilder = new BoxStoreBuilder(bytes);
 
         // One info object per entity declared above, added in the same order.
-        storeBuilder.d.add(HistoryEntityInfo.INSTANCE);
-        storeBuilder.d.add(MusicInfo.__INSTANCE);
-        storeBuilder.d.add(MusicListEntityInfo.__INSTANCE);
+        storeBuilder.entityInfoList.add(HistoryEntityInfo.INSTANCE);
+        storeBuilder.entityInfoList.add(MusicInfo.__INSTANCE);
+        storeBuilder.entityInfoList.add(MusicListEntityInfo.__INSTANCE);
 
         return storeBuilder;
     }
@@ -697,9 +697,9 @@ public final class AppHelper {
             return;
         }
 
-        PlayerClient client = PlayerClient.i(context, player);
-        client.v = true;
-        client.d();
+        PlayerClient client = PlayerClient.newInstance(context, player);
+        client.startServiceOnConnect = true;
+        client.connect();
 
         // The fallback strings are read before any field is assigned, so a missing resource throws
         // before the view model is touched.
@@ -715,164 +715,165 @@ public final class AppHelper {
             throw new IllegalArgumentException("PlayerViewModel is initialized, please do not repeat initialization.");
         }
 
-        // A view model with L set is rejected with IllegalStateException instead of being
+        // A cleared view model is rejected with IllegalStateException instead of being
         // attached.
-        if (playerViewModel.L) {
+        if (playerViewModel.cleared) {
             throw new IllegalStateException("PlayerViewModel is cleared.");
         }
 
         playerViewModel.playerClient = client;
-        playerViewModel.F = defaultTitle;
-        playerViewModel.G = defaultArtist;
-        playerViewModel.H = defaultAlbum;
-        playerViewModel.b = new MutableLiveData<String>(playerViewModel.F);
-        playerViewModel.c = new MutableLiveData<String>(playerViewModel.G);
-        playerViewModel.d = new MutableLiveData<String>(playerViewModel.H);
-        playerViewModel.e = new MutableLiveData<String>((playerViewModel.playerClient.o.b == null ? "" : playerViewModel.playerClient.o.b.f));
+        playerViewModel.defaultTitle = defaultTitle;
+        playerViewModel.defaultArtist = defaultArtist;
+        playerViewModel.defaultAlbum = defaultAlbum;
+        playerViewModel.title = new MutableLiveData<String>(playerViewModel.defaultTitle);
+        playerViewModel.artist = new MutableLiveData<String>(playerViewModel.defaultArtist);
+        playerViewModel.album = new MutableLiveData<String>(playerViewModel.defaultAlbum);
+        playerViewModel.iconUri = new MutableLiveData<String>((playerViewModel.playerClient.playerState.musicItem == null ? "" : playerViewModel.playerClient.playerState.musicItem.iconUri));
         // Times from the client are divided by 1000, so these LiveData hold whole seconds,
         // truncated.
-        playerViewModel.duration = new MutableLiveData<Integer>(playerViewModel.playerClient.f() / 1000);
-        // When h() is true, a_4 is advanced by the realtime elapsed since e. For example, a_4 of
-        // 30000 with 5000 ms elapsed gives 35.
-        playerViewModel.playProgress = new MutableLiveData<Integer>(playerViewModel.playerClient.h() ? (int) ((playerViewModel.playerClient.o.a_4 + (SystemClock.elapsedRealtime() - playerViewModel.playerClient.o.e)) / 1000) : playerViewModel.playerClient.o.a_4 / 1000);
-        playerViewModel.h = new MutableLiveData<Integer>(playerViewModel.playerClient.o.j);
-        playerViewModel.i = new MutableLiveData<Boolean>(playerViewModel.playerClient.o.n);
-        playerViewModel.j = new MutableLiveData<Integer>((int) (playerViewModel.playerClient.o.o / 1000));
-        // This is the number of seconds since p_3 only while n is true; otherwise it starts at 0.
-        playerViewModel.k = new MutableLiveData<Integer>((int) ((playerViewModel.playerClient.o.n ? SystemClock.elapsedRealtime() - playerViewModel.playerClient.o.p_3 : 0) / 1000));
-        playerViewModel.l = new MutableLiveData<Integer>(playerViewModel.playerClient.o.c_4);
-        playerViewModel.playMode = new MutableLiveData<PlayMode>(playerViewModel.playerClient.o.d);
-        playerViewModel.n = new MutableLiveData<PlaybackState>(playerViewModel.playerClient.o.f);
-        playerViewModel.o = new MutableLiveData<Boolean>(playerViewModel.playerClient.o.k);
-        playerViewModel.p_3 = new MutableLiveData<Boolean>(playerViewModel.playerClient.isConnected());
-        playerViewModel.messageVisible = new MutableLiveData<Boolean>(playerViewModel.playerClient.o.g);
-        playerViewModel.r = new MutableLiveData<String>(playerViewModel.playerClient.o.m);
-        playerViewModel.s = new MutableLiveData<MusicItem>(playerViewModel.playerClient.o.b);
-        playerViewModel.t = new MutableLiveData<Boolean>(playerViewModel.playerClient.h() && !playerViewModel.playerClient.o.k);
-        playerViewModel.u_2 = new PlayerViewModel.PlayingMusicItemListener(playerViewModel);
-        playerViewModel.v = new PlayerViewModel.PreparedListener(playerViewModel);
-        playerViewModel.w = new PlayerViewModel.PlaylistListener(playerViewModel);
-        playerViewModel.x = new PlayerViewModel.PlaybackStateListener(playerViewModel);
-        playerViewModel.y = new PlayerViewModel.BufferedProgressListener(playerViewModel);
-        playerViewModel.z = new PlayerViewModel.SleepTimerListener(playerViewModel);
-        playerViewModel.A = new PlayerViewModel.SeekCompleteListener(playerViewModel);
-        playerViewModel.B = new PlayerViewModel.StalledListener(playerViewModel);
-        playerViewModel.C = new PlayerViewModel.PlayModeListener(playerViewModel);
-        playerViewModel.D = new PlayerViewModel.ConnectionListener(playerViewModel);
-        playerViewModel.E = new PlayerViewModel.RepeatListener(playerViewModel);
-        (playerViewModel.progressTimer = new ProgressClock(new PlayerViewModel.ProgressCallback(playerViewModel))).b = true;
-        playerViewModel.J = new ProgressClock(true, new PlayerViewModel.SleepTimerProgressCallback(playerViewModel));
+        playerViewModel.duration = new MutableLiveData<Integer>(playerViewModel.playerClient.getPlayingMusicItemDuration() / 1000);
+        // When isPlaying() is true, playProgress is advanced by the realtime elapsed since
+        // playProgressUpdateTime. For example, a playProgress of 30000 with 5000 ms elapsed gives 35.
+        playerViewModel.playProgress = new MutableLiveData<Integer>(playerViewModel.playerClient.isPlaying() ? (int) ((playerViewModel.playerClient.playerState.playProgress + (SystemClock.elapsedRealtime() - playerViewModel.playerClient.playerState.playProgressUpdateTime)) / 1000) : playerViewModel.playerClient.playerState.playProgress / 1000);
+        playerViewModel.bufferedProgress = new MutableLiveData<Integer>(playerViewModel.playerClient.playerState.bufferedProgress);
+        playerViewModel.sleepTimerStarted = new MutableLiveData<Boolean>(playerViewModel.playerClient.playerState.sleepTimerStarted);
+        playerViewModel.sleepTimerTime = new MutableLiveData<Integer>((int) (playerViewModel.playerClient.playerState.sleepTimerTime / 1000));
+        // This is the number of seconds since sleepTimerStartTime only while sleepTimerStarted is
+        // true; otherwise it starts at 0.
+        playerViewModel.sleepTimerProgress = new MutableLiveData<Integer>((int) ((playerViewModel.playerClient.playerState.sleepTimerStarted ? SystemClock.elapsedRealtime() - playerViewModel.playerClient.playerState.sleepTimerStartTime : 0) / 1000));
+        playerViewModel.playPosition = new MutableLiveData<Integer>(playerViewModel.playerClient.playerState.playPosition);
+        playerViewModel.playMode = new MutableLiveData<PlayMode>(playerViewModel.playerClient.playerState.playMode);
+        playerViewModel.playbackState = new MutableLiveData<PlaybackState>(playerViewModel.playerClient.playerState.playbackState);
+        playerViewModel.stalled = new MutableLiveData<Boolean>(playerViewModel.playerClient.playerState.stalled);
+        playerViewModel.connected = new MutableLiveData<Boolean>(playerViewModel.playerClient.isConnected());
+        playerViewModel.messageVisible = new MutableLiveData<Boolean>(playerViewModel.playerClient.playerState.error);
+        playerViewModel.errorMessage = new MutableLiveData<String>(playerViewModel.playerClient.playerState.errorMessage);
+        playerViewModel.playingMusicItem = new MutableLiveData<MusicItem>(playerViewModel.playerClient.playerState.musicItem);
+        playerViewModel.playingNoStalled = new MutableLiveData<Boolean>(playerViewModel.playerClient.isPlaying() && !playerViewModel.playerClient.playerState.stalled);
+        playerViewModel.playingMusicItemChangeListener = new PlayerViewModel.PlayingMusicItemListener(playerViewModel);
+        playerViewModel.preparedListener = new PlayerViewModel.PreparedListener(playerViewModel);
+        playerViewModel.playlistChangeListener = new PlayerViewModel.PlaylistListener(playerViewModel);
+        playerViewModel.playbackStateChangeListener = new PlayerViewModel.PlaybackStateListener(playerViewModel);
+        playerViewModel.bufferedProgressChangeListener = new PlayerViewModel.BufferedProgressListener(playerViewModel);
+        playerViewModel.sleepTimerStateChangeListener = new PlayerViewModel.SleepTimerListener(playerViewModel);
+        playerViewModel.seekCompleteListener = new PlayerViewModel.SeekCompleteListener(playerViewModel);
+        playerViewModel.stalledChangeListener = new PlayerViewModel.StalledListener(playerViewModel);
+        playerViewModel.playModeChangeListener = new PlayerViewModel.PlayModeListener(playerViewModel);
+        playerViewModel.connectStateChangeListener = new PlayerViewModel.ConnectionListener(playerViewModel);
+        playerViewModel.repeatListener = new PlayerViewModel.RepeatListener(playerViewModel);
+        (playerViewModel.progressTimer = new ProgressClock(new PlayerViewModel.ProgressCallback(playerViewModel))).wholeSeconds = true;
+        playerViewModel.sleepTimerProgressClock = new ProgressClock(true, new PlayerViewModel.SleepTimerProgressCallback(playerViewModel));
 
         PlayerClient playerClient = playerViewModel.playerClient;
 
         // Each listener below is added only if its list lacks it, so none is registered twice.
         // Most are then handed the current state at once instead of waiting for the next change.
-        // That catch-up is skipped while j() returns true.
-        Player.d_2 playingMusicItemListener = playerViewModel.u_2;
+        // That catch-up is skipped while notConnected() returns true.
+        Player.OnPlayingMusicItemChangeListener playingMusicItemListener = playerViewModel.playingMusicItemChangeListener;
         Objects.requireNonNull(playerClient);
         Objects.requireNonNull(playingMusicItemListener);
-        if (!playerClient.B.contains(playingMusicItemListener)) {
-            playerClient.B.add(playingMusicItemListener);
-            if (!playerClient.j()) {
-                PlayerState playerState = playerClient.o;
-                playingMusicItemListener.onPlayingMusicItemChanged(playerState.b, playerState.c_4, playerState.a_4);
+        if (!playerClient.playingMusicItemChangeListeners.contains(playingMusicItemListener)) {
+            playerClient.playingMusicItemChangeListeners.add(playingMusicItemListener);
+            if (!playerClient.notConnected()) {
+                PlayerState playerState = playerClient.playerState;
+                playingMusicItemListener.onPlayingMusicItemChanged(playerState.musicItem, playerState.playPosition, playerState.playProgress);
             }
         }
 
-        playerClient.c(playerViewModel.v);
+        playerClient.addOnPrepareListener(playerViewModel.preparedListener);
 
-        Player.b playlistListener = playerViewModel.w;
+        Player.OnPlaylistChangeListener playlistListener = playerViewModel.playlistChangeListener;
         Objects.requireNonNull(playerClient);
         Objects.requireNonNull(playlistListener);
-        if (!playerClient.E.contains(playlistListener)) {
-            playerClient.E.add(playlistListener);
-            playerClient.o();
+        if (!playerClient.playlistChangeListeners.contains(playlistListener)) {
+            playerClient.playlistChangeListeners.add(playlistListener);
+            playerClient.notifyPlaylistChanged();
         }
 
-        PlayerClient.w playbackStateListener = playerViewModel.x;
+        PlayerClient.OnPlaybackStateChangeListener playbackStateListener = playerViewModel.playbackStateChangeListener;
         Objects.requireNonNull(playerClient);
         Objects.requireNonNull(playbackStateListener);
-        if (!playerClient.F.contains(playbackStateListener)) {
-            playerClient.F.add(playbackStateListener);
-            if (!playerClient.j()) {
-                PlayerState playerState = playerClient.o;
-                playbackStateListener.a(playerState.f, playerState.k);
+        if (!playerClient.playbackStateChangeListeners.contains(playbackStateListener)) {
+            playerClient.playbackStateChangeListeners.add(playbackStateListener);
+            if (!playerClient.notConnected()) {
+                PlayerState playerState = playerClient.playerState;
+                playbackStateListener.onPlaybackStateChanged(playerState.playbackState, playerState.stalled);
             }
         }
 
-        Player.a bufferedProgressListener = playerViewModel.y;
+        Player.OnBufferedProgressChangeListener bufferedProgressListener = playerViewModel.bufferedProgressChangeListener;
         Objects.requireNonNull(playerClient);
         Objects.requireNonNull(bufferedProgressListener);
-        if (!playerClient.A.contains(bufferedProgressListener)) {
-            playerClient.A.add(bufferedProgressListener);
-            if (!playerClient.j()) {
-                bufferedProgressListener.onBufferedProgressChanged(playerClient.o.j);
+        if (!playerClient.bufferedProgressChangeListeners.contains(bufferedProgressListener)) {
+            playerClient.bufferedProgressChangeListeners.add(bufferedProgressListener);
+            if (!playerClient.notConnected()) {
+                bufferedProgressListener.onBufferedProgressChanged(playerClient.playerState.bufferedProgress);
             }
         }
 
-        SleepTimer.OnStateChangeListener sleepTimerListener = playerViewModel.z;
+        SleepTimer.OnStateChangeListener sleepTimerListener = playerViewModel.sleepTimerStateChangeListener;
         Objects.requireNonNull(playerClient);
         Objects.requireNonNull(sleepTimerListener);
-        if (!playerClient.H.contains(sleepTimerListener)) {
-            playerClient.H.add(sleepTimerListener);
-            // This listener is caught up through y() only while n is true, the same flag that
-            // drives k above.
-            if (playerClient.o.n) {
-                playerClient.y(sleepTimerListener);
+        if (!playerClient.sleepTimerStateChangeListeners.contains(sleepTimerListener)) {
+            playerClient.sleepTimerStateChangeListeners.add(sleepTimerListener);
+            // This listener is caught up through notifySleepTimerStarted() only while
+            // sleepTimerStarted is true, the same flag that drives sleepTimerProgress above.
+            if (playerClient.playerState.sleepTimerStarted) {
+                playerClient.notifySleepTimerStarted(sleepTimerListener);
             }
         }
 
-        Player.h_2 seekCompleteListener = playerViewModel.A;
+        Player.OnSeekCompleteListener seekCompleteListener = playerViewModel.seekCompleteListener;
         Objects.requireNonNull(playerClient);
         Objects.requireNonNull(seekCompleteListener);
-        if (!playerClient.C.contains(seekCompleteListener)) {
-            playerClient.C.add(seekCompleteListener);
-            if (!playerClient.j()) {
-                PlayerState playerState = playerClient.o;
-                seekCompleteListener.onSeekComplete(playerState.a_4, playerState.e, playerState.k);
+        if (!playerClient.seekCompleteListeners.contains(seekCompleteListener)) {
+            playerClient.seekCompleteListeners.add(seekCompleteListener);
+            if (!playerClient.notConnected()) {
+                PlayerState playerState = playerClient.playerState;
+                seekCompleteListener.onSeekComplete(playerState.playProgress, playerState.playProgressUpdateTime, playerState.stalled);
             }
         }
 
-        Player.i_2 stalledListener = playerViewModel.B;
+        Player.OnStalledChangeListener stalledListener = playerViewModel.stalledChangeListener;
         Objects.requireNonNull(playerClient);
         Objects.requireNonNull(stalledListener);
-        if (!playerClient.z_2.contains(stalledListener)) {
-            playerClient.z_2.add(stalledListener);
-            if (!playerClient.j()) {
-                PlayerState playerState = playerClient.o;
-                stalledListener.onStalledChanged(playerState.k, playerState.a_4, playerState.e);
+        if (!playerClient.stalledChangeListeners.contains(stalledListener)) {
+            playerClient.stalledChangeListeners.add(stalledListener);
+            if (!playerClient.notConnected()) {
+                PlayerState playerState = playerClient.playerState;
+                stalledListener.onStalledChanged(playerState.stalled, playerState.playProgress, playerState.playProgressUpdateTime);
             }
         }
 
-        Player.f_2 playModeListener = playerViewModel.C;
+        Player.OnPlayModeChangeListener playModeListener = playerViewModel.playModeChangeListener;
         Objects.requireNonNull(playerClient);
         Objects.requireNonNull(playModeListener);
-        if (!playerClient.y.contains(playModeListener)) {
-            playerClient.y.add(playModeListener);
-            playerClient.v(playModeListener);
+        if (!playerClient.playModeChangeListeners.contains(playModeListener)) {
+            playerClient.playModeChangeListeners.add(playModeListener);
+            playerClient.notifyPlayModeChanged(playModeListener);
         }
 
-        PlayerClient.v connectionListener = playerViewModel.D;
+        PlayerClient.OnConnectStateChangeListener connectionListener = playerViewModel.connectStateChangeListener;
         Objects.requireNonNull(playerClient);
         Objects.requireNonNull(connectionListener);
-        if (!playerClient.J.contains(connectionListener)) {
-            playerClient.J.add(connectionListener);
-            // The connection listener is always told the current isConnected() value, with no j()
-            // check.
-            connectionListener.a(playerClient.isConnected());
+        if (!playerClient.connectStateChangeListeners.contains(connectionListener)) {
+            playerClient.connectStateChangeListeners.add(connectionListener);
+            // The connection listener is always told the current isConnected() value, with no
+            // notConnected() check.
+            connectionListener.onConnectStateChanged(playerClient.isConnected());
         }
 
-        Player.g_2 repeatListener = playerViewModel.E;
+        Player.OnRepeatListener repeatListener = playerViewModel.repeatListener;
         Objects.requireNonNull(playerClient);
         Objects.requireNonNull(repeatListener);
         // Unlike the others, this listener gets no initial call.
-        if (!playerClient.I.contains(repeatListener)) {
-            playerClient.I.add(repeatListener);
+        if (!playerClient.repeatListeners.contains(repeatListener)) {
+            playerClient.repeatListeners.add(repeatListener);
         }
 
         // Set last, after every listener is in place.
         playerViewModel.initialized = true;
-        playerViewModel.M = true;
+        playerViewModel.autoDisconnect = true;
     }
 
     /**

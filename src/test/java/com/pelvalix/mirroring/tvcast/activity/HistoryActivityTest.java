@@ -23,7 +23,7 @@ public class HistoryActivityTest extends MusicScreenTest {
         for (int i = 0; i < 3; i++) {
             HistoryEntity entity = new HistoryEntity();
             entity.timestamp = 100 + i;
-            entity.music.f(songs.get(i));
+            entity.music.setTarget(songs.get(i));
             repository.historyBox.put(entity);
         }
         HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class).setup().get();
@@ -34,7 +34,7 @@ public class HistoryActivityTest extends MusicScreenTest {
         row(list, 1).performClick();
         inDialog(dialog(activity, "playMusic"), R.id.btnPositive).performClick();
         idle();
-        assertEquals(1, playerState(activity).c_4);
+        assertEquals(1, playerState(activity).playPosition);
 
         row(list, 0).findViewById(R.id.btnRemove).performClick();
         inDialog(dialog(activity, "removeHistory"), R.id.btnPositive).performClick();

@@ -37,7 +37,7 @@ public class MusicBrowseScreensTest extends MusicScreenTest {
         }
         row(list, titles.length - 1).performClick();
         idle();
-        assertEquals(titles[titles.length - 1], playerState((androidx.fragment.app.FragmentActivity) activity).b.b);
+        assertEquals(titles[titles.length - 1], playerState((androidx.fragment.app.FragmentActivity) activity).musicItem.title);
     }
 
     private Intent tapRow(Activity browser, int listId, int position) {
@@ -68,9 +68,9 @@ public class MusicBrowseScreensTest extends MusicScreenTest {
         ActivityController<FavoriteActivity> favorites = Robolectric.buildActivity(FavoriteActivity.class).setup();
         listsAndPlays(favorites.get(), "Night Rain");
         // A turned screen keeps its list's one store listener.
-        int listeners = repository.playerListeners.size();
+        int listeners = repository.favoriteListeners.size();
         favorites.recreate();
         idle();
-        assertEquals(listeners, repository.playerListeners.size());
+        assertEquals(listeners, repository.favoriteListeners.size());
     }
 }
