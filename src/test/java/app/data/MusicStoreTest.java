@@ -196,9 +196,9 @@ public class MusicStoreTest {
         stored("Green", "Ann", "Sea");
         AlbumViewModel albums = new AlbumViewModel();
         ArtistViewModel artists = new ArtistViewModel();
-        await(() -> albums.albums.getValue().size() == 2 && artists.albums.getValue().size() == 2);
+        await(() -> albums.albums.getValue().size() == 2 && artists.artists.getValue().size() == 2);
         assertEquals(Arrays.asList("Fire", "Sea"), albums.albums.getValue());
-        assertEquals(Arrays.asList("Ann", "Bob"), artists.albums.getValue());
+        assertEquals(Arrays.asList("Ann", "Bob"), artists.artists.getValue());
     }
 
     @Test

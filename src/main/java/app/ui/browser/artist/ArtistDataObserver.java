@@ -24,7 +24,7 @@ public final class ArtistDataObserver implements Observer<Object> {
     @Override
     public void onChanged(Object data) {
         MusicItem musicItem = (MusicItem) data;
-        List<String> artists = activity.viewModel.albums.getValue();
+        List<String> artists = activity.viewModel.artists.getValue();
         int index = musicItem == null || artists == null ? -1 : artists.indexOf(musicItem.artist);
         if (index < 0) {
             adapter.selectionManager.clearSelection();

@@ -25,7 +25,7 @@ public final class ArtistItemClickListener implements ClickBinder.ClickCallback 
 
     @Override
     public void onItemClick(int position, int id, View view, RecyclerView.ViewHolder viewHolder) {
-        List<String> artists = activity.viewModel.albums.getValue();
+        List<String> artists = activity.viewModel.artists.getValue();
         if (artists == null || position < 0 || position >= artists.size()) {
             return;
         }

@@ -17,14 +17,14 @@ import java.util.List;
  */
 public class ArtistViewModel extends ViewModel {
 
-    public final MutableLiveData<List<String>> albums = new MutableLiveData<>(Collections.emptyList());
+    public final MutableLiveData<List<String>> artists = new MutableLiveData<>(Collections.emptyList());
     public Disposable disposable;
 
     public ArtistViewModel() {
         disposable = Single.create(ArtistSource.INSTANCE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(albums::setValue, Functions.ON_ERROR_MISSING);
+                .subscribe(artists::setValue, Functions.ON_ERROR_MISSING);
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.pelvalix.mirroring.tvcast.activity.browser.album;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -47,8 +46,6 @@ public class AlbumBrowserActivity extends BaseBrowserActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_album_browser);
-        TextView bannernativeALL ;
-        bannernativeALL = findViewById(R.id.bannerTextloading);
         bannerContainer = findViewById(R.id.container_banner_adu);
 
         ViewModelProvider viewModelProvider = new ViewModelProvider(this);

@@ -5,7 +5,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
@@ -42,8 +41,6 @@ public class ArtistBrowserActivity extends BaseBrowserActivity{
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_artist_browser);
-        TextView bannernativeALL ;
-        bannernativeALL = findViewById(R.id.bannerTextloading);
         bannerContainer = findViewById(R.id.container_banner_adu);
         adViewContainer = findViewById(R.id.ad_view_container);
 
@@ -55,12 +52,11 @@ public class ArtistBrowserActivity extends BaseBrowserActivity{
         recyclerView = findViewById(R.id.rvArtistBrowser);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        // Despite the field name, viewModel.albums is the list fed to the artist adapter here.
         // getValue may be null before the first value is set.
-        List<String> albums = viewModel.albums.getValue();
-        ArtistListAdapter adapter = new ArtistListAdapter(albums);
+        List<String> artists = viewModel.artists.getValue();
+        ArtistListAdapter adapter = new ArtistListAdapter(artists);
         recyclerView.setAdapter(adapter);
-        viewModel.albums.observe(this, new ArtistListObserver(adapter));
+        viewModel.artists.observe(this, new ArtistListObserver(adapter));
 
         playerViewModel.getPlayingMusicItem().observe(
                 this,
