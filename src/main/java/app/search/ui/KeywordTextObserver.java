@@ -4,7 +4,6 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import java.lang.ref.WeakReference;
 import java.util.Objects;
 
 public final class KeywordTextObserver implements Observer {
@@ -14,16 +13,15 @@ public final class KeywordTextObserver implements Observer {
         this.adapter = adapter;
     }
     @Override
-    public final void onChanged(Object o) {
+    public final void onChanged(Object value) {
         SearchResultAdapter adapter = this.adapter;
-        String text = (String) o;
+        String text = (String) value;
         Objects.requireNonNull(adapter);
         Objects.requireNonNull(text);
         // The keyword is stored even with no empty-row view bound, so a later bind shows it. The
         // weak view is updated only if still alive.
         adapter.keyword = text;
-        WeakReference<TextView> reference = adapter.keywordView;
-        TextView view = reference.get();
+        TextView view = adapter.keywordView.get();
         if (view != null) {
             view.setText(adapter.keyword);
         }

@@ -27,7 +27,7 @@ public final class MusicQuerySource implements SingleOnSubscribe {
     }
 
     @Override
-    public final void subscribe(SingleEmitter singleEmitter) {
+    public final void subscribe(SingleEmitter emitter) {
         List<Music> out;
         SearchViewModel viewModel = this.viewModel;
         String query = this.query;
@@ -84,7 +84,6 @@ public final class MusicQuerySource implements SingleOnSubscribe {
                 out = Collections.emptyList();
         }
 
-        SingleEmitter emitter = (SingleEmitter) singleEmitter;
         if (!emitter.isDisposed()) {
             emitter.onSuccess(out);
         }

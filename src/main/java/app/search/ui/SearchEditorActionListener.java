@@ -1,6 +1,7 @@
 package app.search.ui;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.pelvalix.mirroring.tvcast.activity.search.SearchActivity;
@@ -17,8 +18,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         SearchActivity activity = this.activity;
         Objects.requireNonNull(activity);
-        // 3 is the IME "search" action.
-        if (actionId == 3) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             activity.viewModel.search();
             // Returning true consumes the search action. Other actions return false so default
             // editor handling still runs.

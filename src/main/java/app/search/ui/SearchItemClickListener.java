@@ -28,28 +28,28 @@ public final class SearchItemClickListener implements ClickBinder.ClickCallback 
         this.activity = activity;
     }
     @Override
-    public final void onItemClick(int position, int itemType, View view, RecyclerView.ViewHolder holder) {
+    public final void onItemClick(int position, int viewId, View view, RecyclerView.ViewHolder holder) {
         SearchActivity activity = this.activity;
         PlayerClient client = activity.playerClient;
         SearchViewModel viewModel = activity.viewModel;
-        List<Music> out = viewModel.results.getValue();
-        String o;
+        List<Music> results = viewModel.results.getValue();
+        String playlistName;
         // The playlist name carries the search scope: "artist:" or "album:" for those types, the
         // bare keyword for type 0, and empty otherwise.
         switch (viewModel.searchType.ordinal()) {
             case 1:
-                o = "artist:" + viewModel.keyword;
+                playlistName = "artist:" + viewModel.keyword;
                 break;
             case 2:
-                o = "album:" + viewModel.keyword;
+                playlistName = "album:" + viewModel.keyword;
                 break;
             case 0:
-                o = viewModel.keyword;
+                playlistName = viewModel.keyword;
                 break;
             default:
-                o = "";
+                playlistName = "";
         }
-        client.setPlaylist(AppHelper.createPlaylist(o, out, position), position, true);
+        client.setPlaylist(AppHelper.createPlaylist(playlistName, results, position), position, true);
         Toast.makeText(activity.getApplicationContext(), R.string.toast_start_playing, Toast.LENGTH_SHORT).show();
     }
 }

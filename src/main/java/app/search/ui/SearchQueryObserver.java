@@ -11,9 +11,7 @@ public final class SearchQueryObserver implements Observer {
         this.activity = activity;
     }
     @Override
-    public final void onChanged(Object o) {
-        SearchActivity activity = this.activity;
-        String query = (String) o;
+    public final void onChanged(Object query) {
         // search() reads its own query from keywordInput, so the delivered value is not passed on.
         activity.viewModel.search();
     }

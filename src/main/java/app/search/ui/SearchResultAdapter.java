@@ -23,14 +23,14 @@ import java.util.List;
  */
 public class SearchResultAdapter extends RecyclerView.Adapter {
     public List<Music> items;
-    public ClickBinder clickListener;
+    public ClickBinder clickBinder;
     public String keyword;
     public WeakReference<TextView> keywordView;
 
     public SearchResultAdapter(@NonNull List<Music> items) {
         // Copied so changes to the caller's list do not reach the adapter.
         this.items = new ArrayList<>(items);
-        this.clickListener = new ClickBinder();
+        this.clickBinder = new ClickBinder();
         // Starts empty, so the keyword observer updates no view until the empty row is bound.
         this.keywordView = new WeakReference<>(null);
     }
@@ -52,12 +52,12 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
         super.onAttachedToRecyclerView(recyclerView);
         // The click binder needs the RecyclerView while attached. It is cleared on detach so the
         // view is not held.
-        this.clickListener.recyclerView = recyclerView;
+        this.clickBinder.recyclerView = recyclerView;
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder view_holder, int position) {
-        ResultViewHolder holder = (ResultViewHolder) view_holder;
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+        ResultViewHolder holder = (ResultViewHolder) viewHolder;
         if (holder.empty) {
             holder.emptyText.setText(this.keyword);
             // Held weakly so keyword changes can update the empty row without keeping a recycled
@@ -66,7 +66,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
         } else {
             Music music = this.items.get(position);
             holder.titleView.setText(music.getTitle());
-            this.clickListener.bindClickListeners(holder.playButton);
+            this.clickBinder.bindClickListeners(holder.playButton);
         }
     }
 
@@ -82,7 +82,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        this.clickListener.recyclerView = null;
+        this.clickBinder.recyclerView = null;
     }
 
     public static class ResultViewHolder extends RecyclerView.ViewHolder {

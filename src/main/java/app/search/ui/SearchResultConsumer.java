@@ -15,14 +15,14 @@ public final class SearchResultConsumer implements io.reactivex.functions.Consum
     @Override
     public final void accept(Object result) {
         SearchViewModel viewModel = this.viewModel;
-        List<Music> o = (List<Music>) result;
+        List<Music> results = (List<Music>) result;
         // Sorts in place by title with the collator before the list is published.
-        Collections.sort(o, viewModel.titleComparator);
+        Collections.sort(results, viewModel.titleComparator);
 
-        viewModel.results.setValue(o);
+        viewModel.results.setValue(results);
         // The not-found message is set only for empty results. Other results leave emptyMessage
         // unchanged.
-        if (o.isEmpty()) {
+        if (results.isEmpty()) {
             viewModel.emptyMessage.setValue(viewModel.getApplication().getString(R.string.empty_not_found));
         }
     }

@@ -15,9 +15,9 @@ public final class SearchResultObserver implements Observer {
         this.adapter = adapter;
     }
     @Override
-    public final void onChanged(Object o) {
+    public final void onChanged(Object value) {
         SearchResultAdapter adapter = this.adapter;
-        List<Music> data = (List<Music>) o;
+        List<Music> data = (List<Music>) value;
         Objects.requireNonNull(adapter);
         // Copies the list so later changes to the delivered list do not alter the adapter's items.
         // Then all rows are redrawn.

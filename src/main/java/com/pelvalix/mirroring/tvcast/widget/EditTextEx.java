@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.search.ui.SearchTextListener;
+import app.search.ui.SearchBackPressListener;
 
 public class EditTextEx extends androidx.appcompat.widget.AppCompatEditText {
 
@@ -25,10 +25,10 @@ public class EditTextEx extends androidx.appcompat.widget.AppCompatEditText {
     @Override
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // Any listener that is not a SearchTextListener throws ClassCastException here.
+            // Any listener that is not a SearchBackPressListener throws ClassCastException here.
             if (backPressListener != null) {
                 // closes the activity held by the listener
-                ((SearchTextListener) backPressListener).activity.finish();
+                ((SearchBackPressListener) backPressListener).activity.finish();
             }
         }
 

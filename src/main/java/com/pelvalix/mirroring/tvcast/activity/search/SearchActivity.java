@@ -19,7 +19,7 @@ import app.search.ui.SearchItemClickListener;
 import app.search.ui.SearchQueryObserver;
 import app.search.ui.SearchResultAdapter;
 import app.search.ui.SearchResultObserver;
-import app.search.ui.SearchTextListener;
+import app.search.ui.SearchBackPressListener;
 import app.search.ui.SearchViewModel;
 
 import com.pelvalix.mirroring.tvcast.R;
@@ -63,14 +63,14 @@ public class SearchActivity extends AppCompatActivity {
         RecyclerView recyclerView = findViewById(R.id.rvSearchResult);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         SearchResultAdapter adapter = new SearchResultAdapter(viewModel.results.getValue());
-        adapter.clickListener.clickCallback = new SearchItemClickListener(this);
+        adapter.clickBinder.clickCallback = new SearchItemClickListener(this);
         recyclerView.setAdapter(adapter);
 
         viewModel.results.observe(this, new SearchResultObserver(adapter));
         viewModel.emptyMessage.observe(this, new KeywordTextObserver(adapter));
         viewModel.keywordInput.observe(this, new SearchQueryObserver(this));
         binding.etSearch.setOnEditorActionListener(new SearchEditorActionListener(this));
-        binding.etSearch.setOnBackPressListener(new SearchTextListener(this));
+        binding.etSearch.setOnBackPressListener(new SearchBackPressListener(this));
     }
 
     @Override

@@ -6,10 +6,10 @@ import com.pelvalix.mirroring.tvcast.widget.EditTextEx;
 /**
  * Back-press listener bound to one search activity.
  */
-public final class SearchTextListener implements EditTextEx.OnBackPressListener {
+public final class SearchBackPressListener implements EditTextEx.OnBackPressListener {
     public final SearchActivity activity;
 
-    public SearchTextListener(SearchActivity activity) {
+    public SearchBackPressListener(SearchActivity activity) {
         this.activity = activity;
     }
 }
