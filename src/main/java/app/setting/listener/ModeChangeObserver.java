@@ -16,9 +16,9 @@ public final class ModeChangeObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         SettingActivity settingActivity = this.activity;
-        NightMode mode = (NightMode) obj;
+        NightMode mode = (NightMode) value;
         Objects.requireNonNull(settingActivity);
         // Ordinals 0, 1 and 2 map to selector indices 1, 2 and 3; any other ordinal leaves the
         // current selection as it is.

@@ -29,8 +29,8 @@ public final class PlayWithOtherAppCheckListener implements CompoundButton.OnChe
             int positiveColor = res.getColor(R.color.colorPrimary);
             int negativeColor = res.getColor(R.color.colorText);
             String message = settingActivity.getString(R.string.description_play_with_other_app);
-            PlayWithOtherAppCancelListener listener1 = new PlayWithOtherAppCancelListener(settingActivity);
-            PlayWithOtherAppConfirmListener listener2 = new PlayWithOtherAppConfirmListener(settingActivity);
+            PlayWithOtherAppCancelListener cancelListener = new PlayWithOtherAppCancelListener(settingActivity);
+            PlayWithOtherAppConfirmListener confirmListener = new PlayWithOtherAppConfirmListener(settingActivity);
 
             MessageDialog dialog = new MessageDialog();
 
@@ -40,8 +40,8 @@ public final class PlayWithOtherAppCheckListener implements CompoundButton.OnChe
             dialog.negativeText = negativeText;
             dialog.positiveColor = positiveColor;
             dialog.negativeColor= negativeColor;
-            dialog.positiveListener = listener2;
-            dialog.negativeListener= listener1;
+            dialog.positiveListener = confirmListener;
+            dialog.negativeListener= cancelListener;
             dialog.hideNegative = false;
             dialog.noEnterAnimation = false;
             // Back and outside taps cannot close the dialog, so it ends only through a button:

@@ -18,7 +18,7 @@ import snow.player.lifecycle.PlayerViewModel;
 import snow.player.PlayerClient;
 
 public class SettingViewModel extends AndroidViewModel {
-    public PlayerViewModel playerClientProvider;
+    public PlayerViewModel playerViewModel;
     public boolean initialized;
     public MutableLiveData<NightMode> modeLiveData;
     public MutableLiveData<Boolean> ignoreAudioFocusLiveData;
@@ -50,7 +50,7 @@ public class SettingViewModel extends AndroidViewModel {
         if (this.ignoreAudioFocusLiveData.getValue() == value) return;
 
         this.ignoreAudioFocusLiveData.setValue(value);
-        PlayerClient player = this.playerClientProvider.getPlayerClient();
+        PlayerClient player = this.playerViewModel.getPlayerClient();
         if (player.isConnected()) {
             player.playerManager.setIgnoreAudioFocus(value);
         }

@@ -9,13 +9,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.setting.listener.FirstModeClickListener;
+import app.setting.listener.FollowSystemClickListener;
 import app.setting.listener.ModeChangeObserver;
+import app.setting.listener.NightNoClickListener;
+import app.setting.listener.NightYesClickListener;
 import app.setting.listener.PlayWithOtherAppCheckListener;
-import app.setting.listener.SecondModeClickListener;
 import app.setting.listener.SettingActivityCallback;
 import app.setting.listener.SettingViewModel;
-import app.setting.listener.ThirdModeClickListener;
 import app.setting.listener.ToggleClickListener;
 import app.ui.state.NightModeManager;
 import c.i.a.AppHelper;
@@ -48,16 +48,16 @@ public class SettingActivity extends AppCompatActivity {
         settingViewModel = provider.get(SettingViewModel.class);
         playerViewModel = provider.get(PlayerViewModel.class);
         AppHelper.initPlayerViewModel(this, playerViewModel, AppPlayerService.class);
-        settingViewModel.playerClientProvider = playerViewModel;
+        settingViewModel.playerViewModel = playerViewModel;
 
         modeSelector = new NightModeManager();
         modeSelector.addListener(new ModeRow(1, findViewById(R.id.ivFollowSystem)));
         modeSelector.addListener(new ModeRow(2, findViewById(R.id.ivNightNo)));
         modeSelector.addListener(new ModeRow(3, findViewById(R.id.ivNightYes)));
         modeSelector.callback = new SettingActivityCallback(this);
-        findViewById(R.id.itemFollowSystem).setOnClickListener(new FirstModeClickListener(this));
-        findViewById(R.id.itemNightNo).setOnClickListener(new SecondModeClickListener(this));
-        findViewById(R.id.itemNightYes).setOnClickListener(new ThirdModeClickListener(this));
+        findViewById(R.id.itemFollowSystem).setOnClickListener(new FollowSystemClickListener(this));
+        findViewById(R.id.itemNightNo).setOnClickListener(new NightNoClickListener(this));
+        findViewById(R.id.itemNightYes).setOnClickListener(new NightYesClickListener(this));
         settingViewModel.modeLiveData.observe(this, new ModeChangeObserver(this));
 
         playWithOtherAppSwitch = findViewById(R.id.swPlayWithOtherApp);

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.pelvalix.mirroring.tvcast.activity.setting.SettingActivity;
 
-public final class FirstModeClickListener implements View.OnClickListener {
+public final class FollowSystemClickListener implements View.OnClickListener {
     public final SettingActivity activity;
 
-    public FirstModeClickListener(SettingActivity activity) {
+    public FollowSystemClickListener(SettingActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.pelvalix.mirroring.tvcast.activity.setting.SettingActivity;
 
-public final class SecondModeClickListener implements View.OnClickListener {
+public final class NightNoClickListener implements View.OnClickListener {
     public final SettingActivity activity;
 
-    public SecondModeClickListener(SettingActivity activity) {
+    public NightNoClickListener(SettingActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.pelvalix.mirroring.tvcast.activity.setting.SettingActivity;
 
-public final class ThirdModeClickListener implements View.OnClickListener {
+public final class NightYesClickListener implements View.OnClickListener {
     public final SettingActivity activity;
 
-    public ThirdModeClickListener(SettingActivity activity) {
+    public NightYesClickListener(SettingActivity activity) {
         this.activity = activity;
     }
 
