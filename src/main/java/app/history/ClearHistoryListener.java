@@ -18,8 +18,7 @@ public final class ClearHistoryListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which) {
         // The UI is emptied before the store is cleared, so the placeholder row shows right away.
         activity.viewModel.items.setValue(Collections.emptyList());
-        ClearHistoryTask task = ClearHistoryTask.instance;
-        io.reactivex.Single.create(task).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
+        io.reactivex.Single.create(ClearHistoryTask.instance).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
     }
 
 }

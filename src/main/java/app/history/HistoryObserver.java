@@ -18,8 +18,8 @@ public final class HistoryObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object o) {
-        List<HistoryEntity> history = (List<HistoryEntity>) o;
+    public final void onChanged(Object value) {
+        List<HistoryEntity> history = (List<HistoryEntity>) value;
         HistoryAdapter adapter = activity.adapter;
         // DiffUtil runs only when both lists have rows; switching to or from the single
         // placeholder row uses a full refresh.

@@ -22,11 +22,11 @@ public class HistoryViewModel extends ViewModel {
     public HistoryViewModel() {
         super();
         // Load the history in the background and publish it on the main thread
-        Single o = io.reactivex.Single.create(LoadHistoryTask.instance)
+        Single loadSingle = io.reactivex.Single.create(LoadHistoryTask.instance)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         // Kept so that onCleared can dispose it once the view model is cleared.
-        disposable = o.subscribe((io.reactivex.functions.Consumer<List>) items::setValue, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
+        disposable = loadSingle.subscribe((io.reactivex.functions.Consumer<List>) items::setValue, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
     }
 
     @Override

@@ -34,9 +34,8 @@ public final class LoadHistoryTask implements SingleOnSubscribe {
 
         // The result is emitted after the synchronized block, so subscriber code never runs while
         // the repository is locked.
-        SingleEmitter singleEmitter = (SingleEmitter) emitter;
-        if (!singleEmitter.isDisposed()) {
-            singleEmitter.onSuccess(history);
+        if (!emitter.isDisposed()) {
+            emitter.onSuccess(history);
         }
     }
 

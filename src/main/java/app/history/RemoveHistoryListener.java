@@ -32,8 +32,7 @@ public final class RemoveHistoryListener implements DialogInterface.OnClickListe
         history.remove(entity);
         viewModel.items.setValue(history);
         // Delete the entry from the store in the background
-        DeleteHistoryTask task = new DeleteHistoryTask(entity);
-        io.reactivex.Single.create(task).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
+        io.reactivex.Single.create(new DeleteHistoryTask(entity)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
     }
 
 }
