@@ -15,32 +15,29 @@ public class ArtistSongsFragment extends BaseFragment {
     public io.reactivex.disposables.Disposable disposable;
 
     @Override
-    public MusicListViewModel createViewModel(ViewModelProvider factory) {
-        ArtistSongsViewModel vendor = (ArtistSongsViewModel) factory.get(ArtistSongsViewModel.class);
+    public MusicListViewModel createViewModel(ViewModelProvider provider) {
+        ArtistSongsViewModel viewModel = provider.get(ArtistSongsViewModel.class);
         Bundle bundle = getArguments();
         // Missing arguments give an empty id rather than null.
-        vendor.init(bundle != null ? bundle.getString("ARTIST", "") : "");
-        return vendor;
+        viewModel.init(bundle != null ? bundle.getString("ARTIST", "") : "");
+        return viewModel;
     }
 
     @Override
     public void showItemOptionMenu(@NonNull Music music) {
-        io.reactivex.disposables.Disposable current = this.disposable;
         // A lookup still running is disposed, so only the latest tap can open a menu.
-        if (current != null && !current.isDisposed()) {
+        if (this.disposable != null && !this.disposable.isDisposed()) {
             this.disposable.dispose();
         }
 
-        FavoriteStatusSource source = new FavoriteStatusSource(music);
-        this.disposable = io.reactivex.Single.create(source).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ShowOptionMenuConsumer(this, music), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
+        this.disposable = io.reactivex.Single.create(new FavoriteStatusSource(music)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ShowOptionMenuConsumer(this, music), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        io.reactivex.disposables.Disposable current = this.disposable;
         // Disposing here keeps a late result from opening a menu after the view is gone.
-        if (current != null && !current.isDisposed()) {
+        if (this.disposable != null && !this.disposable.isDisposed()) {
             this.disposable.dispose();
         }
     }

@@ -21,11 +21,9 @@ public final class FavoriteStatusSource implements SingleOnSubscribe {
     @Override
     public final void subscribe(SingleEmitter emitter) {
         Music music = this.music;
-        int defaultIndex = ArtistSongsFragment.DEFAULT_INDEX;
         boolean isFavorite = MusicRepository.getInstance().isFavorite(music);
-        SingleEmitter singleEmitter = (SingleEmitter) emitter;
-        if (!singleEmitter.isDisposed()) {
-            singleEmitter.onSuccess(isFavorite);
+        if (!emitter.isDisposed()) {
+            emitter.onSuccess(isFavorite);
         }
     }
 }

@@ -15,9 +15,9 @@ public final class MusicTitleComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        Music music = (Music) obj;
-        Music otherMusic = (Music) obj2;
+    public final int compare(Object first, Object second) {
+        Music music = (Music) first;
+        Music otherMusic = (Music) second;
         return this.collator.compare(music.getTitle(), otherMusic.getTitle());
     }
 }

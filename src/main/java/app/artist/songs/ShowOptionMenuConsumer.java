@@ -26,12 +26,12 @@ public final class ShowOptionMenuConsumer implements io.reactivex.functions.Cons
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         ArtistSongsFragment fragment = this.fragment;
         Music music = this.music;
         // The flag picks both the icon and the text of item 1, so the menu offers the opposite of
         // the current state.
-        boolean isFavorite = (Boolean) obj;
+        boolean isFavorite = (Boolean) value;
         int favoriteIcon;
         int favoriteText;
         if (isFavorite) {

@@ -12,9 +12,8 @@ public final class FavoriteDataListener implements MusicRepository.FavoriteListe
     @Override
     public final void onDataChanged() {
         FavoriteSongsViewModel viewModel = this.viewModel;
-        FavoriteSource source = FavoriteSource.INSTANCE;
         // Each data change reloads the favorites. Only the latest subscription is kept in
-        // disposable2 for onCleared to dispose.
-        viewModel.disposable2 = io.reactivex.Single.create(source).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new FavoriteOrderConsumer(viewModel), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
+        // reloadDisposable for onCleared to dispose.
+        viewModel.reloadDisposable = io.reactivex.Single.create(FavoriteSource.INSTANCE).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new FavoriteOrderConsumer(viewModel), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
     }
 }

@@ -5,15 +5,15 @@ import app.data.MusicPlaylist;
 public final class FavoriteOrderConsumer implements io.reactivex.functions.Consumer {
     public final FavoriteSongsViewModel viewModel;
 
-    public FavoriteOrderConsumer(FavoriteSongsViewModel vendor) {
-        this.viewModel = vendor;
+    public FavoriteOrderConsumer(FavoriteSongsViewModel viewModel) {
+        this.viewModel = viewModel;
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         FavoriteSongsViewModel viewModel = this.viewModel;
         // Stores the emitted playlist before refreshing, so later sort callbacks read the newest
         // favorites.
-        viewModel.updateList((viewModel.currentList = (MusicPlaylist) obj).getMusicList());
+        viewModel.updateList((viewModel.currentList = (MusicPlaylist) value).getMusicList());
     }
 }

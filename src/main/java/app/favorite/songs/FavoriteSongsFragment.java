@@ -18,11 +18,11 @@ import java.util.Objects;
 
 public class FavoriteSongsFragment extends BaseFragment {
     @Override
-    public MusicListViewModel createViewModel(ViewModelProvider factory) {
-        FavoriteSongsViewModel vendor = (FavoriteSongsViewModel) factory.get(FavoriteSongsViewModel.class);
+    public MusicListViewModel createViewModel(ViewModelProvider provider) {
+        FavoriteSongsViewModel viewModel = provider.get(FavoriteSongsViewModel.class);
         // A fixed id for the favorites list. No fragment arguments are read.
-        vendor.init("__favorite");
-        return vendor;
+        viewModel.init("__favorite");
+        return viewModel;
     }
 
     @Override

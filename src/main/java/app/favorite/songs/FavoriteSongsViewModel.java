@@ -14,7 +14,7 @@ import java.util.List;
 public class FavoriteSongsViewModel extends MusicListViewModel {
     public MusicRepository.FavoriteListener dataListener;
     public MusicPlaylist currentList;
-    public io.reactivex.disposables.Disposable disposable2;
+    public io.reactivex.disposables.Disposable reloadDisposable;
 
     @Override
     @NonNull
@@ -58,8 +58,8 @@ public class FavoriteSongsViewModel extends MusicListViewModel {
             return;
 
         MusicRepository.getInstance().removeListener(this.dataListener);
-        if (this.disposable2 != null && !this.disposable2.isDisposed()) {
-            this.disposable2.dispose();
+        if (this.reloadDisposable != null && !this.reloadDisposable.isDisposed()) {
+            this.reloadDisposable.dispose();
         }
     }
 }

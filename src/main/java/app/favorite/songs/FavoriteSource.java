@@ -12,9 +12,8 @@ public final class FavoriteSource implements SingleOnSubscribe {
     @Override
     public final void subscribe(SingleEmitter emitter) {
         MusicPlaylist favorites = MusicRepository.getInstance().getFavorites();
-        SingleEmitter singleEmitter = (SingleEmitter) emitter;
-        if (!singleEmitter.isDisposed()) {
-            singleEmitter.onSuccess(favorites);
+        if (!emitter.isDisposed()) {
+            emitter.onSuccess(favorites);
         }
     }
 }

@@ -32,9 +32,8 @@ public class AlbumMusicFragment extends BaseFragment {
         if (loadDisposable != null && !loadDisposable.isDisposed()) {
             loadDisposable.dispose();
         }
-        FavoriteStatusSingle statusSingle = new FavoriteStatusSingle(music);
         // Load the favorite state, generate a menu and display it.
-        loadDisposable = io.reactivex.Single.create(statusSingle)
+        loadDisposable = io.reactivex.Single.create(new FavoriteStatusSingle(music))
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(new FavoriteStateConsumer(this, music), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);

@@ -22,11 +22,11 @@ public final class FavoriteStateConsumer implements io.reactivex.functions.Consu
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         AlbumMusicFragment fragment = this.fragment;
         Music music = this.music;
         // The value must be a Boolean. A null would throw when unboxed in the check below.
-        Boolean isFavorite = (Boolean) obj;
+        Boolean isFavorite = (Boolean) value;
         Objects.requireNonNull(fragment);
         int icon;
         int title;
@@ -41,17 +41,17 @@ public final class FavoriteStateConsumer implements io.reactivex.functions.Consu
         }
 
         // Throws if the fragment is no longer attached to a context.
-        Context appContext = fragment.getContext();
-        Objects.requireNonNull(appContext);
-        String dialogTitle = appContext.getString(R.string.dialog);
+        Context context = fragment.getContext();
+        Objects.requireNonNull(context);
+        String dialogTitle = context.getString(R.string.dialog);
         List<BottomMenuDialog.MenuItem> menuItems = new ArrayList<>();
         String musicTitle = music.getTitle();
         // Item order must match the positions handled in OptionMenuListener: 0 next play, 1
         // favorite, 2 music list, 3 ringtone.
-        menuItems.add(new BottomMenuDialog.MenuItem(R.drawable.ic_menu_item_next_play, appContext.getString(R.string.menu_item_next_play)));
-        menuItems.add(new BottomMenuDialog.MenuItem(icon, appContext.getString(title)));
-        menuItems.add(new BottomMenuDialog.MenuItem(R.drawable.ic_menu_item_add, appContext.getString(R.string.menu_item_add_to_music_list)));
-        menuItems.add(new BottomMenuDialog.MenuItem(R.drawable.ic_menu_item_rington, appContext.getString(R.string.menu_item_set_as_ringtone)));
+        menuItems.add(new BottomMenuDialog.MenuItem(R.drawable.ic_menu_item_next_play, context.getString(R.string.menu_item_next_play)));
+        menuItems.add(new BottomMenuDialog.MenuItem(icon, context.getString(title)));
+        menuItems.add(new BottomMenuDialog.MenuItem(R.drawable.ic_menu_item_add, context.getString(R.string.menu_item_add_to_music_list)));
+        menuItems.add(new BottomMenuDialog.MenuItem(R.drawable.ic_menu_item_rington, context.getString(R.string.menu_item_set_as_ringtone)));
         // The favorite state is fixed here; the listener does not read it again.
         OptionMenuListener listener = new OptionMenuListener(fragment, music, isFavorite);
         BottomMenuDialog dialog = new BottomMenuDialog();

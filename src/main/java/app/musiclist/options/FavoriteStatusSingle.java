@@ -21,10 +21,8 @@ public final class FavoriteStatusSingle implements SingleOnSubscribe {
         // The lookup runs on subscription, not construction, so each subscription reads the
         // current state.
         boolean isFavorite = MusicRepository.getInstance().isFavorite(music);
-        // The emitter passed in must be this concrete type, or the cast throws.
-        SingleEmitter singleEmitter = (SingleEmitter) emitter;
-        if (!singleEmitter.isDisposed()) {
-            singleEmitter.onSuccess(isFavorite);
+        if (!emitter.isDisposed()) {
+            emitter.onSuccess(isFavorite);
         }
     }
 }

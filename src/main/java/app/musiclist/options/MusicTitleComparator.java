@@ -15,10 +15,9 @@ public final class MusicTitleComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object second, Object first) {
-        // Despite the parameter names, the arguments are passed in their given order. Non-Music
-        // arguments throw ClassCastException.
-        return comparator.compare(((Music) second).getTitle(),
-            ((Music) first).getTitle());
+    public final int compare(Object first, Object second) {
+        // Non-Music arguments throw ClassCastException.
+        return comparator.compare(((Music) first).getTitle(),
+            ((Music) second).getTitle());
     }
 }
