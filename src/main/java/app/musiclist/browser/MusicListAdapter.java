@@ -32,7 +32,7 @@ import java.util.Objects;
  */
 public class MusicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<MusicPlaylist> musicLists;
-    public final ClickBinder menuHelper;
+    public final ClickBinder clickBinder;
     @Nullable
     public MusicListClickListener clickListener;
 
@@ -42,10 +42,10 @@ public class MusicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public MusicListAdapter(@NonNull List<MusicPlaylist> musicLists) {
         // The list is copied, so later changes to the caller's list do not reach the adapter.
         this.musicLists = new ArrayList<>(Objects.requireNonNull(musicLists));
-        menuHelper = new ClickBinder();
-        // Clicks bound through menuHelper come back here as a position and an action code: the
+        clickBinder = new ClickBinder();
+        // Clicks bound through clickBinder come back here as a position and an action code: the
         // option button gives 1, the row 0.
-        menuHelper.clickCallback = (position, id, view, holder) -> onItemAction(position, id == R.id.btnOptionMenu ? 1 : 0);
+        clickBinder.clickCallback = (position, id, view, holder) -> onItemAction(position, id == R.id.btnOptionMenu ? 1 : 0);
     }
 
     /**
@@ -63,9 +63,9 @@ public class MusicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (action == 1) {
                 // The position indexes the view model's current list, not the adapter's copy, so
                 // the two must be kept in the same order.
-                List<MusicPlaylist> value = activity.viewModel.musicLists.getValue();
-                Objects.requireNonNull(value);
-                MusicPlaylist playlist = value.get(position);
+                List<MusicPlaylist> lists = activity.viewModel.musicLists.getValue();
+                Objects.requireNonNull(lists);
+                MusicPlaylist playlist = lists.get(position);
                 activity.getString(R.string.dialog);
                 List<BottomMenuDialog.MenuItem> menuItems = new ArrayList<>();
                 String name = playlist.playlistInfo.name;
@@ -83,10 +83,10 @@ public class MusicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 dialog.show(activity.getSupportFragmentManager(), "editMusicList");
             }
         } else {
-            List<MusicPlaylist> value = activity.viewModel.musicLists.getValue();
-            Objects.requireNonNull(value);
+            List<MusicPlaylist> lists = activity.viewModel.musicLists.getValue();
+            Objects.requireNonNull(lists);
             // The detail screen receives the list's name rather than its id.
-            String name = value.get(position).playlistInfo.name;
+            String name = lists.get(position).playlistInfo.name;
             Objects.requireNonNull(name);
             Intent intent = new Intent(activity, MusicListDetailActivity.class);
             intent.putExtra("MUSIC_LIST_NAME", name);
@@ -113,9 +113,9 @@ public class MusicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         Objects.requireNonNull(recyclerView);
-        // menuHelper holds the RecyclerView only while attached; onDetachedFromRecyclerView clears
+        // clickBinder holds the RecyclerView only while attached; onDetachedFromRecyclerView clears
         // it.
-        menuHelper.recyclerView = recyclerView;
+        clickBinder.recyclerView = recyclerView;
     }
 
     @Override
@@ -142,7 +142,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     String template = context.getString(R.string.music_list_size_n);
                     vh.sizeView.setText(template.replaceFirst("n", String.valueOf(playlist.playlistInfo.size)));
             }
-            menuHelper.bindClickListeners(vh.itemView, vh.optionButton);
+            clickBinder.bindClickListeners(vh.itemView, vh.optionButton);
         }
     }
 
@@ -167,7 +167,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
         // Drops the reference so the adapter does not keep a detached RecyclerView alive.
-        menuHelper.recyclerView = null;
+        clickBinder.recyclerView = null;
     }
 
     /**
