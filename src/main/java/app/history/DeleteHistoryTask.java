@@ -21,7 +21,6 @@ public final class DeleteHistoryTask implements SingleOnSubscribe {
 
     @Override
     public final void subscribe(SingleEmitter emitter) {
-        HistoryEntity entity = this.entity;
         MusicRepository repository = MusicRepository.getInstance();
         // Shares the repository lock with the load and clear tasks.
         synchronized (repository) {

@@ -20,7 +20,6 @@ public final class FavoriteStatusSource implements SingleOnSubscribe {
 
     @Override
     public final void subscribe(SingleEmitter emitter) {
-        Music music = this.music;
         boolean isFavorite = MusicRepository.getInstance().isFavorite(music);
         if (!emitter.isDisposed()) {
             emitter.onSuccess(isFavorite);

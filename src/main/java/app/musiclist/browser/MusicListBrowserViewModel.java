@@ -36,10 +36,9 @@ public class MusicListBrowserViewModel extends ViewModel {
     public io.reactivex.disposables.Disposable updateDisposable;
 
     public MusicListBrowserViewModel() {
-        MusicListLoader loader = new MusicListLoader(this);
         // The loader's result replaces musicLists. The disposable is kept so onCleared can cancel
         // a load still running.
-        io.reactivex.Single loadSingle = io.reactivex.Single.create(loader).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        io.reactivex.Single loadSingle = io.reactivex.Single.create(new MusicListLoader(this)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         loadDisposable = loadSingle.subscribe((io.reactivex.functions.Consumer<List>) musicLists::setValue, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
         musicListListener = new MusicListChangeListener(this);
         MusicRepository repository = MusicRepository.getInstance();

@@ -17,7 +17,6 @@ public final class FavoriteStatusSingle implements SingleOnSubscribe {
 
     @Override
     public final void subscribe(SingleEmitter emitter) {
-        Music music = this.music;
         // The lookup runs on subscription, not construction, so each subscription reads the
         // current state.
         boolean isFavorite = MusicRepository.getInstance().isFavorite(music);

@@ -49,8 +49,7 @@ public class SearchViewModel extends AndroidViewModel {
         }
 
         // Queries in the background and delivers the results on the main thread.
-        MusicQuerySource source = new MusicQuerySource(this, query);
-        this.searchDisposable = io.reactivex.Single.create(source).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        this.searchDisposable = io.reactivex.Single.create(new MusicQuerySource(this, query)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new SearchResultConsumer(this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
     }
 

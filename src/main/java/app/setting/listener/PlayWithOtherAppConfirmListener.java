@@ -13,9 +13,7 @@ public final class PlayWithOtherAppConfirmListener implements DialogInterface.On
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        SettingActivity settingActivity = this.activity;
-        // In the code shown, confirming the tips dialog is the only path that turns ignoring audio
-        // focus on.
-        settingActivity.settingViewModel.setIgnoreAudioFocus(true);
+        // Confirming the tips dialog is the only path that turns ignoring audio focus on.
+        this.activity.settingViewModel.setIgnoreAudioFocus(true);
     }
 }
