@@ -43,7 +43,7 @@ public class ArtistSongsViewModel extends MusicListViewModel {
     }
 
     @Override
-    public void setSortOrder(final @NonNull SortOrder mode) {
+    public void setSortOrder(final @NonNull SortOrder sortOrder) {
     }
 
     @Override

@@ -40,9 +40,9 @@ public class FavoriteSongsViewModel extends MusicListViewModel {
     }
 
     @Override
-    public void setSortOrder(final @NonNull SortOrder mode) {
+    public void setSortOrder(final @NonNull SortOrder sortOrder) {
         // Once sorting finishes, the change listener refreshes the list from currentList.
-        MusicRepository.getInstance().updateSortOrder(this.currentList, mode, new FavoriteChangeListener(this));
+        MusicRepository.getInstance().updateSortOrder(this.currentList, sortOrder, new FavoriteChangeListener(this));
     }
 
     @Override

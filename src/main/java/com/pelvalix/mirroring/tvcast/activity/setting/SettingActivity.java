@@ -67,14 +67,14 @@ public class SettingActivity extends AppCompatActivity {
 
         // The switch shows the player's stored setting once the player is connected.
         PlayerClient client = playerViewModel.getPlayerClient();
-        PlayerClient.OnConnectStateChangeListener loader = connected -> {
+        PlayerClient.OnConnectStateChangeListener connectListener = connected -> {
             if (connected) {
                 showIgnoreAudioFocus(client.playerManager.isIgnoreAudioFocus());
             }
         };
-        client.connectStateChangeListeners.add(loader);
+        client.connectStateChangeListeners.add(connectListener);
         if (client.isConnected()) {
-            loader.onConnectStateChanged(true);
+            connectListener.onConnectStateChanged(true);
         }
     }
 
