@@ -14,7 +14,7 @@ import java.util.List;
 public class FavoriteSongsViewModel extends MusicListViewModel {
     public MusicRepository.FavoriteListener dataListener;
     public MusicPlaylist currentList;
-    public io.reactivex.disposables.Disposable disposable2;
+    public io.reactivex.disposables.Disposable reloadDisposable;
 
     @Override
     @NonNull
@@ -40,9 +40,9 @@ public class FavoriteSongsViewModel extends MusicListViewModel {
     }
 
     @Override
-    public void setSortOrder(final @NonNull SortOrder mode) {
+    public void setSortOrder(final @NonNull SortOrder sortOrder) {
         // Once sorting finishes, the change listener refreshes the list from currentList.
-        MusicRepository.getInstance().updateSortOrder(this.currentList, mode, new FavoriteChangeListener(this));
+        MusicRepository.getInstance().updateSortOrder(this.currentList, sortOrder, new FavoriteChangeListener(this));
     }
 
     @Override
@@ -58,8 +58,8 @@ public class FavoriteSongsViewModel extends MusicListViewModel {
             return;
 
         MusicRepository.getInstance().removeListener(this.dataListener);
-        if (this.disposable2 != null && !this.disposable2.isDisposed()) {
-            this.disposable2.dispose();
+        if (this.reloadDisposable != null && !this.reloadDisposable.isDisposed()) {
+            this.reloadDisposable.dispose();
         }
     }
 }

@@ -17,14 +17,11 @@ public final class FavoriteStatusSingle implements SingleOnSubscribe {
 
     @Override
     public final void subscribe(SingleEmitter emitter) {
-        Music music = this.music;
         // The lookup runs on subscription, not construction, so each subscription reads the
         // current state.
         boolean isFavorite = MusicRepository.getInstance().isFavorite(music);
-        // The emitter passed in must be this concrete type, or the cast throws.
-        SingleEmitter singleEmitter = (SingleEmitter) emitter;
-        if (!singleEmitter.isDisposed()) {
-            singleEmitter.onSuccess(isFavorite);
+        if (!emitter.isDisposed()) {
+            emitter.onSuccess(isFavorite);
         }
     }
 }
