@@ -25,9 +25,9 @@ public abstract class NavigationBinding extends ViewDataBinding {
     @NonNull
     public final FrameLayout bannerFooter;
     @NonNull
-    public final ImageButton playPauseButton;
+    public final ImageButton favoriteButton;
     @NonNull
-    public final ImageButton skipButton;
+    public final ImageButton playPauseButton;
     @NonNull
     public final ImageButton settingsButton;
     @NonNull
@@ -35,7 +35,7 @@ public abstract class NavigationBinding extends ViewDataBinding {
     @NonNull
     public final FrameLayout divider1;
     @NonNull
-    public final LinearLayout localMusicItem;
+    public final LinearLayout musicListsItem;
     @NonNull
     public final ImageView ivDisk;
     @NonNull
@@ -57,23 +57,23 @@ public abstract class NavigationBinding extends ViewDataBinding {
      */
     public NavigationBinding(Object bindingComponent, View view, int localFieldCount,
             FrameLayout adViewContainer, FrameLayout bannerContainerIrn, FrameLayout bannerFooter,
-            TextView bannerTextloading, ImageButton playPauseButton, ImageButton btnMiracast,
-            ImageButton skipButton, ImageButton settingsButton, LinearLayout containerBannerAdu,
+            TextView bannerTextloading, ImageButton favoriteButton, ImageButton btnMiracast,
+            ImageButton playPauseButton, ImageButton settingsButton, LinearLayout containerBannerAdu,
             FrameLayout divider, FrameLayout divider1, LinearLayout itemAlbum,
             LinearLayout itemArtist, LinearLayout itemFavorite, LinearLayout itemHistory,
-            LinearLayout itemLocalMusic, LinearLayout localMusicItem, ImageView ivDisk, LinearLayout searchItem,
+            LinearLayout itemLocalMusic, LinearLayout musicListsItem, ImageView ivDisk, LinearLayout searchItem,
             TextView titleText, TextView subtitleText) {
         super(bindingComponent, view, localFieldCount);
         this.adViewContainer = adViewContainer;
         // The field bannerContainer is filled from the view passed as bannerContainerIrn.
         this.bannerContainer = bannerContainerIrn;
         this.bannerFooter = bannerFooter;
+        this.favoriteButton = favoriteButton;
         this.playPauseButton = playPauseButton;
-        this.skipButton = skipButton;
         this.settingsButton = settingsButton;
         this.divider = divider;
         this.divider1 = divider1;
-        this.localMusicItem = localMusicItem;
+        this.musicListsItem = musicListsItem;
         this.ivDisk = ivDisk;
         this.searchItem = searchItem;
         this.titleText = titleText;

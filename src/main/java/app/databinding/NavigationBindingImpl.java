@@ -67,9 +67,9 @@ public class NavigationBindingImpl extends NavigationBinding implements Position
     @Nullable
     public final View.OnClickListener settingsClickListener;
     @Nullable
-    public final View.OnClickListener skipClickListener;
-    @Nullable
     public final View.OnClickListener playPauseClickListener;
+    @Nullable
+    public final View.OnClickListener favoriteClickListener;
     @Nullable
     public final View.OnClickListener searchClickListener;
 
@@ -123,10 +123,10 @@ public class NavigationBindingImpl extends NavigationBinding implements Position
 
         // Clears the tags the layout used to locate bound views, so those tags do not stay on the
         // views.
+        this.favoriteButton.setTag(null);
         this.playPauseButton.setTag(null);
-        this.skipButton.setTag(null);
         this.settingsButton.setTag(null);
-        this.localMusicItem.setTag(null);
+        this.musicListsItem.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.progressBar = (ProgressBar) bindings[10];
@@ -142,12 +142,12 @@ public class NavigationBindingImpl extends NavigationBinding implements Position
         this.setRootTag(rootView);
         // listeners
         this.nextClickListener = new PositionClickListener(this, 6);
-        // Each number selects a case in onItemClick: 1 search, 2 settings, 3 play/pause button, 4
-        // previous, 5 skip button, 6 next.
+        // Each number selects a case in onItemClick: 1 search, 2 settings, 3 favorite button, 4
+        // previous, 5 play/pause button, 6 next.
         this.previousClickListener = new PositionClickListener(this, 4);
         this.settingsClickListener = new PositionClickListener(this, 2);
-        this.skipClickListener = new PositionClickListener(this, 5);
-        this.playPauseClickListener = new PositionClickListener(this, 3);
+        this.playPauseClickListener = new PositionClickListener(this, 5);
+        this.favoriteClickListener = new PositionClickListener(this, 3);
         this.searchClickListener = new PositionClickListener(this, 1);
         // 0x80 is included in every mask in executeBindings, so the first pass evaluates every
         // expression and also attaches the click listeners.
@@ -183,7 +183,7 @@ public class NavigationBindingImpl extends NavigationBinding implements Position
                 nav.showAdsCount = c.i.a.AppHelper.getIntPrefOrDefault(v.getContext(), "SHOW_ADS", 1);
                 c.i.a.AppHelper.putIntPref(v.getContext(), "SHOW_ADS", nav.showAdsCount + 1);
                 Context context = v.getContext();
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context,
+                startActivityLogged(context,
                         new Intent(context, SettingActivity.class));
                 return;
             }
@@ -194,11 +194,11 @@ public class NavigationBindingImpl extends NavigationBinding implements Position
                 }
 
                 // When there is no current item, nothing is sent to MusicRepository.
-                MusicItem value = (MusicItem) nav.playerController.getPlayingMusicItem().getValue();
-                if (value == null) {
+                MusicItem musicItem = nav.playerController.getPlayingMusicItem().getValue();
+                if (musicItem == null) {
                     return;
                 }
-                MusicRepository.getInstance().toggleFavorite(c.i.a.AppHelper.toMusicEntity(value));
+                MusicRepository.getInstance().toggleFavorite(c.i.a.AppHelper.toMusicEntity(musicItem));
                 return;
             }
             case 4: {
@@ -266,43 +266,44 @@ public class NavigationBindingImpl extends NavigationBinding implements Position
         }
         NowPlayingViewModel navigationViewModel = this.navigationViewModel;
 
-        int iconValue = 0;
-        int iconValue1 = 0;
+        int playPauseIconValue = 0;
+        int durationValue = 0;
         CharSequence titleValue = null;
-        int currentValue = 0;
-        int iconValue2 = 0;
-        MusicListClickListener cd = null;
+        int progressValue = 0;
+        int favoriteIconValue = 0;
+        MusicListClickListener musicListListener = null;
         String subtitleValue = null;
 
         // 0xff covers every flag bit, so an empty flag set skips all evaluation.
         if ((flags & 0xff) != (long) 0) {
             if ((flags & 0xc1) != (long) 0) {
-                LiveData iconTransformed;
+                LiveData playPauseIcon;
                 if (navigationViewModel != null) {
                     // Every source except iconResource requires isObserving. Setting a view model
                     // that is not yet observing throws on the next pass.
                     if (navigationViewModel.isObserving) {
-                        iconTransformed = Transformations.map(navigationViewModel.playerController.getPlaybackState(),
+                        playPauseIcon = Transformations.map(navigationViewModel.playerController.getPlaybackState(),
                                 PlayIconMapper.instance);
                     } else
                         throw new IllegalStateException("NavigationViewModel not init yet.");
                 } else
-                    iconTransformed = null;
+                    playPauseIcon = null;
 
                 // Replaces whatever LiveData field 0 observed before. With null, the old observer
                 // is dropped and nothing new is observed.
-                updateLiveDataRegistration(0, iconTransformed);
+                updateLiveDataRegistration(0, playPauseIcon);
                 // A null or missing value unboxes to 0.
-                iconValue = safeUnbox((iconTransformed != null) ? (Integer) iconTransformed.getValue() : null);
+                playPauseIconValue = safeUnbox((playPauseIcon != null) ? (Integer) playPauseIcon.getValue() : null);
             }
             if ((flags & 0xc0) != (long) 0) {
                 // One listener instance is reused and pointed at the current view model. With no
-                // view model, cd stays null and the local music item's listener is cleared.
+                // view model, musicListListener stays null and the music lists item's listener is
+                // cleared.
                 if (navigationViewModel != null) {
                     if (this.musicListClickListener == null)
                         this.musicListClickListener = new MusicListClickListener();
-                    cd = this.musicListClickListener;
-                    cd.navigationViewModel = navigationViewModel;
+                    musicListListener = this.musicListClickListener;
+                    musicListListener.navigationViewModel = navigationViewModel;
                 }
             }
             if ((flags & 0xc2) != (long) 0) {
@@ -320,14 +321,14 @@ public class NavigationBindingImpl extends NavigationBinding implements Position
             }
 
             if ((flags & 0xc4) != (long) 0) {
-                LiveData iconLiveData;
+                LiveData favoriteIconLiveData;
                 if (navigationViewModel != null) {
-                    iconLiveData = navigationViewModel.iconResource;
+                    favoriteIconLiveData = navigationViewModel.iconResource;
                 } else
-                    iconLiveData = null;
+                    favoriteIconLiveData = null;
 
-                updateLiveDataRegistration(2, iconLiveData);
-                iconValue2 = safeUnbox((iconLiveData != null) ? (Integer) iconLiveData.getValue() : null);
+                updateLiveDataRegistration(2, favoriteIconLiveData);
+                favoriteIconValue = safeUnbox((favoriteIconLiveData != null) ? (Integer) favoriteIconLiveData.getValue() : null);
             }
 
             if ((flags & 0xc8) != (long) 0) {
@@ -345,52 +346,50 @@ public class NavigationBindingImpl extends NavigationBinding implements Position
             }
 
             if ((flags & 0xd0) != (long) 0) {
-                LiveData currentLiveData;
+                LiveData progressLiveData;
                 if (navigationViewModel != null) {
                     if (navigationViewModel.isObserving) {
-                        currentLiveData = navigationViewModel.playerController.getPlayProgress();
+                        progressLiveData = navigationViewModel.playerController.getPlayProgress();
                     } else
                         throw new IllegalStateException("NavigationViewModel not init yet.");
                 } else
-                    currentLiveData = null;
+                    progressLiveData = null;
 
-                updateLiveDataRegistration(4, currentLiveData);
-                currentValue = safeUnbox((currentLiveData != null) ? (Integer) currentLiveData.getValue() : null);
+                updateLiveDataRegistration(4, progressLiveData);
+                progressValue = safeUnbox((progressLiveData != null) ? (Integer) progressLiveData.getValue() : null);
             }
 
             if ((flags & 0xe0) != (long) 0) {
-                LiveData<Integer> maxLiveData;
+                LiveData<Integer> durationLiveData;
                 if (navigationViewModel != null) {
                     if (navigationViewModel.isObserving) {
-                        maxLiveData = navigationViewModel.playerController.getDuration();
+                        durationLiveData = navigationViewModel.playerController.getDuration();
                     } else
                         throw new IllegalStateException("NavigationViewModel not init yet.");
                 } else
-                    maxLiveData = null;
+                    durationLiveData = null;
 
-                updateLiveDataRegistration(5, maxLiveData);
-                // Despite the name, iconValue1 holds the progress bar maximum from
-                // playerController.getDuration().
-                iconValue1 = safeUnbox((maxLiveData != null) ? (maxLiveData).getValue() : null);
+                updateLiveDataRegistration(5, durationLiveData);
+                durationValue = safeUnbox((durationLiveData != null) ? (durationLiveData).getValue() : null);
             }
         }
 
         // The click listeners never change, so they are attached only on a full invalidation.
         if ((flags & 0x80) != (long) 0) {
+            this.favoriteButton.setOnClickListener(this.favoriteClickListener);
             this.playPauseButton.setOnClickListener(this.playPauseClickListener);
-            this.skipButton.setOnClickListener(this.skipClickListener);
             this.settingsButton.setOnClickListener(this.settingsClickListener);
             this.previousButton.setOnClickListener(this.previousClickListener);
             this.nextButton.setOnClickListener(this.nextClickListener);
             this.searchItem.setOnClickListener(this.searchClickListener);
         }
 
-        if ((flags & 0xc4) != (long) 0) this.playPauseButton.setImageResource(iconValue2);
-        if ((flags & 0xc1) != (long) 0) this.skipButton.setImageResource(iconValue);
-        if ((flags & 0xc0) != (long) 0) this.localMusicItem.setOnClickListener(cd);
+        if ((flags & 0xc4) != (long) 0) this.favoriteButton.setImageResource(favoriteIconValue);
+        if ((flags & 0xc1) != (long) 0) this.playPauseButton.setImageResource(playPauseIconValue);
+        if ((flags & 0xc0) != (long) 0) this.musicListsItem.setOnClickListener(musicListListener);
         // Max is set before progress, because ProgressBar clamps progress to the current max.
-        if ((flags & 0xe0) != 0) this.progressBar.setMax(iconValue1);
-        if ((flags & 0xd0) != 0) this.progressBar.setProgress(currentValue);
+        if ((flags & 0xe0) != 0) this.progressBar.setMax(durationValue);
+        if ((flags & 0xd0) != 0) this.progressBar.setProgress(progressValue);
         if ((flags & 0xc2) != 0) TextViewBindingAdapter.setText(this.titleText, titleValue);
         if ((flags & 0xc8) != 0) TextViewBindingAdapter.setText(this.subtitleText, subtitleValue);
     }
@@ -419,22 +418,22 @@ public class NavigationBindingImpl extends NavigationBinding implements Position
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeNavigationViewModelIconTransformedResource((LiveData<?>) object, fieldId);
+                return onChangeNavigationViewModelPlayPauseIcon((LiveData<?>) object, fieldId);
             case 3:
-                return onChangeNavigationViewModelPlayerControllerTitleProvider((LiveData<?>) object, fieldId);
+                return onChangeNavigationViewModelPlayerControllerArtist((LiveData<?>) object, fieldId);
             case 1:
                 return onChangeNavigationViewModelTitleText((LiveData<?>) object, fieldId);
             case 4:
-                return onChangeNavigationViewModelPlayerControllerCurrentDuration((LiveData<?>) object, fieldId);
+                return onChangeNavigationViewModelPlayerControllerPlayProgress((LiveData<?>) object, fieldId);
             case 5:
-                return onChangeNavigationViewModelPlayerControllerDurationProvider((LiveData<?>) object, fieldId);
+                return onChangeNavigationViewModelPlayerControllerDuration((LiveData<?>) object, fieldId);
             case 2:
                 return onChangeNavigationViewModelIconResource((LiveData<?>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeNavigationViewModelIconTransformedResource(LiveData<?> param, int id) {
+    private boolean onChangeNavigationViewModelPlayPauseIcon(LiveData<?> param, int id) {
         // Only _all counts as a change. Returning true tells the binding to schedule a rebind.
         if (id == androidx.databinding.library.baseAdapters.BR._all) {
             synchronized (this) {
@@ -465,7 +464,7 @@ public class NavigationBindingImpl extends NavigationBinding implements Position
         return false;
     }
 
-    private boolean onChangeNavigationViewModelPlayerControllerTitleProvider(LiveData<?> param, int id) {
+    private boolean onChangeNavigationViewModelPlayerControllerArtist(LiveData<?> param, int id) {
         if (id == androidx.databinding.library.baseAdapters.BR._all) {
             synchronized (this) {
                 this.pendingFlags |= 8L;
@@ -475,7 +474,7 @@ public class NavigationBindingImpl extends NavigationBinding implements Position
         return false;
     }
 
-    private boolean onChangeNavigationViewModelPlayerControllerCurrentDuration(LiveData<?> param, int id) {
+    private boolean onChangeNavigationViewModelPlayerControllerPlayProgress(LiveData<?> param, int id) {
         if (id == androidx.databinding.library.baseAdapters.BR._all) {
             synchronized (this) {
                 this.pendingFlags |= 16L;
@@ -485,7 +484,7 @@ public class NavigationBindingImpl extends NavigationBinding implements Position
         return false;
     }
 
-    private boolean onChangeNavigationViewModelPlayerControllerDurationProvider(LiveData<?> param, int id) {
+    private boolean onChangeNavigationViewModelPlayerControllerDuration(LiveData<?> param, int id) {
         if (id == androidx.databinding.library.baseAdapters.BR._all) {
             synchronized (this) {
                 this.pendingFlags |= 32L;
@@ -507,7 +506,7 @@ public class NavigationBindingImpl extends NavigationBinding implements Position
     }
 
     // Starts the activity through the SafeDK logging wrapper; a null intent is ignored.
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void startActivityLogged(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) return;
         context.startActivity(intent);
@@ -527,14 +526,14 @@ public class NavigationBindingImpl extends NavigationBinding implements Position
             nav.showAdsCount = c.i.a.AppHelper.getIntPrefOrDefault(v.getContext(), "SHOW_ADS", 1);
             c.i.a.AppHelper.putIntPref(v.getContext(), "SHOW_ADS", nav.showAdsCount + 1);
             Context context = v.getContext();
-            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context,
+            startActivityLogged(context,
                     new Intent(context, MusicListBrowserActivity.class));
         }
 
         /**
          * Same behaviour as the outer class's helper: logs, then ignores a null intent.
          */
-        public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+        public static void startActivityLogged(Context context, Intent intent) {
             Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
             if (intent == null) return;
             context.startActivity(intent);

@@ -20,7 +20,7 @@ import app.ui.click.PositionClickListener;
 import com.pelvalix.mirroring.tvcast.R;
 
 /**
- * Dirty bits: 1 icon, 2 progress, 4 status text, 8 progress max, 16 title, 32 view model replaced,
+ * Dirty bits: 1 icon, 2 progress, 4 artist, 8 progress max, 16 title, 32 view model replaced,
  * 64 listener setup. Each view update is masked with its own bit plus 32 and 64. For example, 97 =
  * 64 + 32 + 1 for the play/pause icon.
  */
@@ -88,8 +88,7 @@ public class PlayerBottomBarBinding extends PlayerBottomBarBase implements Posit
         // Play/pause click. It is ignored when no view model is bound, and it throws
         // IllegalStateException if the model is bound but not yet observing.
         BottomBarViewModel viewModel = this.viewModel;
-        boolean isBound = true;
-        if (!(viewModel != null ? isBound: false)) {
+        if (viewModel == null) {
             return;
         }
         if (!viewModel.observing) {
@@ -117,11 +116,11 @@ public class PlayerBottomBarBinding extends PlayerBottomBarBase implements Posit
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        java.lang.String viewModelSubtitleGetValue = null;
-        java.lang.CharSequence viewModelTitleGetValue = null;
-        int mainSeekBarMax = 0;
-        int viewModelIconResId = 0;
-        int viewModelProgress = 0;
+        java.lang.String viewModelPlayerHolderArtistValue = null;
+        java.lang.CharSequence viewModelTitleValue = null;
+        int viewModelPlayerHolderDurationValue = 0;
+        int viewModelPlayerHolderPlayPauseIconValue = 0;
+        int viewModelPlayerHolderPlayProgressValue = 0;
         BottomBarViewModel viewModel = this.viewModel;
 
         // 127 is every bit, so all reads are skipped when nothing is dirty.
@@ -130,7 +129,7 @@ public class PlayerBottomBarBinding extends PlayerBottomBarBase implements Posit
 
             if ((dirtyFlags & 97L) != 0) {
 
-                    LiveData viewModelPlayerViewModelIconRes = null;
+                    LiveData viewModelPlayerHolderPlayPauseIcon = null;
                     if (viewModel != null) {
                         // Binding a model before it is observing makes the next rebind throw, so
                         // observing must be set before setViewModel.
@@ -139,76 +138,76 @@ public class PlayerBottomBarBinding extends PlayerBottomBarBase implements Posit
                         }
                     // map builds a new LiveData on every pass through here. Registering it in slot
                     // 0 replaces the observer on the previous one.
-                    viewModelPlayerViewModelIconRes = Transformations.map(viewModel.playerHolder.getPlaybackState(), PlayStateIconFunction.INSTANCE);
+                    viewModelPlayerHolderPlayPauseIcon = Transformations.map(viewModel.playerHolder.getPlaybackState(), PlayStateIconFunction.INSTANCE);
                     }
-                    updateLiveDataRegistration(0, viewModelPlayerViewModelIconRes);
+                    updateLiveDataRegistration(0, viewModelPlayerHolderPlayPauseIcon);
 
 
                     // safeUnbox turns a missing value into 0. With no model or no value yet, the
                     // icon resource, progress and max all come out as 0.
-                    viewModelIconResId = ViewDataBinding.safeUnbox(
-                            viewModelPlayerViewModelIconRes != null ? (Integer) viewModelPlayerViewModelIconRes.getValue() : null);
+                    viewModelPlayerHolderPlayPauseIconValue = ViewDataBinding.safeUnbox(
+                            viewModelPlayerHolderPlayPauseIcon != null ? (Integer) viewModelPlayerHolderPlayPauseIcon.getValue() : null);
             }
             if ((dirtyFlags & 98L) != 0) {
 
-                    LiveData viewModelPlayerViewModelMainSeekBarProgress = null;
+                    LiveData viewModelPlayerHolderPlayProgress = null;
                     if (viewModel != null) {
                         if (!viewModel.observing) {
                             throw new IllegalStateException("NavigationViewModel not init yet.");
                         }
-                        viewModelPlayerViewModelMainSeekBarProgress = viewModel.playerHolder.getPlayProgress();
+                        viewModelPlayerHolderPlayProgress = viewModel.playerHolder.getPlayProgress();
 
                     }
-                    updateLiveDataRegistration(1, viewModelPlayerViewModelMainSeekBarProgress);
+                    updateLiveDataRegistration(1, viewModelPlayerHolderPlayProgress);
 
 
-                    viewModelProgress = ViewDataBinding.safeUnbox(
-                            viewModelPlayerViewModelMainSeekBarProgress != null ? (Integer) viewModelPlayerViewModelMainSeekBarProgress.getValue() : null);
+                    viewModelPlayerHolderPlayProgressValue = ViewDataBinding.safeUnbox(
+                            viewModelPlayerHolderPlayProgress != null ? (Integer) viewModelPlayerHolderPlayProgress.getValue() : null);
             }
             if ((dirtyFlags & 100L) != 0) {
 
-                    LiveData<String> viewModelPlayerViewModelPlayStatusText = null;
+                    LiveData<String> viewModelPlayerHolderArtist = null;
                     if (viewModel != null) {
                         if (!viewModel.observing) {
                             throw new IllegalStateException("PlayerBottomBarViewModel not init yet.");
                         }
-                        viewModelPlayerViewModelPlayStatusText = viewModel.playerHolder.getArtist();
+                        viewModelPlayerHolderArtist = viewModel.playerHolder.getArtist();
 
                     }
-                    updateLiveDataRegistration(2, viewModelPlayerViewModelPlayStatusText);
+                    updateLiveDataRegistration(2, viewModelPlayerHolderArtist);
 
 
-                    viewModelSubtitleGetValue = viewModelPlayerViewModelPlayStatusText != null ? viewModelPlayerViewModelPlayStatusText.getValue() : null;
+                    viewModelPlayerHolderArtistValue = viewModelPlayerHolderArtist != null ? viewModelPlayerHolderArtist.getValue() : null;
             }
             if ((dirtyFlags & 104L) != 0) {
 
-                    LiveData<Integer> viewModelPlayerViewModelMainSeekBarMax = null;
+                    LiveData<Integer> viewModelPlayerHolderDuration = null;
                     if (viewModel != null) {
                         if (!viewModel.observing) {
                             throw new IllegalStateException("NavigationViewModel not init yet.");
                         }
-                        viewModelPlayerViewModelMainSeekBarMax = viewModel.playerHolder.getDuration();
+                        viewModelPlayerHolderDuration = viewModel.playerHolder.getDuration();
 
                     }
-                    updateLiveDataRegistration(3, viewModelPlayerViewModelMainSeekBarMax);
+                    updateLiveDataRegistration(3, viewModelPlayerHolderDuration);
 
 
-                    mainSeekBarMax = ViewDataBinding.safeUnbox(
-                            viewModelPlayerViewModelMainSeekBarMax != null ? viewModelPlayerViewModelMainSeekBarMax.getValue() : null);
+                    viewModelPlayerHolderDurationValue = ViewDataBinding.safeUnbox(
+                            viewModelPlayerHolderDuration != null ? viewModelPlayerHolderDuration.getValue() : null);
             }
             if ((dirtyFlags & 112L) != 0) {
 
-                    LiveData viewModelCurrentUrl = null;
+                    LiveData viewModelTitle = null;
                     if (viewModel != null) {
                         if (!viewModel.observing) {
                             throw new IllegalStateException("PlayerBottomBarViewModel not init yet.");
                         }
-                        viewModelCurrentUrl = viewModel.title;
+                        viewModelTitle = viewModel.title;
                     }
-                    updateLiveDataRegistration(4, viewModelCurrentUrl);
+                    updateLiveDataRegistration(4, viewModelTitle);
 
 
-                    viewModelTitleGetValue = (java.lang.CharSequence) (viewModelCurrentUrl != null ? viewModelCurrentUrl.getValue() : null);
+                    viewModelTitleValue = (java.lang.CharSequence) (viewModelTitle != null ? viewModelTitle.getValue() : null);
             }
         }
         // The click listener is a fixed object and is attached only on a full invalidation.
@@ -218,24 +217,24 @@ public class PlayerBottomBarBinding extends PlayerBottomBarBase implements Posit
         }
         if ((dirtyFlags & 97L) != 0) {
 
-            this.playPauseButton.setImageResource(viewModelIconResId);
+            this.playPauseButton.setImageResource(viewModelPlayerHolderPlayPauseIconValue);
         }
         // Max is set before progress because ProgressBar clamps progress to the current max. If
         // the order were reversed, a new progress above the old max would be cut down when both
         // change together.
         if ((dirtyFlags & 104L) != 0) {
 
-            this.progressBar.setMax(mainSeekBarMax);
+            this.progressBar.setMax(viewModelPlayerHolderDurationValue);
         }
         if ((dirtyFlags & 98L) != 0) {
 
-            this.progressBar.setProgress(viewModelProgress);
+            this.progressBar.setProgress(viewModelPlayerHolderPlayProgressValue);
         }
         if ((dirtyFlags & 112L) != 0) {
-            TextViewBindingAdapter.setText(this.titleText, viewModelTitleGetValue);
+            TextViewBindingAdapter.setText(this.titleText, viewModelTitleValue);
         }
         if ((dirtyFlags & 100L) != 0) {
-            TextViewBindingAdapter.setText(this.subtitleText, viewModelSubtitleGetValue);
+            TextViewBindingAdapter.setText(this.subtitleText, viewModelPlayerHolderArtistValue);
         }
     }
 
@@ -265,19 +264,19 @@ public class PlayerBottomBarBinding extends PlayerBottomBarBase implements Posit
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return L_viewModelPlayerViewModelIconResId((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
+                return onChangeViewModelPlayerHolderPlayPauseIcon((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
             case 1 :
-                return L_viewModelPlayerViewModelMainSeekBarProgress((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
+                return onChangeViewModelPlayerHolderPlayProgress((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
             case 2 :
-                return L_viewModelPlayerViewModelPlayStatusText((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
+                return onChangeViewModelPlayerHolderArtist((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 3 :
-                return L_viewModelPlayerViewModelMainSeekBarMax((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
+                return onChangeViewModelPlayerHolderDuration((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
             case 4 :
-                return L_viewModelCurrentUrl((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
+                return onChangeViewModelTitle((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean L_viewModelPlayerViewModelIconResId(androidx.lifecycle.LiveData<java.lang.Integer> viewModelPlayerViewModelIconResId, int fieldId) {
+    private boolean onChangeViewModelPlayerHolderPlayPauseIcon(androidx.lifecycle.LiveData<java.lang.Integer> viewModelPlayerHolderPlayPauseIcon, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 1L;
@@ -286,7 +285,7 @@ public class PlayerBottomBarBinding extends PlayerBottomBarBase implements Posit
         }
         return false;
     }
-    private boolean L_viewModelPlayerViewModelMainSeekBarProgress(androidx.lifecycle.LiveData<java.lang.Integer> viewModelPlayerViewModelMainSeekBarProgress, int fieldId) {
+    private boolean onChangeViewModelPlayerHolderPlayProgress(androidx.lifecycle.LiveData<java.lang.Integer> viewModelPlayerHolderPlayProgress, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 2L;
@@ -295,7 +294,7 @@ public class PlayerBottomBarBinding extends PlayerBottomBarBase implements Posit
         }
         return false;
     }
-    private boolean L_viewModelPlayerViewModelPlayStatusText(androidx.lifecycle.LiveData<java.lang.String> viewModelPlayerViewModelPlayStatusText, int fieldId) {
+    private boolean onChangeViewModelPlayerHolderArtist(androidx.lifecycle.LiveData<java.lang.String> viewModelPlayerHolderArtist, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 4L;
@@ -304,7 +303,7 @@ public class PlayerBottomBarBinding extends PlayerBottomBarBase implements Posit
         }
         return false;
     }
-    private boolean L_viewModelPlayerViewModelMainSeekBarMax(androidx.lifecycle.LiveData<java.lang.Integer> viewModelPlayerViewModelMainSeekBarMax, int fieldId) {
+    private boolean onChangeViewModelPlayerHolderDuration(androidx.lifecycle.LiveData<java.lang.Integer> viewModelPlayerHolderDuration, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 8L;
@@ -313,7 +312,7 @@ public class PlayerBottomBarBinding extends PlayerBottomBarBase implements Posit
         }
         return false;
     }
-    private boolean L_viewModelCurrentUrl(androidx.lifecycle.LiveData<java.lang.String> viewModelCurrentUrl, int fieldId) {
+    private boolean onChangeViewModelTitle(androidx.lifecycle.LiveData<java.lang.String> viewModelTitle, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 16L;

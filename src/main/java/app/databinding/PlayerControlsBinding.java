@@ -39,7 +39,8 @@ import snow.player.PlayerState;
 import snow.player.audio.MusicItem;
 
 /**
- * Binds the player controls to a PlayerViewModel and a NavigationViewModel. Each LiveData read in
+ * Binds the player controls to a PlayerViewModel and to the player screen's state model
+ * (playerStateViewModel, an app.player.listeners.PlayerViewModel). Each LiveData read in
  * executeBindings owns one dirty bit. Its change handler only marks that bit, and the next pass
  * refreshes just the views whose masks contain it.
  */
@@ -66,9 +67,9 @@ public class PlayerControlsBinding extends PlayerLayoutBinding implements Positi
   @Nullable
   public final View.OnClickListener mPlayModeListener;
   @Nullable
-  public final View.OnClickListener mSkipNextListener;
+  public final View.OnClickListener mPlayPauseListener;
   @Nullable
-  public final View.OnClickListener mFastForwardListener;
+  public final View.OnClickListener mSkipNextListener;
   @Nullable
   public final View.OnClickListener mKeepScreenListener;
 
@@ -80,7 +81,7 @@ public class PlayerControlsBinding extends PlayerLayoutBinding implements Positi
   public final ImageButton btnSkipPrevious;
 
   @NonNull
-  public final ImageButton btnFastForward;
+  public final ImageButton btnSkipNext;
 
   @NonNull
   public final SeekBar seekBar;
@@ -119,32 +120,32 @@ public class PlayerControlsBinding extends PlayerLayoutBinding implements Positi
         (TextView) bindings[7], (TextView) bindings[1]);
 
     // Clearing the tags drops the markers that mapBindings used to find these views.
-    this.btnAddToPlaylist.setTag(null);
+    this.btnFavorite.setTag(null);
     this.btnKeepScreenOn.setTag(null);
     this.btnPlayMode.setTag(null);
-    this.btnSkipNext.setTag(null);
+    this.btnPlayPause.setTag(null);
     this.controlsLayout = (LinearLayout) bindings[0];
     this.controlsLayout.setTag(null);
     this.btnSkipPrevious = (ImageButton) bindings[11];
     this.btnSkipPrevious.setTag(null);
-    this.btnFastForward = (ImageButton) bindings[13];
-    this.btnFastForward.setTag(null);
+    this.btnSkipNext = (ImageButton) bindings[13];
+    this.btnSkipNext.setTag(null);
     this.seekBar = (SeekBar) bindings[8];
     this.seekBar.setTag(null);
     this.tvTitle.setTag(null);
-    this.tvBannerLoading.setTag(null);
-    this.tvArtist.setTag(null);
-    this.tvAlbum.setTag(null);
-    this.tvStatus.setTag(null);
     this.tvDuration.setTag(null);
+    this.tvArtist.setTag(null);
+    this.tvErrorMessage.setTag(null);
+    this.tvProgress.setTag(null);
+    this.tvMessage.setTag(null);
     setRootTag(root);
 
     // The second argument is the onItemClick case that the click reaches.
     mFavoriteListener = new PositionClickListener(this, 3);
     mSkipPreviousListener = new PositionClickListener(this, 4);
     mPlayModeListener = new PositionClickListener(this, 1);
-    mSkipNextListener = new PositionClickListener(this, 5);
-    mFastForwardListener = new PositionClickListener(this, 6);
+    mPlayPauseListener = new PositionClickListener(this, 5);
+    mSkipNextListener = new PositionClickListener(this, 6);
     mKeepScreenListener = new PositionClickListener(this, 2);
     // Schedules the first pass. Click listeners are attached only in a pass that carries the full
     // rebind bit.
@@ -155,10 +156,10 @@ public class PlayerControlsBinding extends PlayerLayoutBinding implements Positi
   public final void onItemClick(int position, View view) {
     switch(position) {
       case 1: {
-        app.player.listeners.PlayerViewModel navigationViewModel = this.navigationViewModel;
+        app.player.listeners.PlayerViewModel playerStateViewModel = this.playerStateViewModel;
         // cycles LOOP -> SHUFFLE -> PLAYLIST_LOOP -> LOOP
-        if (navigationViewModel != null && navigationViewModel.initialized) {
-          PlayerClient client = navigationViewModel.player.getPlayerClient();
+        if (playerStateViewModel != null && playerStateViewModel.initialized) {
+          PlayerClient client = playerStateViewModel.player.getPlayerClient();
           // The next mode depends only on the ordinal of the current one: 0 gives LOOP, 1 gives
           // SHUFFLE, 2 gives PLAYLIST_LOOP. Any other ordinal leaves the mode unchanged.
           // Reordering the enum changes the cycle.
@@ -179,24 +180,24 @@ public class PlayerControlsBinding extends PlayerLayoutBinding implements Positi
         break;
       }
       case 2: {
-        app.player.listeners.PlayerViewModel navigationViewModel = this.navigationViewModel;
-        if (navigationViewModel != null) {
+        app.player.listeners.PlayerViewModel playerStateViewModel = this.playerStateViewModel;
+        if (playerStateViewModel != null) {
           // Requires keepScreenOn to hold a value, because a null value throws while unboxing. The
           // icon is set in the same branch so the flag and the icon stay in step.
-          if (navigationViewModel.keepScreenOn.getValue().booleanValue()) {
-            navigationViewModel.keepScreenOn.setValue(Boolean.FALSE);
-            navigationViewModel.keepScreenIcon.setValue(R.drawable.ic_keep_screen_on_false);
+          if (playerStateViewModel.keepScreenOn.getValue().booleanValue()) {
+            playerStateViewModel.keepScreenOn.setValue(Boolean.FALSE);
+            playerStateViewModel.keepScreenIcon.setValue(R.drawable.ic_keep_screen_on_false);
             break;
           }
-          navigationViewModel.keepScreenOn.setValue(Boolean.TRUE);
-          navigationViewModel.keepScreenIcon.setValue(R.drawable.ic_keep_screen_on_true);
+          playerStateViewModel.keepScreenOn.setValue(Boolean.TRUE);
+          playerStateViewModel.keepScreenIcon.setValue(R.drawable.ic_keep_screen_on_true);
         }
         break;
       }
       case 3: {
-        app.player.listeners.PlayerViewModel navigationViewModel = this.navigationViewModel;
-        if (navigationViewModel != null && navigationViewModel.initialized) {
-          MusicItem musicItem = (MusicItem) navigationViewModel.player.getPlayingMusicItem().getValue();
+        app.player.listeners.PlayerViewModel playerStateViewModel = this.playerStateViewModel;
+        if (playerStateViewModel != null && playerStateViewModel.initialized) {
+          MusicItem musicItem = playerStateViewModel.player.getPlayingMusicItem().getValue();
           // Nothing is toggled while no item is playing.
           if (musicItem == null) {
             break;
@@ -252,7 +253,7 @@ public class PlayerControlsBinding extends PlayerLayoutBinding implements Positi
         setPlayerViewModel((PlayerViewModel) variable);
     }
     else if (4 == variableId) {
-        setNavigationViewModel((app.player.listeners.PlayerViewModel) variable);
+        setPlayerStateViewModel((app.player.listeners.PlayerViewModel) variable);
     }
     else {
       variableSet = false;
@@ -261,10 +262,10 @@ public class PlayerControlsBinding extends PlayerLayoutBinding implements Positi
   }
 
   @Override
-  public void setNavigationViewModel(@Nullable app.player.listeners.PlayerViewModel navigationViewModel) {
-    // Bit 0x8000 is part of every navigation mask, so all views fed by this model refresh on the
+  public void setPlayerStateViewModel(@Nullable app.player.listeners.PlayerViewModel playerStateViewModel) {
+    // Bit 0x8000 is part of every player state mask, so all views fed by this model refresh on the
     // next pass.
-    this.navigationViewModel = navigationViewModel;
+    this.playerStateViewModel = playerStateViewModel;
     synchronized(this) {
       this.dirtyFlags |= 0x8000L;
     }
@@ -288,37 +289,37 @@ public class PlayerControlsBinding extends PlayerLayoutBinding implements Positi
   public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeNavigationViewModelKeepScreenIcon((LiveData<Integer>) object, fieldId);
+        return onChangePlayerStateViewModelKeepScreenIcon((LiveData<Integer>) object, fieldId);
       case 1 :
-        return onChangeNavigationViewModelFavoriteIcon((LiveData<Integer>) object, fieldId);
+        return onChangePlayerStateViewModelFavoriteIcon((LiveData<Integer>) object, fieldId);
       case 2 :
-        return onChangePlayerViewModelCurrentPosition((LiveData<Integer>) object, fieldId);
+        return onChangePlayerViewModelDuration((LiveData<Integer>) object, fieldId);
       case 3 :
-        return onChangePlayerViewModelPlaybackDuration((LiveData<String>) object, fieldId);
+        return onChangePlayerViewModelTitle((LiveData<String>) object, fieldId);
       case 4 :
-        return onChangePlayerViewModelCurrentMusicTitle((LiveData<String>) object, fieldId);
+        return onChangePlayerViewModelArtist((LiveData<String>) object, fieldId);
       case 5 :
-        return onChangeNavigationViewModelPlayModeIcon((LiveData<Integer>) object, fieldId);
+        return onChangePlayerStateViewModelPlayModeIcon((LiveData<Integer>) object, fieldId);
       case 6 :
-        return onChangePlayerViewModelPlaying((LiveData<Boolean>) object, fieldId);
+        return onChangePlayerViewModelMessageVisible((LiveData<Boolean>) object, fieldId);
       case 7 :
-        return onChangeNavigationViewModelTitle((LiveData<String>) object, fieldId);
+        return onChangePlayerStateViewModelErrorMessage((LiveData<String>) object, fieldId);
       case 8 :
-        return onChangeNavigationViewModelPlayPauseIcon((LiveData<Integer>) object, fieldId);
+        return onChangePlayerStateViewModelPlayPauseIcon((LiveData<Integer>) object, fieldId);
       case 9 :
-        return onChangePlayerViewModelCurrentMusicAlbum((LiveData<String>) object, fieldId);
+        return onChangePlayerViewModelDurationText((LiveData<String>) object, fieldId);
       case 10 :
-        return onChangeNavigationViewModelTitleVisibility((MutableLiveData<Integer>) object, fieldId);
+        return onChangePlayerStateViewModelErrorMessageVisibility((MutableLiveData<Integer>) object, fieldId);
       case 11 :
-        return onChangePlayerViewModelCurrentMusicArtist((LiveData<String>) object, fieldId);
+        return onChangePlayerViewModelMessage((LiveData<String>) object, fieldId);
       case 12 :
-        return onChangePlayerViewModelProgress((MutableLiveData<Integer>) object, fieldId);
+        return onChangePlayerViewModelPlayProgress((MutableLiveData<Integer>) object, fieldId);
       case 13 :
-        return onChangePlayerViewModelSubtitle((LiveData<String>) object, fieldId);
+        return onChangePlayerViewModelProgressText((LiveData<String>) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeNavigationViewModelKeepScreenIcon(LiveData<Integer> NavigationViewModelKeepScreenIcon,
+  private boolean onChangePlayerStateViewModelKeepScreenIcon(LiveData<Integer> playerStateViewModelKeepScreenIcon,
       int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
@@ -328,7 +329,7 @@ public class PlayerControlsBinding extends PlayerLayoutBinding implements Positi
     }
     return false;
   }
-  private boolean onChangeNavigationViewModelFavoriteIcon(LiveData<Integer> NavigationViewModelFavoriteIcon,
+  private boolean onChangePlayerStateViewModelFavoriteIcon(LiveData<Integer> playerStateViewModelFavoriteIcon,
       int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
@@ -338,7 +339,7 @@ public class PlayerControlsBinding extends PlayerLayoutBinding implements Positi
     }
     return false;
   }
-  private boolean onChangePlayerViewModelCurrentPosition(LiveData<Integer> PlayerViewModelCurrentPosition,
+  private boolean onChangePlayerViewModelDuration(LiveData<Integer> playerViewModelDuration,
       int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
@@ -348,7 +349,7 @@ public class PlayerControlsBinding extends PlayerLayoutBinding implements Positi
     }
     return false;
   }
-  private boolean onChangePlayerViewModelPlaybackDuration(LiveData<String> PlayerViewModelPlaybackDuration,
+  private boolean onChangePlayerViewModelTitle(LiveData<String> playerViewModelTitle,
       int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
@@ -358,7 +359,7 @@ public class PlayerControlsBinding extends PlayerLayoutBinding implements Positi
     }
     return false;
   }
-  private boolean onChangePlayerViewModelCurrentMusicTitle(LiveData<String> PlayerViewModelCurrentMusicTitle,
+  private boolean onChangePlayerViewModelArtist(LiveData<String> playerViewModelArtist,
       int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
@@ -368,7 +369,7 @@ public class PlayerControlsBinding extends PlayerLayoutBinding implements Positi
     }
     return false;
   }
-  private boolean onChangeNavigationViewModelPlayModeIcon(LiveData<Integer> NavigationViewModelPlayModeIcon,
+  private boolean onChangePlayerStateViewModelPlayModeIcon(LiveData<Integer> playerStateViewModelPlayModeIcon,
       int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
@@ -378,7 +379,7 @@ public class PlayerControlsBinding extends PlayerLayoutBinding implements Positi
     }
     return false;
   }
-  private boolean onChangePlayerViewModelPlaying(LiveData<Boolean> PlayerViewModelPlaying,
+  private boolean onChangePlayerViewModelMessageVisible(LiveData<Boolean> playerViewModelMessageVisible,
       int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
@@ -388,7 +389,7 @@ public class PlayerControlsBinding extends PlayerLayoutBinding implements Positi
     }
     return false;
   }
-  private boolean onChangeNavigationViewModelTitle(LiveData<String> NavigationViewModelTitle,
+  private boolean onChangePlayerStateViewModelErrorMessage(LiveData<String> playerStateViewModelErrorMessage,
       int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
@@ -398,7 +399,7 @@ public class PlayerControlsBinding extends PlayerLayoutBinding implements Positi
     }
     return false;
   }
-  private boolean onChangeNavigationViewModelPlayPauseIcon(LiveData<Integer> NavigationViewModelPlayPauseIcon,
+  private boolean onChangePlayerStateViewModelPlayPauseIcon(LiveData<Integer> playerStateViewModelPlayPauseIcon,
       int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
@@ -408,7 +409,7 @@ public class PlayerControlsBinding extends PlayerLayoutBinding implements Positi
     }
     return false;
   }
-  private boolean onChangePlayerViewModelCurrentMusicAlbum(LiveData<String> PlayerViewModelCurrentMusicAlbum,
+  private boolean onChangePlayerViewModelDurationText(LiveData<String> playerViewModelDurationText,
       int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
@@ -418,7 +419,7 @@ public class PlayerControlsBinding extends PlayerLayoutBinding implements Positi
     }
     return false;
   }
-  private boolean onChangeNavigationViewModelTitleVisibility(MutableLiveData<Integer> NavigationViewModelTitleVisibility,
+  private boolean onChangePlayerStateViewModelErrorMessageVisibility(MutableLiveData<Integer> playerStateViewModelErrorMessageVisibility,
       int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
@@ -428,7 +429,7 @@ public class PlayerControlsBinding extends PlayerLayoutBinding implements Positi
     }
     return false;
   }
-  private boolean onChangePlayerViewModelCurrentMusicArtist(LiveData<String> PlayerViewModelCurrentMusicArtist,
+  private boolean onChangePlayerViewModelMessage(LiveData<String> playerViewModelMessage,
       int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
@@ -438,7 +439,7 @@ public class PlayerControlsBinding extends PlayerLayoutBinding implements Positi
     }
     return false;
   }
-  private boolean onChangePlayerViewModelProgress(MutableLiveData<Integer> PlayerViewModelProgress,
+  private boolean onChangePlayerViewModelPlayProgress(MutableLiveData<Integer> playerViewModelPlayProgress,
       int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
@@ -448,7 +449,7 @@ public class PlayerControlsBinding extends PlayerLayoutBinding implements Positi
     }
     return false;
   }
-  private boolean onChangePlayerViewModelSubtitle(LiveData<String> PlayerViewModelSubtitle,
+  private boolean onChangePlayerViewModelProgressText(LiveData<String> playerViewModelProgressText,
       int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
@@ -469,7 +470,7 @@ public class PlayerControlsBinding extends PlayerLayoutBinding implements Positi
       this.dirtyFlags = 0;
     }
     PlayerViewModel playerViewModel = this.playerViewModel;
-    app.player.listeners.PlayerViewModel navigationViewModel = this.navigationViewModel;
+    app.player.listeners.PlayerViewModel playerStateViewModel = this.playerStateViewModel;
     PlayerControlsBinding.SeekBarStartListener playerViewModelSeekBarStartListener = null;
     PlayerControlsBinding.SeekBarStopListener playerViewModelSeekBarStopListener = null;
     int playerViewModelDurationValue = 0;
@@ -480,12 +481,12 @@ public class PlayerControlsBinding extends PlayerLayoutBinding implements Positi
     String playerViewModelTitleValue = null;
     int playerViewModelMessageVisibility = 0;
     String playerViewModelMessageValue = null;
-    int navigationViewModelPlayPauseIconValue = 0;
-    int navigationViewModelKeepScreenIconValue = 0;
-    String navigationViewModelTitleValue = null;
-    int navigationViewModelTitleVisibilityValue = 0;
-    int navigationViewModelFavoriteIconValue = 0;
-    int navigationViewModelPlayModeIconValue = 0;
+    int playerStateViewModelPlayPauseIconValue = 0;
+    int playerStateViewModelKeepScreenIconValue = 0;
+    String playerStateViewModelErrorMessageValue = null;
+    int playerStateViewModelErrorMessageVisibilityValue = 0;
+    int playerStateViewModelFavoriteIconValue = 0;
+    int playerStateViewModelPlayModeIconValue = 0;
 
     // 0x17a5c joins the PlayerViewModel slot bits used here (0x4 through 0x2000) with 0x4000 and
     // 0x10000.
@@ -627,105 +628,105 @@ public class PlayerControlsBinding extends PlayerLayoutBinding implements Positi
                 }
         }
     }
-    // 0x185a3 joins every NavigationViewModel slot bit with 0x8000 and 0x10000.
+    // 0x185a3 joins every playerStateViewModel slot bit with 0x8000 and 0x10000.
     if ((dirtyFlags & 0x185a3L) != 0) {
         if ((dirtyFlags & 0x18001L) != 0) {
-                LiveData<Integer> navigationViewModelKeepScreenIcon = null;
-                if (navigationViewModel != null) {
-                    // read navigationViewModel.keepScreenIcon
-                    navigationViewModelKeepScreenIcon = navigationViewModel.keepScreenIcon;
+                LiveData<Integer> playerStateViewModelKeepScreenIcon = null;
+                if (playerStateViewModel != null) {
+                    // read playerStateViewModel.keepScreenIcon
+                    playerStateViewModelKeepScreenIcon = playerStateViewModel.keepScreenIcon;
                 }
-                updateLiveDataRegistration(0, navigationViewModelKeepScreenIcon);
+                updateLiveDataRegistration(0, playerStateViewModelKeepScreenIcon);
 
-                navigationViewModelKeepScreenIconValue = ViewDataBinding.safeUnbox(navigationViewModelKeepScreenIcon != null ? navigationViewModelKeepScreenIcon.getValue() : null);
+                playerStateViewModelKeepScreenIconValue = ViewDataBinding.safeUnbox(playerStateViewModelKeepScreenIcon != null ? playerStateViewModelKeepScreenIcon.getValue() : null);
         }
         if ((dirtyFlags & 0x18002L) != 0) {
-                LiveData<Integer> navigationViewModelFavoriteIcon = null;
-                if (navigationViewModel != null) {
-                    // read navigationViewModel.favoriteIcon
-                    navigationViewModelFavoriteIcon = navigationViewModel.favoriteIcon;
+                LiveData<Integer> playerStateViewModelFavoriteIcon = null;
+                if (playerStateViewModel != null) {
+                    // read playerStateViewModel.favoriteIcon
+                    playerStateViewModelFavoriteIcon = playerStateViewModel.favoriteIcon;
                 }
-                updateLiveDataRegistration(1, navigationViewModelFavoriteIcon);
+                updateLiveDataRegistration(1, playerStateViewModelFavoriteIcon);
 
-                navigationViewModelFavoriteIconValue = ViewDataBinding.safeUnbox(navigationViewModelFavoriteIcon != null ? navigationViewModelFavoriteIcon.getValue() : null);
+                playerStateViewModelFavoriteIconValue = ViewDataBinding.safeUnbox(playerStateViewModelFavoriteIcon != null ? playerStateViewModelFavoriteIcon.getValue() : null);
         }
         if ((dirtyFlags & 0x18020L) != 0) {
-                LiveData<Integer> navigationViewModelPlayModeIcon = null;
-                if (navigationViewModel != null) {
-                    // Both the navigation model and its own PlayerViewModel must be initialized,
+                LiveData<Integer> playerStateViewModelPlayModeIcon = null;
+                if (playerStateViewModel != null) {
+                    // Both the player state model and its own PlayerViewModel must be initialized,
                     // or this throws.
-                    if (!navigationViewModel.initialized) {
+                    if (!playerStateViewModel.initialized) {
                         throw new IllegalStateException("NavigationViewModel not init yet.");
                     }
-                    PlayerViewModel navigationPlayerViewModel = navigationViewModel.player;
-                    if (!navigationPlayerViewModel.initialized) {
+                    PlayerViewModel playerStateViewModelPlayer = playerStateViewModel.player;
+                    if (!playerStateViewModelPlayer.initialized) {
                         throw new IllegalStateException("PlayerViewModel not initialized yet.");
                     }
                     // read play mode icon
-                    navigationViewModelPlayModeIcon = Transformations.map(navigationPlayerViewModel.playMode, PlayModeIconFunction.instance);
+                    playerStateViewModelPlayModeIcon = Transformations.map(playerStateViewModelPlayer.playMode, PlayModeIconFunction.instance);
                 }
-                updateLiveDataRegistration(5, navigationViewModelPlayModeIcon);
+                updateLiveDataRegistration(5, playerStateViewModelPlayModeIcon);
 
-                navigationViewModelPlayModeIconValue = ViewDataBinding.safeUnbox(navigationViewModelPlayModeIcon != null ? navigationViewModelPlayModeIcon.getValue() : null);
+                playerStateViewModelPlayModeIconValue = ViewDataBinding.safeUnbox(playerStateViewModelPlayModeIcon != null ? playerStateViewModelPlayModeIcon.getValue() : null);
         }
         if ((dirtyFlags & 0x18080L) != 0) {
-                LiveData<String> navigationViewModelTitle = null;
-                if (navigationViewModel != null) {
-                    // read navigationViewModel.title
-                    navigationViewModelTitle = navigationViewModel.title;
+                LiveData<String> playerStateViewModelErrorMessage = null;
+                if (playerStateViewModel != null) {
+                    // read playerStateViewModel.errorMessage
+                    playerStateViewModelErrorMessage = playerStateViewModel.errorMessage;
                 }
-                updateLiveDataRegistration(7, navigationViewModelTitle);
+                updateLiveDataRegistration(7, playerStateViewModelErrorMessage);
 
-                if (navigationViewModelTitle != null) {
-                    navigationViewModelTitleValue = navigationViewModelTitle.getValue();
+                if (playerStateViewModelErrorMessage != null) {
+                    playerStateViewModelErrorMessageValue = playerStateViewModelErrorMessage.getValue();
                 }
         }
         if ((dirtyFlags & 0x18100L) != 0) {
-                LiveData<Integer> navigationViewModelPlayPauseIcon = null;
-                if (navigationViewModel != null) {
-                    if (!navigationViewModel.initialized) {
+                LiveData<Integer> playerStateViewModelPlayPauseIcon = null;
+                if (playerStateViewModel != null) {
+                    if (!playerStateViewModel.initialized) {
                         throw new IllegalStateException("NavigationViewModel not init yet.");
                     }
                     // read play/pause icon
-                    navigationViewModelPlayPauseIcon = Transformations.map(navigationViewModel.player.getPlaybackState(), PlayPauseIconFunction.instance);
+                    playerStateViewModelPlayPauseIcon = Transformations.map(playerStateViewModel.player.getPlaybackState(), PlayPauseIconFunction.instance);
                 }
-                updateLiveDataRegistration(8, navigationViewModelPlayPauseIcon);
+                updateLiveDataRegistration(8, playerStateViewModelPlayPauseIcon);
 
-                navigationViewModelPlayPauseIconValue = ViewDataBinding.safeUnbox(navigationViewModelPlayPauseIcon != null ? navigationViewModelPlayPauseIcon.getValue() : null);
+                playerStateViewModelPlayPauseIconValue = ViewDataBinding.safeUnbox(playerStateViewModelPlayPauseIcon != null ? playerStateViewModelPlayPauseIcon.getValue() : null);
         }
         if ((dirtyFlags & 0x18400L) != 0) {
-                MutableLiveData<Integer> navigationViewModelTitleVisibility = null;
-                if (navigationViewModel != null) {
-                    // read navigationViewModel.titleVisibility
-                    navigationViewModelTitleVisibility = navigationViewModel.titleVisibility;
+                MutableLiveData<Integer> playerStateViewModelErrorMessageVisibility = null;
+                if (playerStateViewModel != null) {
+                    // read playerStateViewModel.errorMessageVisibility
+                    playerStateViewModelErrorMessageVisibility = playerStateViewModel.errorMessageVisibility;
                 }
-                updateLiveDataRegistration(10, navigationViewModelTitleVisibility);
+                updateLiveDataRegistration(10, playerStateViewModelErrorMessageVisibility);
 
-                navigationViewModelTitleVisibilityValue = ViewDataBinding.safeUnbox(navigationViewModelTitleVisibility != null ? navigationViewModelTitleVisibility.getValue() : null);
+                playerStateViewModelErrorMessageVisibilityValue = ViewDataBinding.safeUnbox(playerStateViewModelErrorMessageVisibility != null ? playerStateViewModelErrorMessageVisibility.getValue() : null);
         }
     }
     // batch finished
     if ((dirtyFlags & 0x10000L) != 0) {
         // Click listeners never change, so they are attached only on a full rebind.
-        this.btnAddToPlaylist.setOnClickListener(mFavoriteListener);
+        this.btnFavorite.setOnClickListener(mFavoriteListener);
         this.btnKeepScreenOn.setOnClickListener(mKeepScreenListener);
         this.btnPlayMode.setOnClickListener(mPlayModeListener);
-        this.btnSkipNext.setOnClickListener(mSkipNextListener);
+        this.btnPlayPause.setOnClickListener(mPlayPauseListener);
         this.btnSkipPrevious.setOnClickListener(mSkipPreviousListener);
-        this.btnFastForward.setOnClickListener(mFastForwardListener);
+        this.btnSkipNext.setOnClickListener(mSkipNextListener);
     }
     if ((dirtyFlags & 0x18002L) != 0) {
-        this.btnAddToPlaylist.setImageResource(navigationViewModelFavoriteIconValue);
+        this.btnFavorite.setImageResource(playerStateViewModelFavoriteIconValue);
     }
     if ((dirtyFlags & 0x18001L) != 0) {
-        this.btnKeepScreenOn.setImageResource(navigationViewModelKeepScreenIconValue);
+        this.btnKeepScreenOn.setImageResource(playerStateViewModelKeepScreenIconValue);
     }
     if ((dirtyFlags & 0x18020L) != 0) {
-        this.btnPlayMode.setImageResource(navigationViewModelPlayModeIconValue);
+        this.btnPlayMode.setImageResource(playerStateViewModelPlayModeIconValue);
     }
     if ((dirtyFlags & 0x18100L) != 0) {
-        // btnSkipNext shows the play/pause icon derived from the playback state.
-        this.btnSkipNext.setImageResource(navigationViewModelPlayPauseIconValue);
+        // btnPlayPause shows the play/pause icon derived from the playback state.
+        this.btnPlayPause.setImageResource(playerStateViewModelPlayPauseIconValue);
     }
     if ((dirtyFlags & 0x14004L) != 0) {
         // Max and progress are both whole seconds. The stop listener multiplies by 1000 before
@@ -744,25 +745,25 @@ public class PlayerControlsBinding extends PlayerLayoutBinding implements Positi
         TextViewBindingAdapter.setText(this.tvArtist, playerViewModelArtistValue);
     }
     if ((dirtyFlags & 0x18080L) != 0) {
-        TextViewBindingAdapter.setText(this.tvAlbum, navigationViewModelTitleValue);
+        TextViewBindingAdapter.setText(this.tvErrorMessage, playerStateViewModelErrorMessageValue);
     }
     if ((dirtyFlags & 0x18400L) != 0) {
-        this.tvAlbum.setVisibility(navigationViewModelTitleVisibilityValue);
+        this.tvErrorMessage.setVisibility(playerStateViewModelErrorMessageVisibilityValue);
     }
     if ((dirtyFlags & 0x14800L) != 0) {
-        // tvDuration shows the message text. Its visibility follows messageVisible: true gives
+        // tvMessage shows the message text. Its visibility follows messageVisible: true gives
         // VISIBLE, while false or a missing value gives GONE.
-        TextViewBindingAdapter.setText(this.tvDuration, playerViewModelMessageValue);
+        TextViewBindingAdapter.setText(this.tvMessage, playerViewModelMessageValue);
     }
     if ((dirtyFlags & 0x14040L) != 0) {
-        this.tvDuration.setVisibility(playerViewModelMessageVisibility);
+        this.tvMessage.setVisibility(playerViewModelMessageVisibility);
     }
     if ((dirtyFlags & 0x14200L) != 0) {
-        // tvBannerLoading shows the duration text, and tvStatus shows the progress text.
-        TextViewBindingAdapter.setText(this.tvBannerLoading, playerViewModelDurationTextValue);
+        // tvDuration shows the duration text, and tvProgress shows the progress text.
+        TextViewBindingAdapter.setText(this.tvDuration, playerViewModelDurationTextValue);
     }
     if ((dirtyFlags & 0x16000L) != 0) {
-        TextViewBindingAdapter.setText(this.tvStatus, playerViewModelProgressTextValue);
+        TextViewBindingAdapter.setText(this.tvProgress, playerViewModelProgressTextValue);
     }
     if ((dirtyFlags & 0x14008L) != 0) {
         TextViewBindingAdapter.setText(this.tvTitle, playerViewModelTitleValue);
@@ -776,7 +777,7 @@ public class PlayerControlsBinding extends PlayerLayoutBinding implements Positi
       public PlayerViewModel value;
 
       @Override
-      public void onStartTrackingTouch(SeekBar arg0) {
+      public void onStartTrackingTouch(SeekBar seekBar) {
           this.value.cancelProgressUpdate();
       }
     }
@@ -784,7 +785,7 @@ public class PlayerControlsBinding extends PlayerLayoutBinding implements Positi
       public PlayerViewModel value;
 
       @Override
-      public void onStopTrackingTouch(SeekBar arg0) {
+      public void onStopTrackingTouch(SeekBar seekBar) {
           PlayerViewModel viewModel = this.value;
           if (viewModel.initialized) {
               PlayerClient client = viewModel.playerClient;
@@ -807,7 +808,7 @@ public class PlayerControlsBinding extends PlayerLayoutBinding implements Positi
               } else {
                   // Seconds back to milliseconds for seekTo; for example, 90 becomes 90000. The
                   // int product overflows above 2147483 seconds.
-                  int position = arg0.getProgress() * 1000;
+                  int position = seekBar.getProgress() * 1000;
                   if (viewModel.initialized) {
                       viewModel.progressTimer.cancel();
                       viewModel.playerClient.seekTo(position);

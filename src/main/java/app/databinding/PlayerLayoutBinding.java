@@ -27,7 +27,7 @@ public abstract class PlayerLayoutBinding extends ViewDataBinding {
   public final FrameLayout bannerFooter;
 
   @NonNull
-  public final ImageButton btnAddToPlaylist;
+  public final ImageButton btnFavorite;
 
   @NonNull
   public final ImageButton btnKeepScreenOn;
@@ -36,7 +36,7 @@ public abstract class PlayerLayoutBinding extends ViewDataBinding {
   public final ImageButton btnPlayMode;
 
   @NonNull
-  public final ImageButton btnSkipNext;
+  public final ImageButton btnPlayPause;
 
   @NonNull
   public final ImageView albumIcon;
@@ -45,58 +45,57 @@ public abstract class PlayerLayoutBinding extends ViewDataBinding {
   public final TextView tvTitle;
 
   @NonNull
-  public final TextView tvBannerLoading;
+  public final TextView tvDuration;
 
   @NonNull
   public final TextView tvArtist;
 
   @NonNull
-  public final TextView tvAlbum;
+  public final TextView tvErrorMessage;
 
   @NonNull
-  public final TextView tvStatus;
+  public final TextView tvProgress;
 
   @NonNull
-  public final TextView tvDuration;
+  public final TextView tvMessage;
 
   @Bindable
-  public app.player.listeners.PlayerViewModel navigationViewModel;
+  public app.player.listeners.PlayerViewModel playerStateViewModel;
 
   @Bindable
   public PlayerViewModel playerViewModel;
 
   /**
    * Views are passed by position, so a subclass must supply them in exactly this order. Only some
-   * are kept as fields, and two are renamed: ivAlbumIcon is stored as albumIcon and tvLoading as
-   * tvBannerLoading.
+   * are kept as fields, and one is renamed: ivAlbumIcon is stored as albumIcon.
    */
   public PlayerLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
       FrameLayout adViewContainer, FrameLayout bannerFooter, TextView bannerTextloading,
-      ImageButton btnEqualizer, ImageButton btnAddToPlaylist, ImageButton btnKeepScreenOn,
+      ImageButton btnEqualizer, ImageButton btnFavorite, ImageButton btnKeepScreenOn,
       ImageButton btnMiracastffgfg, ImageButton btnOptionMenu, ImageButton btnPlayMode,
-      ImageButton btnSkipNext, ImageButton btnSleepTimer, LinearLayout containerBannerAdu,
-      ImageView ivAlbumIcon, TextView tvArtist, TextView tvAlbum, TextView tvDuration,
-      TextView tvLoading, TextView tvStatus, TextView tvTitle) {
+      ImageButton btnPlayPause, ImageButton btnSleepTimer, LinearLayout containerBannerAdu,
+      ImageView ivAlbumIcon, TextView tvArtist, TextView tvErrorMessage, TextView tvMessage,
+      TextView tvDuration, TextView tvProgress, TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.adViewContainer = adViewContainer;
     this.bannerFooter = bannerFooter;
-    this.btnAddToPlaylist = btnAddToPlaylist;
+    this.btnFavorite = btnFavorite;
     this.btnKeepScreenOn = btnKeepScreenOn;
     this.btnPlayMode = btnPlayMode;
-    this.btnSkipNext = btnSkipNext;
+    this.btnPlayPause = btnPlayPause;
     this.albumIcon = ivAlbumIcon;
     this.tvTitle = tvTitle;
-    this.tvBannerLoading = tvLoading;
-    this.tvArtist = tvArtist;
-    this.tvAlbum = tvAlbum;
-    this.tvStatus = tvStatus;
     this.tvDuration = tvDuration;
+    this.tvArtist = tvArtist;
+    this.tvErrorMessage = tvErrorMessage;
+    this.tvProgress = tvProgress;
+    this.tvMessage = tvMessage;
   }
 
   /**
    * Implementations store the model and schedule a rebind. Null is accepted.
    */
-  public abstract void setNavigationViewModel(@Nullable app.player.listeners.PlayerViewModel navigationViewModel);
+  public abstract void setPlayerStateViewModel(@Nullable app.player.listeners.PlayerViewModel playerStateViewModel);
 
   public abstract void setPlayerViewModel(@Nullable PlayerViewModel playerViewModel);
 }

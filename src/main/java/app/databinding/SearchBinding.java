@@ -87,8 +87,7 @@ public class SearchBinding extends SearchLayoutBinding implements PositionClickL
     @Override
     public final void onItemClick(int position, View view) {
         SearchViewModel viewModel = searchViewModel;
-        boolean isBound = true;
-        if (!(viewModel != null ? isBound : false)) {
+        if (viewModel == null) {
             return;
         }
         boolean hasKeyword = viewModel.keywordInput.getValue() != null && !viewModel.keywordInput.getValue().isEmpty();
@@ -109,10 +108,9 @@ public class SearchBinding extends SearchLayoutBinding implements PositionClickL
         public void onChange() {
             String search = TextViewBindingAdapter.getTextString(etSearch);
             SearchViewModel viewModel = searchViewModel;
-            boolean isBound = true;
-            if ((viewModel != null ? isBound : false)) {
+            if (viewModel != null) {
                 MutableLiveData<String> keywordInput = viewModel.keywordInput;
-                if ((keywordInput == null ? false : isBound)) {
+                if (keywordInput != null) {
                     keywordInput.setValue(search);
                 }
             }
@@ -192,11 +190,11 @@ public class SearchBinding extends SearchLayoutBinding implements PositionClickL
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return LT_searchViewModelKeywordInput((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
+                return onChangeSearchViewModelKeywordInput((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean LT_searchViewModelKeywordInput(androidx.lifecycle.MutableLiveData<java.lang.String> searchViewModelKeywordInput, int fieldId) {
+    private boolean onChangeSearchViewModelKeywordInput(androidx.lifecycle.MutableLiveData<java.lang.String> searchViewModelKeywordInput, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 1L;

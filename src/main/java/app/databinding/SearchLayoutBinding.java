@@ -23,13 +23,13 @@ public abstract class SearchLayoutBinding extends ViewDataBinding {
   public final ImageButton btnClear;
 
   @NonNull
-  public final FrameLayout resultsContainer;
+  public final FrameLayout divider;
 
   @NonNull
   public final EditTextEx etSearch;
 
   @NonNull
-  public final FrameLayout searchResultsContainer;
+  public final FrameLayout searchBar;
 
   @Bindable
   public SearchViewModel searchViewModel;
@@ -39,13 +39,13 @@ public abstract class SearchLayoutBinding extends ViewDataBinding {
    * accepted but not kept as a field.
    */
   public SearchLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageButton btnClear, FrameLayout resultsContainer, EditTextEx etSearch,
-      RecyclerView rvSearchResults, FrameLayout searchResultsContainer) {
+      ImageButton btnClear, FrameLayout divider, EditTextEx etSearch,
+      RecyclerView rvSearchResults, FrameLayout searchBar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnClear = btnClear;
-    this.resultsContainer = resultsContainer;
+    this.divider = divider;
     this.etSearch = etSearch;
-    this.searchResultsContainer = searchResultsContainer;
+    this.searchBar = searchBar;
   }
 
   public abstract void setSearchViewModel(@Nullable SearchViewModel searchViewModel);

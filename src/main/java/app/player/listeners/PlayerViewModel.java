@@ -22,8 +22,8 @@ public class PlayerViewModel extends ViewModel {
     public final FavoriteState favoriteManager;
     public final Observer<MusicItem> musicObserver;
     public final MutableLiveData<Integer> favoriteIcon = new MutableLiveData<>(R.drawable.ic_favorite_false);
-    public final MutableLiveData<Integer> titleVisibility = new MutableLiveData<>(View.GONE);
-    public final MutableLiveData<String> title = new MutableLiveData<>("");
+    public final MutableLiveData<Integer> errorMessageVisibility = new MutableLiveData<>(View.GONE);
+    public final MutableLiveData<String> errorMessage = new MutableLiveData<>("");
     public final MutableLiveData<Boolean> keepScreenOn = new MutableLiveData<>(false);
     public final MutableLiveData<Integer> keepScreenIcon = new MutableLiveData<>(R.drawable.ic_keep_screen_on_false);
     // When set, the next keep-screen-on change shows no toast.

@@ -16,11 +16,11 @@ public final class TitleVisibilityObserver implements Observer {
         // True copies the title from the player and shows it. False clears it and uses GONE so it
         // takes no layout space.
         if ((Boolean) o) {
-            viewModel.title.setValue(viewModel.player.getPlayerClient().playerState.errorMessage);
-            viewModel.titleVisibility.setValue(View.VISIBLE);
+            viewModel.errorMessage.setValue(viewModel.player.getPlayerClient().playerState.errorMessage);
+            viewModel.errorMessageVisibility.setValue(View.VISIBLE);
         } else {
-            viewModel.title.setValue("");
-            viewModel.titleVisibility.setValue(View.GONE);
+            viewModel.errorMessage.setValue("");
+            viewModel.errorMessageVisibility.setValue(View.GONE);
         }
     }
 }

@@ -64,7 +64,7 @@ public class PlayerActivity extends AppCompatActivity {
 
         binding.setLifecycleOwner(this);
         binding.setPlayerViewModel(playerViewModel);
-        binding.setNavigationViewModel(viewModel);
+        binding.setPlayerStateViewModel(viewModel);
 
         requestManager = Glide.with(this);
         albumIconAnimManager = new AlbumIconAnimManager(binding.albumIcon);

@@ -113,16 +113,16 @@ public class NavigationActivityTest {
         assertOpens(activity, activity.findViewById(R.id.btnMiracast), screen_mirroring_miracast_wifi.class);
         assertOpens(activity, activity.binding.searchItem, SearchActivity.class);
         assertOpens(activity, activity.binding.settingsButton, SettingActivity.class);
-        assertOpens(activity, activity.binding.localMusicItem, MusicListBrowserActivity.class);
+        assertOpens(activity, activity.binding.musicListsItem, MusicListBrowserActivity.class);
 
         // The heart button favours the song and its icon follows.
-        activity.binding.playPauseButton.performClick();
+        activity.binding.favoriteButton.performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(repository.isFavorite(AppHelper.toMusicEntity(client.playerState.musicItem)));
         assertEquals(R.drawable.ic_favorite_true, (int) activity.adViewModel.iconResource.getValue());
 
         // The play/pause button pauses the song.
-        activity.binding.skipButton.performClick();
+        activity.binding.playPauseButton.performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(!client.isPlaying());
 

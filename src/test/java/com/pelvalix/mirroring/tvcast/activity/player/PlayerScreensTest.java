@@ -97,16 +97,16 @@ public class PlayerScreensTest {
         assertEquals("Song 0", activity.binding.tvTitle.getText().toString());
         assertTrue(activity.albumIconAnimManager.animating);
 
-        activity.binding.btnSkipNext.performClick();
+        activity.binding.btnPlayPause.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(PlaybackState.PAUSED, client.playerState.playbackState);
         assertEquals(0, client.playerState.playPosition);
         assertFalse(activity.albumIconAnimManager.animating);
-        activity.binding.btnSkipNext.performClick();
+        activity.binding.btnPlayPause.performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(client.isPlaying());
 
-        activity.binding.btnFastForward.performClick();
+        activity.binding.btnSkipNext.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("Song 1", activity.binding.tvTitle.getText().toString());
         activity.binding.btnSkipPrevious.performClick();
@@ -117,7 +117,7 @@ public class PlayerScreensTest {
         ShadowLooper.idleMainLooper();
         assertEquals(PlayMode.LOOP, client.playerState.playMode);
 
-        activity.binding.btnAddToPlaylist.performClick();
+        activity.binding.btnFavorite.performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(repository.isFavorite(AppHelper.toMusicEntity(client.playerState.musicItem)));
         assertEquals(R.drawable.ic_favorite_true, (int) activity.viewModel.favoriteIcon.getValue());
