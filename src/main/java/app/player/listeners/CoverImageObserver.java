@@ -25,11 +25,11 @@ public final class CoverImageObserver implements Observer {
             activity.binding.albumIcon.setImageResource(R.mipmap.ic_player_album_default_icon_big);
             return;
         }
-        com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> main = activity.requestManager.load(item.uri);
-        com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> placeholder = main.error(R.mipmap.ic_player_album_default_icon_big);
-        com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> error = placeholder.placeholder(R.mipmap.ic_player_album_default_icon_big);
-        com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> transformed = error.transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.CircleCrop());
-        com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> cached = transformed.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
-        cached.into(activity.binding.albumIcon);
+        activity.requestManager.load(item.uri)
+                .error(R.mipmap.ic_player_album_default_icon_big)
+                .placeholder(R.mipmap.ic_player_album_default_icon_big)
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.CircleCrop())
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .into(activity.binding.albumIcon);
     }
 }

@@ -24,10 +24,10 @@ public final class KeepScreenObserver implements Observer {
         activity.binding.controlsLayout.setKeepScreenOn(value);
         PlayerViewModel viewModel = activity.viewModel;
         // The suppress flag covers exactly one change, since it is cleared before the toast check.
-        boolean show = viewModel.suppressToast;
+        boolean suppress = viewModel.suppressToast;
         viewModel.suppressToast = false;
 
-        if (!show) {
+        if (!suppress) {
             Toast.makeText(activity,
                     value ? R.string.toast_keep_screen_on : R.string.toast_cancel_keep_screen_on,
                     Toast.LENGTH_SHORT).show();

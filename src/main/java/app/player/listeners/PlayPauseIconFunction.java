@@ -12,6 +12,6 @@ public final class PlayPauseIconFunction implements Function {
     @Override
     public final Object apply(Object o) {
         // While PLAYING the button shows the pause icon. Every other state shows play.
-        return (PlaybackState) o == PlaybackState.PLAYING ? R.mipmap.ic_pause : R.mipmap.ic_play;
+        return o == PlaybackState.PLAYING ? R.mipmap.ic_pause : R.mipmap.ic_play;
     }
 }

@@ -17,11 +17,11 @@ public final class PlaybackPauseObserver implements Observer {
         this.animManager = animManager;
     }
     @Override
-    public final void onChanged(Object o1) {
+    public final void onChanged(Object o) {
         AlbumIconAnimManager manager = this.animManager;
-        Boolean o = (Boolean) o1;
+        Boolean playing = (Boolean) o;
         Objects.requireNonNull(manager);
-        if (o) {
+        if (playing) {
             manager.startAnimation();
         } else if (manager.animating) {
             manager.animating = false;

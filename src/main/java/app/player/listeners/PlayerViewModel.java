@@ -37,7 +37,7 @@ public class PlayerViewModel extends ViewModel {
         // Each music change from the player goes to the favorite state, so the icon follows the
         // current item.
         this.musicObserver = favoriteManager::setMusic;
-        this.visibilityObserver = new TitleVisibilityObserver(this);
+        this.visibilityObserver = new ErrorMessageObserver(this);
     }
 
     public void attach(@NonNull snow.player.lifecycle.PlayerViewModel player, boolean autoPlay) {
