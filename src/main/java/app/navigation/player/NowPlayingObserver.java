@@ -33,10 +33,10 @@ public final class NowPlayingObserver implements Observer {
             requestBuilder.load(iconUri);
             // The default big album icon shows until the image loads. The second transform uses
             // the activity's corner radius.
-            ImageRequestBuilder asCircleBitmap = ((ImageRequestBuilder) requestBuilder).placeholder(R.mipmap.ic_album_default_icon_big).transformBitmaps(new CenterCrop(), new RoundedCorners(navigationActivity.albumIconCornerRadius));
-            asCircleBitmap.setTransitionOptions(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
+            ImageRequestBuilder builder = ((ImageRequestBuilder) requestBuilder).placeholder(R.mipmap.ic_album_default_icon_big).transformBitmaps(new CenterCrop(), new RoundedCorners(navigationActivity.albumIconCornerRadius));
+            builder.setTransitionOptions(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
             // The target view is set last, after all request options are applied.
-            asCircleBitmap.into(navigationActivity.binding.ivDisk);
+            builder.into(navigationActivity.binding.ivDisk);
         }
     }
 

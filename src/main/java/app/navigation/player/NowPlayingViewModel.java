@@ -29,9 +29,9 @@ public class NowPlayingViewModel extends ViewModel {
 
     public final FavoriteState favoriteManager;
 
-    public final Observer<String> favoriteObserver = new NowPlayingTitleObserver(this);
+    public final Observer<String> titleObserver = new NowPlayingTitleObserver(this);
     public final Observer<MusicItem> playingObserver;
-    public final Observer<Boolean> visibilityObserver = new FavoriteVisibilityObserver(this);
+    public final Observer<Boolean> visibilityObserver = new MessageVisibleObserver(this);
 
     public NowPlayingViewModel(){
         // Starts with the not-favorite icon and an empty title until the first callback arrives.
@@ -52,7 +52,7 @@ public class NowPlayingViewModel extends ViewModel {
      */
     public final void updateTitle(){
         PlayerClient client = playerController.getPlayerClient();
-        CharSequence title = (CharSequence) this.playerController.getTitle().getValue();
+        CharSequence title = this.playerController.getTitle().getValue();
         PlayerState state = client.playerState;
         // A non-zero error code replaces the title with the error message in red
         if(state.errorCode != 0){
@@ -81,7 +81,7 @@ public class NowPlayingViewModel extends ViewModel {
         favoriteManager.unregister();
         if(isObserving){
             playerController.getPlayingMusicItem().removeObserver(playingObserver);
-            playerController.getTitle().removeObserver(favoriteObserver);
+            playerController.getTitle().removeObserver(titleObserver);
             playerController.messageVisible.removeObserver(visibilityObserver);
         }
     }

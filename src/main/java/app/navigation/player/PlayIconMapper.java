@@ -16,12 +16,12 @@ public final class PlayIconMapper implements Function {
     @Override
     public Object apply(Object obj) {
         PlaybackState state = (PlaybackState) obj;
-        Integer num;
+        Integer icon;
         if (state == PlaybackState.PLAYING) {
-            num = Integer.valueOf(R.mipmap.ic_pause);
+            icon = Integer.valueOf(R.mipmap.ic_pause);
         } else {
-            num = Integer.valueOf(R.mipmap.ic_play);
+            icon = Integer.valueOf(R.mipmap.ic_play);
         }
-        return num;
+        return icon;
     }
 }

@@ -22,7 +22,7 @@ public class ReviewInfoListener implements OnCompleteListener<ReviewInfo> {
     @Override
     public void onComplete(@NonNull Task<ReviewInfo> request) {
         if (request.isSuccessful()) {
-            this.activity.reviewInfo = (ReviewInfo) request.getResult();
+            this.activity.reviewInfo = request.getResult();
         }
     }
 }

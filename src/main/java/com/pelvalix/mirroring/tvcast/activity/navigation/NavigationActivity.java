@@ -6,8 +6,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
@@ -45,7 +43,7 @@ public class NavigationActivity extends AppBaseActivity {
     public int albumIconCornerRadius;
     public PlayerViewModel viewModel;
     public NavigationBinding binding;
-    public NowPlayingViewModel adViewModel;
+    public NowPlayingViewModel nowPlayingViewModel;
     public FrameLayout adViewContainer;
 
     public ReviewManager reviewManager;
@@ -146,8 +144,6 @@ public class NavigationActivity extends AppBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.binding = DataBindingUtil.setContentView(this, R.layout.activity_navigation);
-        TextView bannertextview = findViewById(R.id.bannerTextloading);
-        LinearLayout bannerContainer = findViewById(R.id.container_banner_adu);
 
 
         adViewContainer = findViewById(R.id.ad_view_container);
@@ -157,12 +153,12 @@ public class NavigationActivity extends AppBaseActivity {
 
         ViewModelProvider provider = new ViewModelProvider(this);
         this.viewModel = provider.get(PlayerViewModel.class);
-        this.adViewModel = provider.get(NowPlayingViewModel.class);
+        this.nowPlayingViewModel = provider.get(NowPlayingViewModel.class);
 
         AppHelper.initPlayerViewModel(this, viewModel, AppPlayerService.class);
 
         // bind the navigation view model to the player only once
-        NowPlayingViewModel navigationViewModel = this.adViewModel;
+        NowPlayingViewModel navigationViewModel = this.nowPlayingViewModel;
         // NowPlayingViewModel is scoped to this activity and outlives recreation such as rotation.
         // The isObserving flag stops a second onCreate from registering the favorite lookup again and from
         // adding duplicate observeForever observers, which are not tied to any lifecycle.
@@ -171,7 +167,7 @@ public class NavigationActivity extends AppBaseActivity {
             navigationViewModel.playerController = this.viewModel;
             navigationViewModel.favoriteManager.register();
             navigationViewModel.playerController.getPlayingMusicItem().observeForever(navigationViewModel.playingObserver);
-            navigationViewModel.playerController.getTitle().observeForever(navigationViewModel.favoriteObserver);
+            navigationViewModel.playerController.getTitle().observeForever(navigationViewModel.titleObserver);
             navigationViewModel.playerController.messageVisible.observeForever(navigationViewModel.visibilityObserver);
         }
         // playerClient is inherited from AppBaseActivity. It is read only after
@@ -179,7 +175,7 @@ public class NavigationActivity extends AppBaseActivity {
         this.playerClient = this.viewModel.getPlayerClient();
 
 
-        this.binding.setNavigationViewModel(this.adViewModel);
+        this.binding.setNavigationViewModel(this.nowPlayingViewModel);
         // The layout's LiveData bindings update only while a lifecycle owner is set.
         this.binding.setLifecycleOwner(this);
 
@@ -190,7 +186,7 @@ public class NavigationActivity extends AppBaseActivity {
 
 
         //scan local music on the first launch only
-        SharedPreferences preferences = this.getPreferences(0);
+        SharedPreferences preferences = this.getPreferences(MODE_PRIVATE);
         // A missing key reads as true, so a fresh install counts as the first launch.
         boolean scanRequested = preferences.getBoolean("scan_local_music", true);
         if (scanRequested){

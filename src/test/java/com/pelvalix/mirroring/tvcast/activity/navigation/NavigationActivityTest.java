@@ -119,7 +119,7 @@ public class NavigationActivityTest {
         activity.binding.favoriteButton.performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(repository.isFavorite(AppHelper.toMusicEntity(client.playerState.musicItem)));
-        assertEquals(R.drawable.ic_favorite_true, (int) activity.adViewModel.iconResource.getValue());
+        assertEquals(R.drawable.ic_favorite_true, (int) activity.nowPlayingViewModel.iconResource.getValue());
 
         // The play/pause button pauses the song.
         activity.binding.playPauseButton.performClick();

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 /**
  * Rebuilds the title whenever the observed Boolean changes. The value itself is ignored.
  */
-public final class FavoriteVisibilityObserver implements Observer {
+public final class MessageVisibleObserver implements Observer {
 
     public final NowPlayingViewModel viewModel;
 
@@ -14,7 +14,7 @@ public final class FavoriteVisibilityObserver implements Observer {
         this.viewModel.updateTitle();
     }
 
-    public FavoriteVisibilityObserver(NowPlayingViewModel nowPlayingViewModel) {
+    public MessageVisibleObserver(NowPlayingViewModel nowPlayingViewModel) {
         this.viewModel = nowPlayingViewModel;
     }
 }
