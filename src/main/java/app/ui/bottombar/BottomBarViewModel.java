@@ -24,7 +24,7 @@ public class BottomBarViewModel extends ViewModel
     public final void updateTitle()
     {
         PlayerClient player = playerHolder.getPlayerClient();
-        CharSequence text = (CharSequence) playerHolder.getTitle().getValue();
+        CharSequence text = playerHolder.getTitle().getValue();
         PlayerState state = player.playerState;
         // A nonzero value replaces the title with the message, spanned in red over its full
         // length.

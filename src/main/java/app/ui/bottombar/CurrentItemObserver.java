@@ -43,7 +43,7 @@ public final class CurrentItemObserver implements Observer<MusicItem>
             ImageRequestBuilder builder = ((ImageRequestBuilder) request).placeholder(R.mipmap.ic_bottom_bar_default_icon)
                     .transformBitmaps(new CenterCrop(), new RoundedCorners(fragment.cornerRadius));
             builder.setTransitionOptions(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
-            // Both branches end on binding.icon.
+            // Both branches end on binding.iconView.
             builder.into(fragment.binding.iconView);
         }
     }

@@ -14,6 +14,6 @@ public final class PlayStateIconFunction implements Function<PlaybackState, Inte
     public final Integer apply(PlaybackState state)
     {
         // Every state but PLAYING, null included, gives the play icon.
-        return (Integer)(state == PlaybackState.PLAYING ? R.drawable.ic_bottom_bar_pause : R.drawable.ic_bottom_bar_play);
+        return state == PlaybackState.PLAYING ? R.drawable.ic_bottom_bar_pause : R.drawable.ic_bottom_bar_play;
     }
 }

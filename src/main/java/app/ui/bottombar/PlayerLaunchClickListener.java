@@ -36,10 +36,10 @@ public final class PlayerLaunchClickListener implements View.OnClickListener
         {
             AppHelper.putIntPref(v.getContext(), "SHOW_ADS", fragment.showAdsCount + 1);
         }
-        startFragmentActivity(fragment, new Intent(v.getContext(), PlayerActivity.class));
+        startActivityLogged(fragment, new Intent(v.getContext(), PlayerActivity.class));
     }
 
-    public static void startFragmentActivity(Fragment fragment, Intent intent)
+    public static void startActivityLogged(Fragment fragment, Intent intent)
     {
         // Logs even when the intent is null, since the null check follows.
         Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/fragment/app/Fragment;->startActivity(Landroid/content/Intent;)V");

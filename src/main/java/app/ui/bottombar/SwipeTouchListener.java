@@ -36,11 +36,11 @@ public final class SwipeTouchListener implements View.OnTouchListener
             {
                 if (distance > 0.0F)
                 {
-                    fragment.playerClient.skipToPrevious();
+                    fragment.playerViewModel.skipToPrevious();
                 }
                 else
                 {
-                    fragment.playerClient.skipToNext();
+                    fragment.playerViewModel.skipToNext();
                 }
             }
         }

@@ -34,7 +34,7 @@ import snow.player.lifecycle.PlayerViewModel;
 public class BottomBarFragment extends Fragment {
 
     public PlayerBottomBarBinding binding;
-    public PlayerViewModel playerClient;
+    public PlayerViewModel playerViewModel;
     public BottomBarViewModel viewModel;
     public int cornerRadius;
     public int showAdsCount;
@@ -54,23 +54,23 @@ public class BottomBarFragment extends Fragment {
         cornerRadius = AppHelper.dpToPx(requireContext(), 4);
         minSwipeDistance = AppHelper.dpToPx(requireContext(), 48);
 
-        playerClient = new ViewModelProvider(requireActivity()).get(PlayerViewModel.class);
-        AppHelper.initPlayerViewModel(requireContext(), playerClient, AppPlayerService.class);
+        playerViewModel = new ViewModelProvider(requireActivity()).get(PlayerViewModel.class);
+        AppHelper.initPlayerViewModel(requireContext(), playerViewModel, AppPlayerService.class);
 
         viewModel = new ViewModelProvider(this).get(BottomBarViewModel.class);
         if (!viewModel.observing) {
-            viewModel.playerHolder = playerClient;
+            viewModel.playerHolder = playerViewModel;
             viewModel.title = new MutableLiveData<>();
             viewModel.titleObserver = new TitleObserver(viewModel);
             viewModel.stateObserver = new StateObserver(viewModel);
-            playerClient.getTitle().observeForever(viewModel.titleObserver);
-            playerClient.messageVisible.observeForever(viewModel.stateObserver);
+            playerViewModel.getTitle().observeForever(viewModel.titleObserver);
+            playerViewModel.messageVisible.observeForever(viewModel.stateObserver);
             viewModel.observing = true;
         }
 
         binding.setLifecycleOwner(getViewLifecycleOwner());
         binding.setViewModel(viewModel);
-        playerClient.getPlayingMusicItem().observe(getViewLifecycleOwner(), new CurrentItemObserver(this));
+        playerViewModel.getPlayingMusicItem().observe(getViewLifecycleOwner(), new CurrentItemObserver(this));
         view.setOnClickListener(new PlayerLaunchClickListener(this));
         binding.messagePanel.setOnTouchListener(new SwipeTouchListener(this));
         view.findViewById(R.id.btnShowPlaylist).setOnClickListener(
