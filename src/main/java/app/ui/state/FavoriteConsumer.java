@@ -2,22 +2,22 @@ package app.ui.state;
 
 public final class FavoriteConsumer implements io.reactivex.functions.Consumer<Boolean>
 {
-	public final FavoriteState player;
+	public final FavoriteState state;
 
-	public FavoriteConsumer(FavoriteState player)
+	public FavoriteConsumer(FavoriteState state)
 	{
-		this.player = player;
+		this.state = state;
 	}
 
 	@Override
 	public final void accept(Boolean favorite)
 	{
 		// 回调给主线程
-		synchronized (player)
+		synchronized (state)
 		{
 			// Stores and reports the result under the same lock setMusic uses.
-			player.favorite = favorite;
-			player.callback.onResult(favorite);
+			state.favorite = favorite;
+			state.callback.onResult(favorite);
 		}
 	}
 }

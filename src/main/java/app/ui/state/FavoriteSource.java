@@ -9,11 +9,11 @@ import snow.player.audio.MusicItem;
 
 public final class FavoriteSource implements SingleOnSubscribe<Boolean>
 {
-	public final FavoriteState player;
+	public final FavoriteState state;
 
-	public FavoriteSource(FavoriteState player)
+	public FavoriteSource(FavoriteState state)
 	{
-		this.player = player;
+		this.state = state;
 	}
 
 	@Override
@@ -22,9 +22,9 @@ public final class FavoriteSource implements SingleOnSubscribe<Boolean>
 		MusicItem current;
 		// Reads the current item under the state's lock, the same lock setMusic holds while
 		// replacing it.
-		synchronized (player)
+		synchronized (state)
 		{
-			current = player.music;
+			current = state.music;
 		}
 
 		boolean favorite;
@@ -34,14 +34,12 @@ public final class FavoriteSource implements SingleOnSubscribe<Boolean>
 		else
 		{
 			MusicRepository repository = MusicRepository.getInstance();
-			MusicItem music = current;
 			// The item's musicId field is parsed as a long; a non-numeric value throws
 			// NumberFormatException.
-			favorite = repository.isFavorite(Long.parseLong(music.musicId));
+			favorite = repository.isFavorite(Long.parseLong(current.musicId));
 		}
 
-		SingleEmitter singleEmitter = (SingleEmitter) emitter;
-		if (!singleEmitter.isDisposed())
-			singleEmitter.onSuccess(favorite);
+		if (!emitter.isDisposed())
+			emitter.onSuccess(favorite);
 	}
 }

@@ -1,5 +1,7 @@
 package app.ui.state;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 public enum NightMode {
     NIGHT_FOLLOW_SYSTEM(0),
     NIGHT_NO(1),
@@ -23,14 +25,15 @@ public enum NightMode {
     }
 
     /**
-     * Not the inverse of value: NIGHT_FOLLOW_SYSTEM yields -1, not 0.
+     * Gives AppCompatDelegate's night mode. Not the inverse of value: NIGHT_FOLLOW_SYSTEM yields
+     * MODE_NIGHT_FOLLOW_SYSTEM (-1), not 0.
      */
     public static int toValue(NightMode mode) {
         switch (mode) {
-            case NIGHT_NO: return 1;
-            case NIGHT_YES: return 2;
-            case NIGHT_AUTO_BATTERY: return 3;
-            default:return -1;
+            case NIGHT_NO: return AppCompatDelegate.MODE_NIGHT_NO;
+            case NIGHT_YES: return AppCompatDelegate.MODE_NIGHT_YES;
+            case NIGHT_AUTO_BATTERY: return AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY;
+            default:return AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM;
         }
     }
 

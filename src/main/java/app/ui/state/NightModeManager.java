@@ -18,8 +18,8 @@ public class NightModeManager {
     @Nullable
     public ModeCallback callback;
 
-    public void addListener(ModeListener ml) {
-        listeners.add(ml);
+    public void addListener(ModeListener listener) {
+        listeners.add(listener);
     }
 
     public void setMode(int newMode) {
@@ -31,11 +31,11 @@ public class NightModeManager {
         mode = newMode;
 
         // Each listener hears once per change: onActive if its mode matches, otherwise onInactive.
-        for (ModeListener ml : listeners) {
-            if (ml.mode == mode) {
-                ml.onActive();
+        for (ModeListener listener : listeners) {
+            if (listener.mode == mode) {
+                listener.onActive();
             } else {
-                ml.onInactive();
+                listener.onInactive();
             }
         }
         if (callback != null) {
