@@ -3,7 +3,7 @@ package p.a.async;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.player.Player2;
+import app.player.NotifierListener;
 import app.player.Request;
 
 public abstract class Notifier<T> {
@@ -23,7 +23,7 @@ public abstract class Notifier<T> {
         // The listener is read once under the lock, so the check and the call see the same value.
         Listener current = listener;
         if (current != null) {
-            ((Request.Handle.Callback) ((Player2) current).owner.callback).complete();
+            ((Request.Handle.Callback) ((NotifierListener) current).owner.callback).complete();
         }
     }
 }

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import media.player.equalizer.databinding.EqualizerFragment;
+import media.player.equalizer.databinding.EqualizerBinding;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
     /**
@@ -59,7 +59,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // The view's tag must equal this exact string; any other tag throws, and a
                     // missing tag has already thrown.
                     if ("layout/snow_ui_activity_equalizer_0".equals(tag)) {
-                        return new EqualizerFragment(bindingComponent, view);
+                        return new EqualizerBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for snow_ui_activity_equalizer is invalid. Received: " + tag);
                 }

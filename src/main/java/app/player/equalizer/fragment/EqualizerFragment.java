@@ -32,7 +32,7 @@ import snow.player.lifecycle.PlayerViewModel;
  * The equalizer: on/off, a preset (or the bands as set by hand), the band sliders and their chart.
  */
 public class EqualizerFragment extends AppCompatDialogFragment implements SwitchListener.ViewModelHolder {
-    public media.player.equalizer.databinding.EqualizerFragment binding;
+    public media.player.equalizer.databinding.EqualizerBinding binding;
     public EqualizerViewModel viewModel;
 
     @Override

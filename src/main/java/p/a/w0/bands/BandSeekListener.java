@@ -12,11 +12,11 @@ import snow.player.ui.widget.EqualizerBandView;
 public class BandSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     public final EqualizerBandView.Band band;
-    public final int minLevel;
+    public final int levelOffset;
 
-    public BandSeekListener(final EqualizerBandView.Band band, final int minLevel) {
+    public BandSeekListener(final EqualizerBandView.Band band, final int levelOffset) {
         this.band = band;
-        this.minLevel = minLevel;
+        this.levelOffset = levelOffset;
     }
 
     @Override
@@ -27,12 +27,12 @@ public class BandSeekListener implements SeekBar.OnSeekBarChangeListener {
             if (!viewModel.initialized) {
                 throw new IllegalStateException("EqualizerViewModel not init yet.");
             }
-            // Level is progress minus minLevel, cast to short; e.g. progress 300 with minLevel 100
-            // sets 200.
-            viewModel.equalizer.setBandLevel(band.bandIndex, (short) (progress - minLevel));
-            EqualizerBandView.OnBandChangeListener mHandler = band.changeListener;
-            if (mHandler != null) {
-                BandChartView chart = ((BandChartHandler) mHandler).host.binding.bandChart;
+            // Level is progress minus levelOffset (the lowest level, negated), cast to short; e.g.
+            // progress 300 with levelOffset 100 sets 200.
+            viewModel.equalizer.setBandLevel(band.bandIndex, (short) (progress - levelOffset));
+            EqualizerBandView.OnBandChangeListener changeListener = band.changeListener;
+            if (changeListener != null) {
+                BandChartView chart = ((BandChartHandler) changeListener).host.binding.bandChart;
                 // The chart is redrawn only after it is prepared; earlier changes are not drawn.
                 if (chart.prepared) {
                     chart.updateChart();
@@ -44,9 +44,9 @@ public class BandSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStartTrackingTouch(final SeekBar seekBar) {
-        EqualizerBandView.OnBandTouchListener mHandler = band.touchListener;
-        if (mHandler != null) {
-            BandSelectionHandler handler = (BandSelectionHandler) mHandler;
+        EqualizerBandView.OnBandTouchListener touchListener = band.touchListener;
+        if (touchListener != null) {
+            BandSelectionHandler handler = (BandSelectionHandler) touchListener;
             // touching a band switches the preset selection back to the first entry
             if (handler.host.binding.presetSpinner.getSelectedItemPosition() != 0) {
                 handler.host.binding.presetSpinner.setSelection(0);

@@ -25,25 +25,25 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
         }
     }
 
-    private void switchEffect(final EqualizerViewModel vm, final boolean isChecked) {
-        if (!vm.initialized) {
+    private void switchEffect(final EqualizerViewModel viewModel, final boolean isChecked) {
+        if (!viewModel.initialized) {
             throw new IllegalStateException("EqualizerViewModel not init yet.");
         }
         // Skips redundant toggles, so band levels are reapplied only on a real state change.
-        if (isChecked == vm.enabled.getValue()) {
+        if (isChecked == viewModel.enabled.getValue()) {
             return;
         }
-        vm.enabled.setValue(isChecked);
-        PlayerClient player = vm.playerClient;
+        viewModel.enabled.setValue(isChecked);
+        PlayerClient client = viewModel.playerClient;
         // Local state updates even when disconnected; the player hears only while connected.
-        if (player.isConnected()) {
-            player.playerManager.setAudioEffectEnabled(isChecked);
+        if (client.isConnected()) {
+            client.playerManager.setAudioEffectEnabled(isChecked);
         }
         // Enabling restores the service's saved band index; disabling applies index 0.
         if (isChecked) {
-            vm.applyBandLevel(vm.playerClient.playerManager.audioEffectPresetIndex);
+            viewModel.applyBandLevel(viewModel.playerClient.playerManager.audioEffectPresetIndex);
         } else {
-            vm.applyBandLevel(0);
+            viewModel.applyBandLevel(0);
         }
     }
 

@@ -5,10 +5,10 @@ import p.a.async.Notifier;
 /**
  * The listener of a {@link Notifier}: notifying it completes its owner's callback.
  */
-public class Player2 implements Notifier.Listener {
+public class NotifierListener implements Notifier.Listener {
     public final Request.Handle owner;
 
-    public Player2(Request.Handle owner) {
+    public NotifierListener(Request.Handle owner) {
         this.owner = owner;
     }
 }

@@ -19,7 +19,7 @@ import snow.player.ui.widget.EqualizerBandView;
 /**
  * Binding of snow_ui_activity_equalizer: the root, and the on/off switch, preset spinner, band chart and band sliders looked up by id.
  */
-public class EqualizerFragment extends ViewDataBinding {
+public class EqualizerBinding extends ViewDataBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -40,11 +40,11 @@ public class EqualizerFragment extends ViewDataBinding {
     @NonNull
     public final EqualizerBandView bandViews;
 
-    public EqualizerFragment(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public EqualizerBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
-    private EqualizerFragment(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private EqualizerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
