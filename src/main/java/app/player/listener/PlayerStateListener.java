@@ -22,10 +22,9 @@ public final class PlayerStateListener implements PlayerService.CustomAction {
 
     @Override
     public final void doAction(Player player, Bundle extras) {
-        PlayerService.MediaSessionCallback binderBase = binder;
         // Every call replaces the repository's current music with the converted value of the
         // binder's playingMusicItem; player and extras are ignored.
-        MusicRepository.getInstance().setCurrentMusic(AppHelper.toMusicEntity(binderBase.playingMusicItem));
+        MusicRepository.getInstance().setCurrentMusic(AppHelper.toMusicEntity(binder.playingMusicItem));
 
     }
 
